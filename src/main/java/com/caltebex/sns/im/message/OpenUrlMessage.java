@@ -1,0 +1,152 @@
+package com.caltebex.sns.im.message;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import io.rong.common.ParcelUtils;
+import io.rong.imlib.MessageTag;
+import io.rong.imlib.model.MessageContent;
+
+import java.io.UnsupportedEncodingException;
+
+import me.goldze.mvvmhabit.utils.KLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * @desc 打开链接消息
+ */
+@MessageTag(value = "TT:OpenUrlMsg", flag = MessageTag.ISCOUNTED | MessageTag.ISPERSISTED)
+public class OpenUrlMessage extends MessageContent {
+
+    /**
+     * 消息内容
+     */
+    private String content;
+
+    /**
+     * Builds the JSON body with keys txt, url and openType, with openType as a number. A null
+     * string argument leaves its key out, because org.json drops null values. Returns null if
+     * building the JSON fails.
+     */
+    public static OpenUrlMessage obtain(String txt, String url, int openType) {
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("txt", txt); //文本
+            jsonObject.put("url", url);// 要打开的链接地址
+            jsonObject.put("openType", openType);// 打开方式
+            return obtain(jsonObject.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Stores the string unchanged as the message body, with no JSON check.
+     */
+    public static OpenUrlMessage obtain(String content) {
+        OpenUrlMessage openUrlMessage = new OpenUrlMessage();
+        openUrlMessage.content = content;
+        return openUrlMessage;
+    }
+
+    public OpenUrlMessage() {
+    }
+
+    /**
+     * 初始化内容消息
+     *
+     * @param in 初始化消息的内容。
+     */
+    public OpenUrlMessage(Parcel in) {
+        this.content = ParcelUtils.readFromParcel(in);
+    }
+
+    /**
+     * Decodes the received bytes as UTF-8. Null data leaves content null.
+     */
+    public OpenUrlMessage(byte[] data) {
+        String jsonStr = null;
+        if (data == null) {
+            KLog.e("UserCardMessage", "data is null ");
+            return;
+        }
+
+        try {
+            jsonStr = new String(data, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            KLog.e("UserCardMessage", "UnsupportedEncodingException " + e.getMessage());
+        }
+
+        this.content = jsonStr;
+    }
+
+    /**
+     * 写入消息中的内容。
+     *
+     * @param content content
+     */
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    /**
+     * 获取消息内容。
+     *
+     * @return content  content
+     */
+    public String getContent() {
+        return content;
+    }
+
+
+    /**
+     * Sends content in the platform default charset, UTF-8 on Android, matching the byte
+     * constructor. content must be set before this is called.
+     */
+    @Override
+    public byte[] encode() {
+        return content.getBytes();
+    }
+
+    /**
+     * 描述了包含在 Parcelable 对象排列信息中的特殊对象的类型。（这里使用默认值0即可）
+     *
+     * @return 一个标志位，表明Parcelable对象特殊对象类型集合的排列。
+     */
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Only content is parceled. The Parcel constructor must read back exactly this one field.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        ParcelUtils.writeToParcel(dest, content);
+    }
+
+    /**
+     * 读取接口，目的是要从Parcel中构造一个实现了Parcelable的类的实例处理。
+     */
+    public static final Parcelable.Creator<OpenUrlMessage> CREATOR = new Parcelable.Creator<OpenUrlMessage>() {
+
+        @Override
+        public OpenUrlMessage createFromParcel(Parcel source) {
+            return new OpenUrlMessage(source);
+        }
+
+        @Override
+        public OpenUrlMessage[] newArray(int size) {
+            return new OpenUrlMessage[size];
+        }
+    };
+
+    @Override
+    public String toString() {
+        return content;
+    }
+}
