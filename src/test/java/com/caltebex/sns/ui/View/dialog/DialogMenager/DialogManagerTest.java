@@ -1,0 +1,39 @@
+package com.caltebex.sns.ui.View.dialog.DialogMenager;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+// SnsApplication is not in the build yet
+@Config(application = Application.class)
+public class DialogManagerTest {
+
+    @Test
+    public void queuedDialogsShowOneAtATimeInOrder() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogManager manager = new DialogManager();
+        DialogQueue first = new DialogQueue(activity);
+        DialogQueue second = new DialogQueue(activity);
+
+        manager.addQueue(first);
+        manager.addQueue(second);
+        assertTrue(first.isShowing());
+        assertFalse(second.isShowing());
+
+        first.dismiss();
+        assertFalse(first.isShowing());
+        assertTrue(second.isShowing());
+
+        second.dismiss();
+        assertFalse(second.isShowing());
+    }
+}
