@@ -100,6 +100,10 @@ public class SnsApplication extends BaseApplication {
     public static String RONG_TOKEN_NAME = "rongToken";
     public static String USER_TOKEN_NAME = "userToken";
 
+    public static SnsApplication getInstance() {
+        return (SnsApplication) context;
+    }
+
     public static Context getContext() {
         return context;
     }

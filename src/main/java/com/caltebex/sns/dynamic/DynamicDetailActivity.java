@@ -27,6 +27,7 @@ import com.caltebex.sns.ui.UserInfo.UserInfoActivity;
 import com.caltebex.sns.ui.utils.GlideUtils;
 import com.caltebex.sns.ui.utils.NewPicturePreviewActivity;
 import com.caltebex.sns.utils.AppLogUtils;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.jaeger.ninegridimageview.NineGridImageView;
 import com.jaeger.ninegridimageview.NineGridImageViewAdapter;
 
@@ -127,7 +128,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
     //获取数据
     private void getData() {
-        Call<NewDynamicBean> info = SnsRepository.getInstance().getUserDynamicService().getItemInfo(id);
+        Call<ApiBean<NewDynamicBean>> info = SnsRepository.getInstance().getUserDynamicService().getItemInfo(id);
         SnsRepository.getInstance().execute(info, new HttpCallBack<NewDynamicBean>() {
             @Override
             public void onSuccess(NewDynamicBean newDynamicBean) {
@@ -294,7 +295,7 @@ public class DynamicDetailActivity extends BaseActivity {
      * and count unchanged.
      */
     public void like(View view) {
-        Call<Boolean> call = SnsRepository.getInstance().getUserListService().onClickLikes(bean.getUid(), id);
+        Call<ApiBean<Boolean>> call = SnsRepository.getInstance().getUserListService().onClickLikes(bean.getUid(), id);
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
@@ -325,7 +326,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
     //推送人列表已搭讪用户
     private void pushSendSuccessUser(final String userId) {
-        Call<Boolean> call = SnsRepository.getInstance().getAutoHelloService().reportSuccess(userId);
+        Call<ApiBean<Boolean>> call = SnsRepository.getInstance().getAutoHelloService().reportSuccess(userId);
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
@@ -337,7 +338,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
     //推送人列表未搭讪用户
     private void pushSendFailUser(final String userId) {
-        Call<Boolean> call = SnsRepository.getInstance().getAutoHelloService().reportFail(userId);
+        Call<ApiBean<Boolean>> call = SnsRepository.getInstance().getAutoHelloService().reportFail(userId);
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
@@ -351,7 +352,7 @@ public class DynamicDetailActivity extends BaseActivity {
     public void ChatUp(View view) {
         // Flow: fetch greetings, pick one at random, check the balance, send it as a private
         // message, then report the outcome.
-        Call<List<ChatUpText>> call = SnsRepository.getInstance().getUserListService().chatUpTextList(System.currentTimeMillis());
+        Call<ApiBean<List<ChatUpText>>> call = SnsRepository.getInstance().getUserListService().chatUpTextList(System.currentTimeMillis());
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<List<ChatUpText>>() {
             @Override
             public void onSuccess(List<ChatUpText> chatUpTextList) {
@@ -362,7 +363,7 @@ public class DynamicDetailActivity extends BaseActivity {
                     final String sayHello = chatUpTextList.get(new Random().nextInt(chatUpTextList.size())).getText();
                     final Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
                     //判断是否可以使用一键搭讪功能
-                    Call<UserBalance> call = SnsRepository.getInstance().getUserService().balance(System.currentTimeMillis());
+                    Call<ApiBean<UserBalance>> call = SnsRepository.getInstance().getUserService().balance(System.currentTimeMillis());
                     SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<UserBalance>() {
                         @Override
                         public void onSuccess(UserBalance balance) {

@@ -15,6 +15,7 @@ import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.http.HttpSuccessCallBack;
 import com.caltebex.sns.data.http.model.NewDynamicBean;
 import com.caltebex.sns.dynamic.adapter.DynamicListAdapter;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -121,7 +122,7 @@ public class DynamicListFragment extends Fragment {
     private void getData() {
         // 0 附近 1动态 2关注
         int dynamicType = getArguments() != null ? getArguments().getInt(ARG_TYPE, type) : type;
-        Call<List<NewDynamicBean>> call = null;
+        Call<ApiBean<List<NewDynamicBean>>> call = null;
         switch (dynamicType) {
             case 0:
                 call = SnsRepository.getInstance().getUserDynamicService().getNearList(pageNum, pageSize);

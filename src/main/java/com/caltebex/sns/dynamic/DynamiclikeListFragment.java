@@ -16,6 +16,7 @@ import com.caltebex.sns.data.http.HttpSuccessCallBack;
 import com.caltebex.sns.data.http.model.DynamicListBean;
 import com.caltebex.sns.dynamic.adapter.DynamicLikeListAdapter;
 import com.caltebex.sns.ui.utils.DragLayout;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public class DynamiclikeListFragment extends Fragment {
     private int pageNum = 1;
     private int pageSize = 10;
     private void getLikeList() {
-        Call<List<DynamicListBean>> listCall = SnsRepository.getInstance().getUserDynamicService().getLikeList(id, pageNum, pageSize);
+        Call<ApiBean<List<DynamicListBean>>> listCall = SnsRepository.getInstance().getUserDynamicService().getLikeList(id, pageNum, pageSize);
         SnsRepository.getInstance().execute(listCall, new HttpSuccessCallBack<List<DynamicListBean>>() {
             @Override
             public void onSuccess(List<DynamicListBean> data) {

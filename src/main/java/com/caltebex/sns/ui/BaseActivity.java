@@ -38,6 +38,7 @@ import com.caltebex.sns.event.CropEvent;
 import com.caltebex.sns.event.PostLogCatEvent;
 import com.caltebex.sns.ui.View.dialog.LoadingDialog;
 import com.caltebex.sns.ui.utils.StatusBar2Util;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.tencent.cos.xml.exception.CosXmlClientException;
 import com.tencent.cos.xml.exception.CosXmlServiceException;
 import com.tencent.cos.xml.listener.CosXmlResultListener;
@@ -279,7 +280,7 @@ public class BaseActivity extends FragmentActivity implements Runnable{
     private void putLog() {
         KLog.i(TAG, "开始上传日志");
         String screenshotPath = filePath + "/" + fileName;
-        Call<CosCredential> screenshot = SnsRepository.getInstance().getCosService().getCredential("applog", "log");
+        Call<ApiBean<CosCredential>> screenshot = SnsRepository.getInstance().getCosService().getCredential("applog", "log");
         SnsRepository.getInstance().execute(screenshot, new HttpCallBack<CosCredential>() {
             @Override
             public void onSuccess(CosCredential data) {
@@ -321,7 +322,7 @@ public class BaseActivity extends FragmentActivity implements Runnable{
         // This must match the directory and "screen_shot.jpg" name used by saveImage, so the
         // upload sends the capture just written. Each capture overwrites the last.
         String screenshotPath = new File(new File(getFilesDir(), "ScreenShot"), "screen_shot.jpg").getAbsolutePath();
-        Call<CosCredential> screenshot = SnsRepository.getInstance().getCosService().getCredential("screenshot", "jpeg");
+        Call<ApiBean<CosCredential>> screenshot = SnsRepository.getInstance().getCosService().getCredential("screenshot", "jpeg");
         SnsRepository.getInstance().execute(screenshot, new HttpCallBack<CosCredential>() {
             @Override
             public void onSuccess(CosCredential data) {

@@ -96,6 +96,7 @@ import com.caltebex.sns.utils.AppLogUtils;
 import com.caltebex.sns.utils.ApplyForWhiteListUtils;
 import com.caltebex.sns.utils.MIUIUtils;
 import com.caltebex.sns.utils.ShortcutBadgerUtils;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.fm.openinstall.OpenInstall;
 import com.fm.openinstall.listener.AppWakeUpAdapter;
 import com.fm.openinstall.model.AppData;
@@ -320,7 +321,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 获取视频设置信息
      */
     private void getVideoSetting() {
-        Call<VideoSettingBean> videoSetting = SnsRepository.getInstance().getUserSettingsService().getMyVideoSetting(System.currentTimeMillis());
+        Call<ApiBean<VideoSettingBean>> videoSetting = SnsRepository.getInstance().getUserSettingsService().getMyVideoSetting(System.currentTimeMillis());
         SnsRepository.getInstance().execute(videoSetting, new HttpSuccessCallBack<VideoSettingBean>() {
             @Override
             public void onSuccess(VideoSettingBean data) {
@@ -335,7 +336,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void postMain() {
         KLog.i(TAG, "跳转数据：" + SnsApplication.webParam);
         String cid = PushManager.getInstance().getClientid(getApplicationContext());
-        Call<Boolean> main = SnsRepository.getInstance().getUserService().main(System.currentTimeMillis(), SnsApplication.webParam, cid);
+        Call<ApiBean<Boolean>> main = SnsRepository.getInstance().getUserService().main(System.currentTimeMillis(), SnsApplication.webParam, cid);
         SnsRepository.getInstance().execute(main, new HttpSuccessCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
@@ -456,7 +457,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void reportLocation(double longitude, double latitude) {
-        Call<Object> call = SnsRepository.getInstance().getUserService().reportUserArea(longitude, latitude);
+        Call<ApiBean<Object>> call = SnsRepository.getInstance().getUserService().reportUserArea(longitude, latitude);
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<Object>() {
             @Override
             public void onSuccess(Object data) {
@@ -601,7 +602,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 switch (objectName) {
                     case "TT:FamilyGiftMsg":
                         //家族礼物消息
-                        Call<MyFamilyInfoBean> familyCall = SnsRepository.getInstance().getFamilyService().myFamilyInfo(System.currentTimeMillis());
+                        Call<ApiBean<MyFamilyInfoBean>> familyCall = SnsRepository.getInstance().getFamilyService().myFamilyInfo(System.currentTimeMillis());
                         // Needs two requests: the user's own family info (null skips the
                         // notification) and the sender's simple profile for the display name.
                         SnsRepository.getInstance().execute(familyCall, new HttpSuccessCallBack<MyFamilyInfoBean>() {
@@ -610,7 +611,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 if (myFamily == null) {
                                     return;
                                 }
-                                Call<UserInfoSimple> call = SnsRepository.getInstance().getUserListService().userDetailSimpleByUserId(senderUserId);
+                                Call<ApiBean<UserInfoSimple>> call = SnsRepository.getInstance().getUserListService().userDetailSimpleByUserId(senderUserId);
                                 SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<UserInfoSimple>() {
                                     @Override
                                     public void onSuccess(UserInfoSimple data) {
@@ -693,7 +694,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     //是否需要完善用户信息
     private void checkUserInit() {
         //需要强制完善信息
-        Call<UserInfo> myUserInfoSimple = SnsRepository.getInstance().getUserService().
+        Call<ApiBean<UserInfo>> myUserInfoSimple = SnsRepository.getInstance().getUserService().
                 myUserInfoSimple(System.currentTimeMillis());
         SnsRepository.getInstance().execute(myUserInfoSimple, new HttpSuccessCallBack<UserInfo>() {
             @Override
@@ -726,7 +727,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= 23) {
             int sdkVersionCode = Build.VERSION.SDK_INT;
             boolean canDrawOverlays = Settings.canDrawOverlays(this);
-            Call<Object> setcall = SnsRepository.getInstance().getUserSettingsService().reportSettingCanDrawOverlays(sdkVersionCode, canDrawOverlays ? 1 : 0);
+            Call<ApiBean<Object>> setcall = SnsRepository.getInstance().getUserSettingsService().reportSettingCanDrawOverlays(sdkVersionCode, canDrawOverlays ? 1 : 0);
             SnsRepository.getInstance().execute(setcall, new HttpSuccessCallBack<Object>() {
                 @Override
                 public void onSuccess(Object data) {
@@ -960,7 +961,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         KLog.i(TAG, "phonePushID：" + UMID);
         // Reported only when a push id is stored.
         if (!TextUtils.isEmpty(UMID)) {
-            Call<Boolean> call = SnsRepository.getInstance().getDeviceService().reportDevice(deviceID, phoneType, UMID);
+            Call<ApiBean<Boolean>> call = SnsRepository.getInstance().getDeviceService().reportDevice(deviceID, phoneType, UMID);
             SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<Boolean>() {
                 @Override
                 public void onSuccess(Boolean data) {
@@ -985,7 +986,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (signTime == null || !signTime.equals("" + (instance.get(Calendar.MONTH) + 1) + instance.get(Calendar.DAY_OF_MONTH))) {
                 Calendar instance1 = Calendar.getInstance();
                 SnsRepository.getInstance().setSignTime("" + (instance1.get(Calendar.MONTH) + 1) + instance1.get(Calendar.DAY_OF_MONTH));
-                Call<TaskMsg> isTodaySignIn = SnsRepository.getInstance().getUserService().isTodaySignIn(System.currentTimeMillis());
+                Call<ApiBean<TaskMsg>> isTodaySignIn = SnsRepository.getInstance().getUserService().isTodaySignIn(System.currentTimeMillis());
                 SnsRepository.getInstance().execute(isTodaySignIn, new HttpCallBack<TaskMsg>() {
                     @Override
                     public void onSuccess(TaskMsg data) {
@@ -1412,7 +1413,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void checkCanAutoChat() {
         // Any successful response starts auto hello, whatever the Boolean body holds; on error
         // only the server's message is toasted.
-        Call<Boolean> call = SnsRepository.getInstance().getAutoHelloService().canUse(System.currentTimeMillis());
+        Call<ApiBean<Boolean>> call = SnsRepository.getInstance().getAutoHelloService().canUse(System.currentTimeMillis());
         SnsRepository.getInstance().execute(call, new HttpCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {

@@ -38,6 +38,7 @@ import com.caltebex.sns.ui.View.dialog.UpgradeProgressDialog;
 import com.caltebex.sns.ui.login.LoginActivity;
 import com.caltebex.sns.ui.utils.MobileInfoUtil;
 import com.caltebex.sns.utils.SystemUtil;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.fm.openinstall.OpenInstall;
 import com.fm.openinstall.listener.AppInstallAdapter;
 import com.fm.openinstall.listener.AppWakeUpAdapter;
@@ -228,7 +229,7 @@ public class StartPageActivity extends FragmentActivity {
             String androidId = MobileInfoUtil.getAndroidID(this);
             KLog.i(TAG, "imei" + imei + "imsi" + imsi + "oaid" + oaid + "mac" + mac + "androidID" + androidId);
 
-            Call<DeviceBean> deviceBeanCall = SnsRepository.getInstance().getDeviceService().devRegisterV2(device, model, sysVersion, language, imei, imsi, oaid, mac, androidId, unionDevId);
+            Call<ApiBean<DeviceBean>> deviceBeanCall = SnsRepository.getInstance().getDeviceService().devRegisterV2(device, model, sysVersion, language, imei, imsi, oaid, mac, androidId, unionDevId);
 
             SnsRepository.getInstance().execute(deviceBeanCall, new HttpSuccessCallBack<DeviceBean>() {
                 @Override
@@ -276,7 +277,7 @@ public class StartPageActivity extends FragmentActivity {
             startActivity(intent);
             finish();
         } else {
-            Call<UserInfo> userDetailCall = SnsRepository.getInstance().getUserService().myUserInfoSimple(System.currentTimeMillis());
+            Call<ApiBean<UserInfo>> userDetailCall = SnsRepository.getInstance().getUserService().myUserInfoSimple(System.currentTimeMillis());
 
             SnsRepository.getInstance().execute(userDetailCall, new HttpCallBack<UserInfo>() {
                 @Override
@@ -449,7 +450,7 @@ public class StartPageActivity extends FragmentActivity {
      */
     public void initSysOption() {
 
-        Call<SysOption> sysOptionCall = SnsRepository.getInstance().getSystemService().option(System.currentTimeMillis());
+        Call<ApiBean<SysOption>> sysOptionCall = SnsRepository.getInstance().getSystemService().option(System.currentTimeMillis());
 
         SnsRepository.getInstance().execute(sysOptionCall, new HttpCallBack<SysOption>() {
             @Override
@@ -571,7 +572,7 @@ public class StartPageActivity extends FragmentActivity {
 
             // 跳转到浏览器下载
         } else {
-            AppDialogConfig config = new AppDialogConfig();
+            AppDialogConfig config = new AppDialogConfig(this);
             config.setTitle(data.getForceDialogTitle()).setOk("确定").setContent(data.getForceDialogDesc())
                 .setHideCancel(true).setOnClickOk(v -> {
                 Tracker.onClick(v);

@@ -54,6 +54,7 @@ import com.caltebex.sns.ui.me.task.TaskCenterActivity;
 import com.caltebex.sns.ui.message.NewGoOnlineActivity;
 import com.caltebex.sns.ui.recharge.ShowNoSuchMoneyFragment;
 import com.caltebex.sns.ui.webview.WebViewActivity;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.qiyukf.unicorn.api.Unicorn;
@@ -673,7 +674,7 @@ public class TestActivity extends BaseActivity {
                     Log.i(".....", "图片地址" + pictureBean.getPath());
                     String path = pictureBean.getPath();
                     String appPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-                    String userId = SnsRepository.getInstance().getId();
+                    String userId = SnsRepository.getInstance().getUserId();
 
                     // The crop always writes to the same cache file, "cropped", so each new crop
                     // replaces the last one.
@@ -719,7 +720,7 @@ public class TestActivity extends BaseActivity {
     private void AliAuthentication(String bizCode) {
         PayService payService = SnsRepository.getInstance().getPayService();
         KLog.i(TAG, "跳转链接：" + "ttxinpan://usercertify3");
-        Call<AliPayInfo> call = payService.alipay_init(bizCode, "main://alpverify");
+        Call<ApiBean<AliPayInfo>> call = payService.alipay_init(bizCode, "main://alpverify");
         SnsRepository.getInstance().execute(call, this, new HttpCallBack<AliPayInfo>() {
             @Override
             public void onSuccess(AliPayInfo data) {

@@ -123,7 +123,6 @@ public class FamilyGiftMessageItemProvider extends IContainerItemProvider.Messag
                 }
             };
             vh.tvLeftSendGift.setOnClickListener(onClickListener);
-            vh.ivLeftGiftImage.setOnClickListener(onClickListener);
 
             View.OnClickListener onClickListener1 = new View.OnClickListener() {
                 @Override
@@ -135,7 +134,7 @@ public class FamilyGiftMessageItemProvider extends IContainerItemProvider.Messag
                     if (userId.equals("-1")) return;
                     // headUrl comes from getString, so it is never null here, but it may be empty.
                     UserInfo userInfo = new UserInfo(userId, nickName, Uri.parse(headUrl));
-                    new UserInfoCardDialog(v.getContext(), userInfo, fid, userId).show();
+                    new UserInfoCardDialog(v.getContext(), userInfo, fid, uiMessage.getTargetId()).show();
 
                 }
 

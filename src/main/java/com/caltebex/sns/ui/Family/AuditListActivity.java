@@ -16,6 +16,7 @@ import com.caltebex.sns.data.http.HttpSuccessCallBack;
 import com.caltebex.sns.data.http.model.AuditUserBean;
 import com.caltebex.sns.ui.BaseActivity;
 import com.caltebex.sns.ui.Family.adapter.AuditListAdapter;
+import com.caltebex.sns.data.http.model.ApiBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +56,7 @@ public class AuditListActivity extends BaseActivity {
     }
 
     private void initData() {
-        Call<List<AuditUserBean>> call = SnsRepository.getInstance().getFamilyService().reviewList(fid);
+        Call<ApiBean<List<AuditUserBean>>> call = SnsRepository.getInstance().getFamilyService().reviewList(fid);
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<List<AuditUserBean>>() {
             @Override
             public void onSuccess(List<AuditUserBean> beanList) {
@@ -82,7 +83,7 @@ public class AuditListActivity extends BaseActivity {
         auditListAdapter.setAuditListener(new AuditListAdapter.AuditListener() {
             @Override
             public void AuditResult(int userId,int result) {
-                Call<Boolean> call = SnsRepository.getInstance().getFamilyService().approve(userId,result);
+                Call<ApiBean<Boolean>> call = SnsRepository.getInstance().getFamilyService().approve(userId,result);
                 SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<Boolean>() {
                     @Override
                     public void onSuccess(Boolean s) {

@@ -22,6 +22,7 @@ import com.caltebex.sns.data.http.HttpSuccessCallBack;
 import com.caltebex.sns.data.http.model.CosCredential;
 import com.caltebex.sns.ui.BaseActivity;
 import com.caltebex.sns.ui.View.dialog.DialogUtil.CommitDialog;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.soundcloud.android.crop.Crop;
 import com.tencent.cos.xml.exception.CosXmlClientException;
 import com.tencent.cos.xml.exception.CosXmlServiceException;
@@ -67,7 +68,7 @@ public class CreateFamilyActivity extends BaseActivity {
 
     private void StartCreateFamily(String familyName){
         // imgURL is whatever name the last upload callback stored.
-        Call<Boolean> call = SnsRepository.getInstance().getFamilyService().applyFamily(familyName,imgURL);
+        Call<ApiBean<Boolean>> call = SnsRepository.getInstance().getFamilyService().applyFamily(familyName,imgURL);
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
@@ -139,7 +140,7 @@ public class CreateFamilyActivity extends BaseActivity {
         String finalSrcFileName = Crop.getOutput(data).getPath();
         // The credential is requested for the "family" category and "jpeg" type; it also carries
         // the name the file is uploaded under.
-        Call<CosCredential> call = SnsRepository.getInstance().getCosService().getCredential("family", "jpeg");
+        Call<ApiBean<CosCredential>> call = SnsRepository.getInstance().getCosService().getCredential("family", "jpeg");
         SnsRepository.getInstance().execute(call, new HttpCallBack<CosCredential>() {
 
             @Override

@@ -16,6 +16,7 @@ import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.http.HttpSuccessCallBack;
 import com.caltebex.sns.data.http.model.FamilyConditionBean;
 import com.caltebex.sns.ui.BaseActivity;
+import com.caltebex.sns.data.http.model.ApiBean;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.ToastUtils;
@@ -85,7 +86,7 @@ public class FamilyConditionActivity extends BaseActivity implements CompoundBut
                 KLog.i(TAG, "condit:" + condit + "boyCondit:" + boyCondit + "girlCondit:" + girlCondit);
 
                 // fid is 0 when the intent had no "fid" extra.
-                Call<String> call = SnsRepository.getInstance().getFamilyService().modifyCondition(fid, condit, boyCondit, girlCondit);
+                Call<ApiBean<String>> call = SnsRepository.getInstance().getFamilyService().modifyCondition(fid, condit, boyCondit, girlCondit);
                 SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<String>() {
                     @Override
                     public void onSuccess(String s) {
@@ -99,7 +100,7 @@ public class FamilyConditionActivity extends BaseActivity implements CompoundBut
 
     private void getData() {
         fid = getIntent().getIntExtra("fid", 0);
-        Call<FamilyConditionBean> call = SnsRepository.getInstance().getFamilyService().getFamilyCondition(fid);
+        Call<ApiBean<FamilyConditionBean>> call = SnsRepository.getInstance().getFamilyService().getFamilyCondition(fid);
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<FamilyConditionBean>() {
             @Override
             public void onSuccess(FamilyConditionBean familyConditionBean) {

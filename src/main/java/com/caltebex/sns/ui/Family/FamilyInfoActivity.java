@@ -30,6 +30,7 @@ import com.caltebex.sns.ui.UserInfo.UserInfoActivity;
 import com.caltebex.sns.ui.View.dialog.DialogUtil.CommitDialog;
 import com.caltebex.sns.ui.View.dialog.DialogUtil.OptionListDialog;
 import com.caltebex.sns.ui.utils.GlideUtils;
+import com.caltebex.sns.data.http.model.ApiBean;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
@@ -304,7 +305,7 @@ public class FamilyInfoActivity extends BaseActivity {
     private void IntentUserInfo(int uid) {
         // The profile screen takes the ID returned by uidToUserId rather than the numeric uid. The
         // screen therefore opens only after that call returns.
-        Call call = SnsRepository.getInstance().getUserListService().uidToUserId(uid);
+        Call<ApiBean<String>> call = SnsRepository.getInstance().getUserListService().uidToUserId(uid);
         SnsRepository.getInstance().execute(call, (rongCloudId) -> {
             Intent intent = new Intent();
             // The activity is started from the application context, which requires

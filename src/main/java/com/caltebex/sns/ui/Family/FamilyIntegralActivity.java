@@ -14,6 +14,7 @@ import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.http.HttpSuccessCallBack;
 import com.caltebex.sns.data.http.model.FamilyIntegralBean;
 import com.caltebex.sns.ui.BaseActivity;
+import com.caltebex.sns.data.http.model.ApiBean;
 
 import retrofit2.Call;
 
@@ -55,7 +56,7 @@ public class FamilyIntegralActivity extends BaseActivity {
     private void getIntegral() {
         // The current time in milliseconds is sent with each request, so no two calls carry the
         // same argument.
-        Call<FamilyIntegralBean> call = SnsRepository.getInstance().getFamilyService().queryIntegral(System.currentTimeMillis());
+        Call<ApiBean<FamilyIntegralBean>> call = SnsRepository.getInstance().getFamilyService().queryIntegral(System.currentTimeMillis());
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<FamilyIntegralBean>() {
             @Override
             public void onSuccess(FamilyIntegralBean familyIntegralBean) {

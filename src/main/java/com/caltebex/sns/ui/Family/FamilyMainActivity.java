@@ -28,6 +28,7 @@ import com.caltebex.sns.ui.Family.fragment.FamilyListFragment;
 import com.caltebex.sns.ui.UserInfo.UserInfoActivity;
 import com.caltebex.sns.ui.View.dialog.DialogUtil.InputDialog;
 import com.caltebex.sns.ui.utils.GlideUtils;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -90,7 +91,7 @@ public class FamilyMainActivity extends BaseActivity {
 
     private void isJoinFamily() {
         // A fresh millisecond timestamp goes with every call, as on the integral screen.
-        Call<MyFamilyInfoBean> call = SnsRepository.getInstance().getFamilyService().myFamilyInfo(System.currentTimeMillis());
+        Call<ApiBean<MyFamilyInfoBean>> call = SnsRepository.getInstance().getFamilyService().myFamilyInfo(System.currentTimeMillis());
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<MyFamilyInfoBean>() {
             @Override
             public void onSuccess(MyFamilyInfoBean boj) {
@@ -141,7 +142,7 @@ public class FamilyMainActivity extends BaseActivity {
                 inputDialog.setOnClick(new InputDialog.OnCommitResult() {
                     @Override
                     public void onClick(String str) {
-                        Call<String> call = SnsRepository.getInstance().getFamilyService().queryFamily(str);
+                        Call<ApiBean<String>> call = SnsRepository.getInstance().getFamilyService().queryFamily(str);
                         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<String>() {
                             @Override
                             public void onSuccess(String str) {
@@ -247,7 +248,7 @@ public class FamilyMainActivity extends BaseActivity {
 
     // 跳转用户资料
     private void IntentUserInfo(int uid) {
-        Call<String> call = SnsRepository.getInstance().getUserListService().uidToUserId(uid);
+        Call<ApiBean<String>> call = SnsRepository.getInstance().getUserListService().uidToUserId(uid);
         // The profile screen takes a userId string, so the numeric uid is converted on the server
         // first.
         SnsRepository.getInstance().execute(call, s -> {

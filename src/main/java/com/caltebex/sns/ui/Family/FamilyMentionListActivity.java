@@ -16,6 +16,7 @@ import com.caltebex.sns.data.http.model.Page;
 import com.caltebex.sns.event.MentionEvent;
 import com.caltebex.sns.ui.BaseActivity;
 import com.caltebex.sns.ui.Family.adapter.FamilyMentionListAdapter;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -130,7 +131,7 @@ public class FamilyMentionListActivity extends BaseActivity {
     private void initData() {
         KLog.i(TAG, "请求页码：" + pageNum);
 
-        Call<Page<FamilyUserBean>> call = SnsRepository.getInstance().getFamilyService().getUserList(fid, pageNum, pageSize);
+        Call<ApiBean<Page<FamilyUserBean>>> call = SnsRepository.getInstance().getFamilyService().getUserList(fid, pageNum, pageSize);
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<Page<FamilyUserBean>>() {
             @Override
             public void onSuccess(Page<FamilyUserBean> familyUserBeanPage) {

@@ -22,6 +22,7 @@ import com.caltebex.sns.ui.Family.adapter.FamilyUserListAdapter;
 import com.caltebex.sns.ui.UserInfo.UserInfoActivity;
 import com.caltebex.sns.ui.View.dialog.DialogUtil.CommitDialog;
 import com.caltebex.sns.ui.View.dialog.DialogUtil.OptionListDialog;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -280,7 +281,7 @@ public class FamilyUserListActivity extends BaseActivity {
 
     //查看资料
     private void enterUserInfo(int uid) {
-        Call call = SnsRepository.getInstance().getUserListService().uidToUserId(uid);
+        Call<ApiBean<String>> call = SnsRepository.getInstance().getUserListService().uidToUserId(uid);
         // The profile screen takes a userId, so the uid is first converted by a server call.
         SnsRepository.getInstance().execute(call, userId -> {
             Intent intent = new Intent();

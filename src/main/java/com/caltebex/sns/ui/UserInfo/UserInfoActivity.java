@@ -63,6 +63,7 @@ import com.caltebex.sns.ui.utils.GlideUtils;
 import com.caltebex.sns.ui.utils.NewPicturePreviewActivity;
 import com.caltebex.sns.utils.AppLogUtils;
 import com.caltebex.sns.utils.SendWxTradeMessageUtil;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.google.gson.JsonObject;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
@@ -342,7 +343,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private void getBalance(){
-        Call<UserBalance> call = SnsRepository.getInstance().getUserService().balance(System.currentTimeMillis());
+        Call<ApiBean<UserBalance>> call = SnsRepository.getInstance().getUserService().balance(System.currentTimeMillis());
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<UserBalance>() {
             @Override
             public void onSuccess(UserBalance t) {
@@ -460,7 +461,7 @@ public class UserInfoActivity extends BaseActivity {
      * 加载服务器数据
      */
     private void initData() {
-        Call<UserInfo> call = SnsRepository.getInstance().getUserListService().zuboDetail(userId);
+        Call<ApiBean<UserInfo>> call = SnsRepository.getInstance().getUserListService().zuboDetail(userId);
         SnsRepository.getInstance().execute(call, this, new HttpCallBack<UserInfo>() {
             @Override
             public void onSuccess(UserInfo userInfo) {
@@ -939,7 +940,7 @@ public class UserInfoActivity extends BaseActivity {
             isChatUp = true;
             tv_toast_content.setVisibility(View.GONE);
             iv_toast_icon_left.setVisibility(View.GONE);
-            Call<List<ChatUpText>> call = SnsRepository.getInstance().getUserListService().chatUpTextList(System.currentTimeMillis());
+            Call<ApiBean<List<ChatUpText>>> call = SnsRepository.getInstance().getUserListService().chatUpTextList(System.currentTimeMillis());
             SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<List<ChatUpText>>() {
                 @Override
                 public void onSuccess(List<ChatUpText> t) {
@@ -953,7 +954,7 @@ public class UserInfoActivity extends BaseActivity {
                     String sayHello = chatUpText.getText();
                     Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
 
-                    Call<UserBalance> call = SnsRepository.getInstance().getUserService().balance(System.currentTimeMillis());
+                    Call<ApiBean<UserBalance>> call = SnsRepository.getInstance().getUserService().balance(System.currentTimeMillis());
                     SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<UserBalance>() {
                         @Override
                         public void onSuccess(UserBalance t) {

@@ -29,6 +29,7 @@ import com.caltebex.sns.ui.utils.DragLayout;
 import com.caltebex.sns.ui.utils.GlideUtils;
 import com.caltebex.sns.ui.utils.RecyclerViewAtViewPager2;
 import com.caltebex.sns.utils.AppLogUtils;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import io.rong.imkit.RongIM;
@@ -119,7 +120,7 @@ public class HomeUserAttentionListItemFragment extends Fragment {
      * actually requested is always taken from mPage.
      */
     private void initData(int page) {
-        Call<Page<UserInfo>> call = SnsRepository.getInstance().getUserFollowService().following(mPage);
+        Call<ApiBean<Page<UserInfo>>> call = SnsRepository.getInstance().getUserFollowService().following(mPage);
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<Page<UserInfo>>() {
             @Override
             public void onSuccess(Page<UserInfo> data) {
@@ -314,7 +315,7 @@ public class HomeUserAttentionListItemFragment extends Fragment {
                         RongIM.getInstance().startConversation(mContext, Conversation.ConversationType.PRIVATE, itemBean.getUserId(), itemBean.getNickName());
                     } else {
                         TextView textView = (TextView) v;
-                        Call<List<ChatUpText>> call = SnsRepository.getInstance().getUserListService().chatUpTextList(System.currentTimeMillis());
+                        Call<ApiBean<List<ChatUpText>>> call = SnsRepository.getInstance().getUserListService().chatUpTextList(System.currentTimeMillis());
                         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<List<ChatUpText>>() {
                             @Override
                             public void onSuccess(List<ChatUpText> list) {
@@ -327,7 +328,7 @@ public class HomeUserAttentionListItemFragment extends Fragment {
                                 // yields an index from 0 to 2.
                                 String sayHello = list.get(new Random().nextInt(list.size())).getText();
                                 Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
-                                Call<UserBalance> balanceCall = SnsRepository.getInstance().getUserService().balance(System.currentTimeMillis());
+                                Call<ApiBean<UserBalance>> balanceCall = SnsRepository.getInstance().getUserService().balance(System.currentTimeMillis());
                                 SnsRepository.getInstance().execute(balanceCall, new HttpSuccessCallBack<UserBalance>() {
                                     @Override
                                     public void onSuccess(UserBalance userBalance) {
@@ -390,7 +391,7 @@ public class HomeUserAttentionListItemFragment extends Fragment {
         }
 
         private void pushSendSuccessUser(String userId) {
-            Call<Boolean> call = SnsRepository.getInstance().getAutoHelloService().reportSuccess(userId);
+            Call<ApiBean<Boolean>> call = SnsRepository.getInstance().getAutoHelloService().reportSuccess(userId);
             SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<Boolean>() {
                 @Override
                 public void onSuccess(Boolean aBoolean) {
@@ -400,7 +401,7 @@ public class HomeUserAttentionListItemFragment extends Fragment {
         }
 
         private void pushSendFailUser(String userId) {
-            Call<Boolean> call = SnsRepository.getInstance().getAutoHelloService().reportFail(userId);
+            Call<ApiBean<Boolean>> call = SnsRepository.getInstance().getAutoHelloService().reportFail(userId);
             SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<Boolean>() {
                 @Override
                 public void onSuccess(Boolean aBoolean) {

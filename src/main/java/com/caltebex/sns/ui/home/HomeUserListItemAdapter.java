@@ -28,6 +28,7 @@ import com.caltebex.sns.ui.UserInfo.UserInfoActivity;
 import com.caltebex.sns.ui.utils.GlideUtils;
 import com.caltebex.sns.ui.webview.WebViewActivity;
 import com.caltebex.sns.utils.AppLogUtils;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 
 import io.rong.imkit.RongIM;
@@ -234,7 +235,7 @@ public class HomeUserListItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                 } else {
                     // The clicked view is kept so it can be relabelled once the message is sent.
                     TextView textView = (TextView) v;
-                    Call<List<ChatUpText>> call = SnsRepository.getInstance()
+                    Call<ApiBean<List<ChatUpText>>> call = SnsRepository.getInstance()
                             .getUserListService()
                             .chatUpTextList(System.currentTimeMillis());
                     SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<List<ChatUpText>>() {
@@ -247,7 +248,7 @@ public class HomeUserListItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
 
                                 // Send only if either diamond balance covers the cost
-                                Call<UserBalance> callBalance =
+                                Call<ApiBean<UserBalance>> callBalance =
                                         SnsRepository.getInstance().getUserService().balance(System.currentTimeMillis());
                                 SnsRepository.getInstance().execute(callBalance, new HttpSuccessCallBack<UserBalance>() {
                                     @Override
@@ -335,7 +336,7 @@ public class HomeUserListItemAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     private void pushSendSuccessUser(String sendObjUserId) {
 
-        Call<Boolean> call = SnsRepository.getInstance()
+        Call<ApiBean<Boolean>> call = SnsRepository.getInstance()
                 .getAutoHelloService().reportSuccess(sendObjUserId);
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<Boolean>() {
             @Override
@@ -350,7 +351,7 @@ public class HomeUserListItemAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Mirrors pushSendSuccessUser for failed sends; the result is only logged.
      */
     private void pushSendFailUser(String sendObjUserId) {
-        Call<Boolean> call = SnsRepository.getInstance()
+        Call<ApiBean<Boolean>> call = SnsRepository.getInstance()
                 .getAutoHelloService().reportFail(sendObjUserId);
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<Boolean>() {
             @Override
@@ -420,7 +421,7 @@ public class HomeUserListItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (userInfo.getSex() == 2) {
                     tab = "index_girl";
                 }
-                Call<Boolean> call = SnsRepository.getInstance().getUserListService().click(tab, userInfo.getId(), userInfo.getTuiJianId());
+                Call<ApiBean<Boolean>> call = SnsRepository.getInstance().getUserListService().click(tab, userInfo.getId(), userInfo.getTuiJianId());
                 SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {

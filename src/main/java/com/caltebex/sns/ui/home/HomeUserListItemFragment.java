@@ -23,6 +23,7 @@ import com.caltebex.sns.data.vo.BannerList;
 import com.caltebex.sns.ui.utils.DragLayout;
 import com.caltebex.sns.ui.utils.RecyclerViewAtViewPager2;
 import com.caltebex.sns.utils.AppLogUtils;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -126,7 +127,7 @@ public class HomeUserListItemFragment extends Fragment {
 
     // type 0 refreshes the list, type 1 appends the next page
     private void initData(int type) {
-        Call<Page<UserInfo>> call;
+        Call<ApiBean<Page<UserInfo>>> call;
         // intSex is 1 for every sex except 2, so those users load zhuboListV3 and sex 2 loads
         // userListV3.
         if (intSex == 1) {

@@ -60,6 +60,7 @@ import com.caltebex.sns.ui.recharge.RechargeNewActivity;
 import com.caltebex.sns.ui.utils.FastBlurUtil;
 import com.caltebex.sns.ui.utils.GlideUtils;
 import com.caltebex.sns.utils.GlideEngine;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -200,7 +201,7 @@ public class SnsConversationGroupFragment extends ConversationGroupFragment impl
         ivDoubleNum2 = (ImageView) view.findViewById(R.id.iv_double_num2);
         initCountList();
         sTopSet.setOnCheckedChangeListener(this);
-        Call<FamilyInfoBean> call = SnsRepository.getInstance().getFamilyService().getFamilyInfo(intFid);
+        Call<ApiBean<FamilyInfoBean>> call = SnsRepository.getInstance().getFamilyService().getFamilyInfo(intFid);
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<FamilyInfoBean>() {
             @Override
             public void onSuccess(FamilyInfoBean data) {
@@ -317,7 +318,7 @@ public class SnsConversationGroupFragment extends ConversationGroupFragment impl
                     // On success the room state is refreshed so the new packet shows up. On error,
                     // code 666 also opens the recharge screen. In every error case the server
                     // message is shown and the dialog is closed.
-                    Call<Integer> call = SnsRepository.getInstance().getFamilyService()
+                    Call<ApiBean<Integer>> call = SnsRepository.getInstance().getFamilyService()
                             .sendRedPack(intFid, fPrice, fNum, blessings);
                     SnsRepository.getInstance().execute(call, new HttpCallBack<Integer>() {
                         @Override
@@ -447,7 +448,7 @@ public class SnsConversationGroupFragment extends ConversationGroupFragment impl
      * call queues every red packet the response returns.
      */
     private void getEnterInfo() {
-        Call<FamilyEnterInfoBean> call = SnsRepository.getInstance().getFamilyService().interMessage(intFid);
+        Call<ApiBean<FamilyEnterInfoBean>> call = SnsRepository.getInstance().getFamilyService().interMessage(intFid);
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<FamilyEnterInfoBean>() {
             @Override
             public void onSuccess(FamilyEnterInfoBean familyEnterInfoBean) {
@@ -501,7 +502,7 @@ public class SnsConversationGroupFragment extends ConversationGroupFragment impl
         familyRobRedDialog.setOnOpenRedListener(new FamilyRobRedDialog.OnOpenRedListener() {
             @Override
             public void openResult() {
-                Call<FamilyRobRedInfoBean> call = SnsRepository.getInstance().getFamilyService().grabRedPack(familyRedListBean.getRid());
+                Call<ApiBean<FamilyRobRedInfoBean>> call = SnsRepository.getInstance().getFamilyService().grabRedPack(familyRedListBean.getRid());
                 SnsRepository.getInstance().execute(call, new HttpCallBack<FamilyRobRedInfoBean>() {
                     @Override
                     public void onSuccess(FamilyRobRedInfoBean familyRobRedInfoBean) {
@@ -556,7 +557,7 @@ public class SnsConversationGroupFragment extends ConversationGroupFragment impl
     public void onSendToggleClick(View v, String text) {
         super.onSendToggleClick(v, text);
         if (sTopSet.isChecked()) {
-            Call<Boolean> call = SnsRepository.getInstance().getFamilyService().sendTopMsg(intFid, text);
+            Call<ApiBean<Boolean>> call = SnsRepository.getInstance().getFamilyService().sendTopMsg(intFid, text);
             SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<Boolean>() {
                 @Override
                 public void onSuccess(Boolean b) {
@@ -889,7 +890,7 @@ public class SnsConversationGroupFragment extends ConversationGroupFragment impl
      */
     private void SendGift(int goodId, String userId, String goodUrl, String goodName, String svgName, int moneyCount, String nickName, String avaterUrl, int count) {
         long time = System.currentTimeMillis();
-        Call<List<FamilyGiftBean>> call = SnsRepository.getInstance().getFamilyService().giveGift(userId, intFid, goodId, count);
+        Call<ApiBean<List<FamilyGiftBean>>> call = SnsRepository.getInstance().getFamilyService().giveGift(userId, intFid, goodId, count);
         SnsRepository.getInstance().execute(call, new HttpCallBack<List<FamilyGiftBean>>() {
             @Override
             public void onSuccess(List<FamilyGiftBean> list) {

@@ -29,6 +29,7 @@ import com.caltebex.sns.ui.BaseActivity;
 import com.caltebex.sns.ui.MainActivity;
 import com.caltebex.sns.ui.View.dialog.DialogUtil.CommitDialog;
 import com.caltebex.sns.ui.utils.GlideUtils;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.fm.openinstall.OpenInstall;
 import com.soundcloud.android.crop.Crop;
 import com.tencent.cos.xml.exception.CosXmlClientException;
@@ -128,7 +129,7 @@ public class CompletionActivity extends BaseActivity {
         }
 
         // 用来记录到达用户完善信息页面的记录
-        Call<Object> call = SnsRepository.getInstance().getUserService().log("user_init");
+        Call<ApiBean<Object>> call = SnsRepository.getInstance().getUserService().log("user_init");
         // The outcome is only logged and never affects the flow.
         SnsRepository.getInstance().execute(call, new HttpCallBack<Object>() {
             @Override
@@ -243,7 +244,7 @@ public class CompletionActivity extends BaseActivity {
                         etNickName.setText(wxNickName);
                     } else {
                         // The current time in milliseconds is passed with each request.
-                        Call<String> call = SnsRepository.getInstance().getLoginService().randomNickName(System.currentTimeMillis());
+                        Call<ApiBean<String>> call = SnsRepository.getInstance().getLoginService().randomNickName(System.currentTimeMillis());
                         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<String>() {
                             @Override
                             public void onSuccess(String data) {
@@ -329,7 +330,7 @@ public class CompletionActivity extends BaseActivity {
                                         // Skipping sends a null avatar. Only this path also
                                         // records the sex with AppLog before opening the main
                                         // screen.
-                                        Call<UserInfo> call = SnsRepository.getInstance().getUserService().userInit(choiceSex, choiceName, null, null, 0);
+                                        Call<ApiBean<UserInfo>> call = SnsRepository.getInstance().getUserService().userInit(choiceSex, choiceName, null, null, 0);
                                         SnsRepository.getInstance().execute(call, info -> {
                                             OpenInstall.reportRegister();//向openinstall上报注册
                                             SnsRepository.getInstance().setUserSex(choiceSex);
@@ -366,7 +367,7 @@ public class CompletionActivity extends BaseActivity {
                         .selectPicture(false, 400, 400, 1, 1);
             } catch (Exception e) {
                 // PictureSelector 出现异常进行记录并提交，没有PictureSelector，就无法更换头像
-                Call<Object> call = SnsRepository.getInstance().getUserService().log("user_init_pictureSelector_error");
+                Call<ApiBean<Object>> call = SnsRepository.getInstance().getUserService().log("user_init_pictureSelector_error");
                 SnsRepository.getInstance().execute(call, response -> {
                 });
             }
@@ -381,7 +382,7 @@ public class CompletionActivity extends BaseActivity {
             public void onClick(View v) {
                 Tracker.onClick(v);
                 // imageUrl holds either the WeChat avatar URL or the uploaded file name.
-                Call<UserInfo> call = SnsRepository.getInstance().getUserService().userInit(choiceSex, choiceName, imageUrl, null, 0);
+                Call<ApiBean<UserInfo>> call = SnsRepository.getInstance().getUserService().userInit(choiceSex, choiceName, imageUrl, null, 0);
                 SnsRepository.getInstance().execute(call, info -> {
                     OpenInstall.reportRegister();//向openinstall上报注册
                     SnsRepository.getInstance().setUserSex(choiceSex);
@@ -440,7 +441,7 @@ public class CompletionActivity extends BaseActivity {
     private void UploadHead(Intent data) {
         // The upload reads the cropped file from this local path.
         String finalSrcFileName = Crop.getOutput(data).getPath();
-        Call<CosCredential> call = SnsRepository.getInstance().getCosService().getCredential("headerImg", "jpeg");
+        Call<ApiBean<CosCredential>> call = SnsRepository.getInstance().getCosService().getCredential("headerImg", "jpeg");
         SnsRepository.getInstance().execute(call, new HttpCallBack<CosCredential>() {
             @Override
             public void onSuccess(CosCredential cosCredential) {
@@ -493,7 +494,7 @@ public class CompletionActivity extends BaseActivity {
                             } else if (state == TransferState.COMPLETED) {
                                 // After the transfer completes, the avatar is also written through
                                 // modifyUserInfo, separately from the userInit call made on Next.
-                                Call<Object> call = SnsRepository.getInstance().getUserService().modifyUserInfo("header_img", cosCredential.getUploadFileName());
+                                Call<ApiBean<Object>> call = SnsRepository.getInstance().getUserService().modifyUserInfo("header_img", cosCredential.getUploadFileName());
                                 SnsRepository.getInstance().execute(call, new HttpCallBack<Object>() {
                                     @Override
                                     public void onSuccess(Object o) {

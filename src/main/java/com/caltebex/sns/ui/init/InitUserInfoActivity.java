@@ -33,6 +33,7 @@ import com.caltebex.sns.ui.View.dialog.DialogUtil.CommitDialog;
 import com.caltebex.sns.ui.login.LoginActivity;
 import com.caltebex.sns.ui.utils.GlideUtils;
 import com.caltebex.sns.utils.GlideEngine;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.fm.openinstall.OpenInstall;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -161,7 +162,7 @@ public class InitUserInfoActivity extends BaseActivity {
         }
         // This reports a "user_init" event each time the page is created. Success and failure are
         // only logged and never block the page.
-        Call<Object> call = SnsRepository.getInstance().getUserService().log("user_init");
+        Call<ApiBean<Object>> call = SnsRepository.getInstance().getUserService().log("user_init");
         SnsRepository.getInstance().execute(call, new HttpCallBack<Object>() {
             @Override
             public void onSuccess(Object data) {
@@ -206,7 +207,7 @@ public class InitUserInfoActivity extends BaseActivity {
                             }
                             // A new upload credential is requested for every pick. If the request
                             // fails, only a toast is shown and imageUrl keeps its earlier value.
-                            Call<CosCredential> call = SnsRepository.getInstance().getCosService().getCredential("headerImg", "jpeg");
+                            Call<ApiBean<CosCredential>> call = SnsRepository.getInstance().getCosService().getCredential("headerImg", "jpeg");
                             SnsRepository.getInstance().execute(call, new HttpCallBack<CosCredential>() {
                                 @Override
                                 public void onSuccess(CosCredential credential) {
@@ -283,7 +284,7 @@ public class InitUserInfoActivity extends BaseActivity {
         } else if (initSex == 0) {
             ToastUtils.showShort("请确认您的性别");
         } else {
-            Call<UserInfo> call = SnsRepository.getInstance().getUserService().userInit(initSex, initNickName, imageUrl, initBirthday, 0);
+            Call<ApiBean<UserInfo>> call = SnsRepository.getInstance().getUserService().userInit(initSex, initNickName, imageUrl, initBirthday, 0);
             SnsRepository.getInstance().execute(call, new HttpCallBack<UserInfo>() {
                 @Override
                 public void onSuccess(UserInfo userInfo) {

@@ -42,7 +42,7 @@ public class PersonAuthenticationActivity extends BaseActivity {
         String s = viewById.getText().toString();
         if(s.equals("开始自拍")){
             Intent intent = new Intent(this, CameraActivity.class);
-            startActivity(intent);
+            startActivityForResult(intent, 0);
         }else{
             //提交识别跳转到审核中页面
             Intent intent=new Intent(this,UnderReviewActivity.class);

@@ -47,7 +47,7 @@ import com.netease.nis.quicklogin.listener.QuickLoginTokenListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.xiliao.jryy.wxapi.WXEntryActivity;
+import com.caltebex.sns.wxapi.WXEntryActivity;
 
 import io.reactivex.functions.Consumer;
 import io.rong.imkit.RongIM;

@@ -16,6 +16,7 @@ import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.http.HttpSuccessCallBack;
 import com.caltebex.sns.data.http.model.UserBalance;
 import com.caltebex.sns.ui.BaseActivity;
+import com.caltebex.sns.data.http.model.ApiBean;
 
 import java.math.BigDecimal;
 
@@ -67,7 +68,7 @@ public class ExchangeActivity extends BaseActivity {
     private void getBalance() {
         // The current time is sent with each request, so no two balance calls carry the same
         // argument.
-        Call<UserBalance> call = SnsRepository.getInstance().getUserService().balance(System.currentTimeMillis());
+        Call<ApiBean<UserBalance>> call = SnsRepository.getInstance().getUserService().balance(System.currentTimeMillis());
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<UserBalance>() {
             @Override
             public void onSuccess(UserBalance userBalance) {
@@ -108,7 +109,7 @@ public class ExchangeActivity extends BaseActivity {
             return;
         }
 
-        Call<Boolean> call = SnsRepository.getInstance().getTakeMoneyService().exchangeDiamond(intNum);
+        Call<ApiBean<Boolean>> call = SnsRepository.getInstance().getTakeMoneyService().exchangeDiamond(intNum);
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {

@@ -13,6 +13,7 @@ import com.caltebex.sns.R;
 import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.http.HttpSuccessCallBack;
 import com.caltebex.sns.ui.BaseActivity;
+import com.caltebex.sns.data.http.model.ApiBean;
 
 import me.goldze.mvvmhabit.utils.ToastUtils;
 
@@ -42,7 +43,7 @@ public class FeedBackActivity extends BaseActivity {
         }
         // The screen closes only after the server accepts the feedback; if the request fails, the
         // text stays for a retry.
-        Call<Boolean> call = SnsRepository.getInstance().getUserService().save(content);
+        Call<ApiBean<Boolean>> call = SnsRepository.getInstance().getUserService().save(content);
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {

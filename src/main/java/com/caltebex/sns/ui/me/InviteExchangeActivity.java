@@ -15,6 +15,7 @@ import com.caltebex.sns.data.http.HttpCallBack;
 import com.caltebex.sns.data.http.HttpSuccessCallBack;
 import com.caltebex.sns.data.http.model.BalanceBean;
 import com.caltebex.sns.ui.BaseActivity;
+import com.caltebex.sns.data.http.model.ApiBean;
 
 import java.math.BigDecimal;
 
@@ -55,7 +56,7 @@ public class InviteExchangeActivity extends BaseActivity {
     }
 
     private void getData() {
-        Call<BalanceBean> call = SnsRepository.getInstance().getShareService().findMyCommission(System.currentTimeMillis());
+        Call<ApiBean<BalanceBean>> call = SnsRepository.getInstance().getShareService().findMyCommission(System.currentTimeMillis());
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<BalanceBean>() {
             @Override
             public void onSuccess(BalanceBean bean) {
@@ -98,7 +99,7 @@ public class InviteExchangeActivity extends BaseActivity {
 
         // Nothing is checked against the shown balance here; any limit beyond the minimum comes
         // from the server's reply.
-        Call<Boolean> call = SnsRepository.getInstance().getShareService().exchangeDiamond(intExchangeBalance);
+        Call<ApiBean<Boolean>> call = SnsRepository.getInstance().getShareService().exchangeDiamond(intExchangeBalance);
         SnsRepository.getInstance().execute(call, new HttpCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {

@@ -40,6 +40,7 @@ import com.caltebex.sns.ui.View.dialog.DialogUtil.InputDialog;
 import com.caltebex.sns.ui.View.dialog.DialogUtil.OptionListDialog;
 import com.caltebex.sns.ui.utils.GlideUtils;
 import com.caltebex.sns.utils.BitmapHandleUtils;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.soundcloud.android.crop.Crop;
 import com.tencent.cos.xml.exception.CosXmlClientException;
@@ -236,7 +237,7 @@ public class MeEditActivity extends BaseActivity {
 
     private void initData() {
         //用户信息
-        Call<MyUserInfo> myUserInfoCall = SnsRepository.getInstance().getUserService().myUserInfo(System.currentTimeMillis());
+        Call<ApiBean<MyUserInfo>> myUserInfoCall = SnsRepository.getInstance().getUserService().myUserInfo(System.currentTimeMillis());
         SnsRepository.getInstance().execute(myUserInfoCall, myUserInfo -> {
             mMyUserInfo = myUserInfo;
             // A pending nickname wins over the approved one and is shown with the "审核中--" prefix.
@@ -473,7 +474,7 @@ public class MeEditActivity extends BaseActivity {
 
         //时间选择器
         TimePickerBuilder pvTime = new TimePickerBuilder(activity, (date, v) -> {
-            Call<Object> objectCall = SnsRepository.getInstance().getUserService().modifyBirthday(sdf.format(date));
+            Call<ApiBean<Object>> objectCall = SnsRepository.getInstance().getUserService().modifyBirthday(sdf.format(date));
             SnsRepository.getInstance().execute(objectCall, result -> {
                 ToastUtils.showLong("日期更改成功");
                 initData();
@@ -518,7 +519,7 @@ public class MeEditActivity extends BaseActivity {
             public void onClick(int position) {
                 ToastUtils.showLong("修改成功");
                 //修改真正的数据
-                Call<Object> objectCall = SnsRepository.getInstance().getUserService().modifyMaritalStatus(maritalStatusList.get(position));
+                Call<ApiBean<Object>> objectCall = SnsRepository.getInstance().getUserService().modifyMaritalStatus(maritalStatusList.get(position));
                 SnsRepository.getInstance().execute(objectCall, new HttpSuccessCallBack<Object>() {
                     @Override
                     public void onSuccess(Object result) {
@@ -548,7 +549,7 @@ public class MeEditActivity extends BaseActivity {
             public void onClick(int position) {
                 ToastUtils.showLong("修改成功");
                 //修改真正的数据
-                Call<Object> objectCall = SnsRepository.getInstance().getUserService().modifyHeight(heightList.get(position));
+                Call<ApiBean<Object>> objectCall = SnsRepository.getInstance().getUserService().modifyHeight(heightList.get(position));
                 SnsRepository.getInstance().execute(objectCall, new HttpSuccessCallBack<Object>() {
                     @Override
                     public void onSuccess(Object result) {
@@ -582,7 +583,7 @@ public class MeEditActivity extends BaseActivity {
             public void onClick(int position) {
                 ToastUtils.showLong("修改成功");
                 // The label text itself is sent to the server. For example, position 0 sends "保密".
-                Call<Object> objectCall = SnsRepository.getInstance().getUserService().modifyIncome(monthlyIncomeList.get(position));
+                Call<ApiBean<Object>> objectCall = SnsRepository.getInstance().getUserService().modifyIncome(monthlyIncomeList.get(position));
                 SnsRepository.getInstance().execute(objectCall, new HttpSuccessCallBack<Object>() {
                     @Override
                     public void onSuccess(Object result) {
@@ -607,7 +608,7 @@ public class MeEditActivity extends BaseActivity {
             public void onClick(int position) {
                 ToastUtils.showLong("修改成功");
                 //修改真正的数据
-                Call<Object> objectCall = SnsRepository.getInstance().getUserService().modifyAcceptLive(cohabitationList.get(position));
+                Call<ApiBean<Object>> objectCall = SnsRepository.getInstance().getUserService().modifyAcceptLive(cohabitationList.get(position));
                 SnsRepository.getInstance().execute(objectCall, new HttpSuccessCallBack<Object>() {
                     @Override
                     public void onSuccess(Object result) {
@@ -633,7 +634,7 @@ public class MeEditActivity extends BaseActivity {
             public void onClick(int position) {
                 ToastUtils.showLong("修改成功");
                 //修改真正的数据
-                Call<Object> objectCall = SnsRepository.getInstance().getUserService().modifyAcceptTryst(appointmentlist.get(position));
+                Call<ApiBean<Object>> objectCall = SnsRepository.getInstance().getUserService().modifyAcceptTryst(appointmentlist.get(position));
                 SnsRepository.getInstance().execute(objectCall, new HttpSuccessCallBack<Object>() {
                     @Override
                     public void onSuccess(Object result) {
@@ -667,7 +668,7 @@ public class MeEditActivity extends BaseActivity {
             public void onClick(int position) {
                 ToastUtils.showLong("修改成功");
                 //修改真正的数据
-                Call<Object> objectCall = SnsRepository.getInstance().getUserService().modifyMakeFriends(friendPurposeList.get(position));
+                Call<ApiBean<Object>> objectCall = SnsRepository.getInstance().getUserService().modifyMakeFriends(friendPurposeList.get(position));
                 SnsRepository.getInstance().execute(objectCall, new HttpSuccessCallBack<Object>() {
                     @Override
                     public void onSuccess(Object result) {
@@ -697,7 +698,7 @@ public class MeEditActivity extends BaseActivity {
         editDialog.setOnClick(new InputDialog.OnCommitResult() {
             @Override
             public void onClick(String content) {
-                Call<Boolean> booleanCall = SnsRepository.getInstance().getUserService().modifyWxCode(content);
+                Call<ApiBean<Boolean>> booleanCall = SnsRepository.getInstance().getUserService().modifyWxCode(content);
                 SnsRepository.getInstance().execute(booleanCall, new HttpSuccessCallBack<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {
@@ -723,7 +724,7 @@ public class MeEditActivity extends BaseActivity {
         editDialog.setOnClick(new InputDialog.OnCommitResult() {
             @Override
             public void onClick(String content) {
-                Call<Object> call = SnsRepository.getInstance().getUserService().modifyNickName(content);
+                Call<ApiBean<Object>> call = SnsRepository.getInstance().getUserService().modifyNickName(content);
                 SnsRepository.getInstance().execute(call, new HttpCallBack<Object>() {
                     @Override
                     public void onSuccess(Object result) {
@@ -881,7 +882,7 @@ public class MeEditActivity extends BaseActivity {
 
                 tvOccupation.setText(option);
                 //提交 给后台
-                Call<Object> objectCall = SnsRepository.getInstance().getUserService().modifyDirection(option, option);
+                Call<ApiBean<Object>> objectCall = SnsRepository.getInstance().getUserService().modifyDirection(option, option);
                 SnsRepository.getInstance().execute(objectCall, objectA -> {
                     initData();
                 });
@@ -929,7 +930,7 @@ public class MeEditActivity extends BaseActivity {
                 tvCity.setText(provinceBeanList.get(optionsPosition1) + "-" + cityList.get(optionsPosition1).get(optionsPosition2));
 
                 //提交 给后台
-                Call<Object> objectCall = SnsRepository.getInstance().getUserService().modifyArea(provinceBeanList.get(optionsPosition1), cityList.get(optionsPosition1).get(optionsPosition2));
+                Call<ApiBean<Object>> objectCall = SnsRepository.getInstance().getUserService().modifyArea(provinceBeanList.get(optionsPosition1), cityList.get(optionsPosition1).get(optionsPosition2));
                 SnsRepository.getInstance().execute(objectCall, objectA -> {
                 });
 
@@ -1014,7 +1015,7 @@ public class MeEditActivity extends BaseActivity {
     private void UploadHead(Intent data) {
         final String finalSrcFileName = Crop.getOutput(data).getPath();
         //获取上传凭证
-        Call<CosCredential> cosCredentialCall = SnsRepository.getInstance().getCosService().getCredential("headerImg", "jpeg");
+        Call<ApiBean<CosCredential>> cosCredentialCall = SnsRepository.getInstance().getCosService().getCredential("headerImg", "jpeg");
 
         SnsRepository.getInstance().execute(cosCredentialCall, new HttpCallBack<CosCredential>() {
             @Override
@@ -1071,7 +1072,7 @@ public class MeEditActivity extends BaseActivity {
                                     if (state == TransferState.COMPLETED) {
                                         // The server receives the file name from the credential,
                                         // not the local file path.
-                                        Call<Object> call = SnsRepository.getInstance().getUserService().modifyUserInfo("header_img", cosCredential.getUploadFileName());
+                                        Call<ApiBean<Object>> call = SnsRepository.getInstance().getUserService().modifyUserInfo("header_img", cosCredential.getUploadFileName());
                                         SnsRepository.getInstance().execute(call, new HttpCallBack<Object>() {
                                             @Override
                                             public void onSuccess(Object o) {

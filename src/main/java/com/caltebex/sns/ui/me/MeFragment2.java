@@ -48,6 +48,7 @@ import com.caltebex.sns.ui.utils.GlideUtils;
 import com.caltebex.sns.ui.utils.OpenQYServiceUtils;
 import com.caltebex.sns.utils.AppLogUtils;
 import com.caltebex.sns.utils.BitmapHandleUtils;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.UnreadCountChangeListener;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
@@ -228,7 +229,7 @@ public class MeFragment2 extends Fragment {
             ivUserSex.setImageResource(R.drawable.ic_sex_woman);
         }
 
-        Call<MyUserInfo> call = SnsRepository.getInstance().getUserService().myUserInfo(System.currentTimeMillis());
+        Call<ApiBean<MyUserInfo>> call = SnsRepository.getInstance().getUserService().myUserInfo(System.currentTimeMillis());
 
 
         SnsRepository.getInstance().execute(call, mUserInfo -> {
@@ -328,7 +329,7 @@ public class MeFragment2 extends Fragment {
      */
     private void initBalance() {
         //获取余额，
-        Call<UserBalance> balanceCall = SnsRepository.getInstance().getUserService().balance(System.currentTimeMillis());
+        Call<ApiBean<UserBalance>> balanceCall = SnsRepository.getInstance().getUserService().balance(System.currentTimeMillis());
         SnsRepository.getInstance().execute(balanceCall, balance -> {
             if (tvUserDiamond != null){
                 tvUserDiamond.setText(balance.getDiamonds() + "");
@@ -442,7 +443,7 @@ public class MeFragment2 extends Fragment {
      */
     private void UploadHead(Intent data){
         String finalSrcFileName = Crop.getOutput(data).getPath();
-        Call<CosCredential> call = SnsRepository.getInstance().getCosService().getCredential("headerImg", "jpeg");
+        Call<ApiBean<CosCredential>> call = SnsRepository.getInstance().getCosService().getCredential("headerImg", "jpeg");
         SnsRepository.getInstance().execute(call, new HttpCallBack<CosCredential>() {
             @Override
             public void onSuccess(CosCredential cosCredential) {
@@ -484,7 +485,7 @@ public class MeFragment2 extends Fragment {
                             }else if(state == TransferState.COMPLETED){
                                 // The profile points at the new file only after the upload is
                                 // COMPLETED.
-                                Call<Object> call = SnsRepository.getInstance().getUserService().modifyUserInfo("header_img", cosCredential.getUploadFileName());
+                                Call<ApiBean<Object>> call = SnsRepository.getInstance().getUserService().modifyUserInfo("header_img", cosCredential.getUploadFileName());
                                 SnsRepository.getInstance().execute(call, new HttpCallBack<Object>() {
                                     @Override
                                     public void onSuccess(Object o) {

@@ -36,6 +36,7 @@ import com.caltebex.sns.ui.social.SocialBlackListActivity;
 import com.caltebex.sns.ui.webview.WebViewActivity;
 import com.caltebex.sns.utils.MIUIUtils;
 import com.caltebex.sns.utils.PackageUtils;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.king.app.dialog.AppDialog;
 import com.king.app.updater.AppUpdater;
 import com.tencent.cos.xml.exception.CosXmlClientException;
@@ -124,7 +125,7 @@ public class MeSetUpActivity extends BaseActivity implements CompoundButton.OnCh
      * 获取当前用户的收费情况
      */
     private void getChargeData(){
-        Call<MyUserInfo> myUserInfoCall = SnsRepository.getInstance().getUserService().myUserInfo(System.currentTimeMillis());
+        Call<ApiBean<MyUserInfo>> myUserInfoCall = SnsRepository.getInstance().getUserService().myUserInfo(System.currentTimeMillis());
         // Any exception while reading the prices is logged and the label keeps its previous text.
         SnsRepository.getInstance().execute(myUserInfoCall, myUserInfo -> {
             try{
@@ -154,7 +155,7 @@ public class MeSetUpActivity extends BaseActivity implements CompoundButton.OnCh
     }
 
     private void initData() {
-        Call<UserSetting> mySettings = SnsRepository.getInstance().getUserSettingsService().getMySettings(System.currentTimeMillis());
+        Call<ApiBean<UserSetting>> mySettings = SnsRepository.getInstance().getUserSettingsService().getMySettings(System.currentTimeMillis());
         // The response usually arrives after the listener below is attached, so a server value
         // that differs from the switch's current state goes through onCheckedChanged and is sent
         // back with onclickGuard.
@@ -208,7 +209,7 @@ public class MeSetUpActivity extends BaseActivity implements CompoundButton.OnCh
 
     public void checkUpdate(View view) {
         int versionCode = PackageUtils.getVersionCode(this);
-        Call<AppUpdateInfo> updateCheckCall = SnsRepository.getInstance().getSystemService().updateCheck("default", versionCode);
+        Call<ApiBean<AppUpdateInfo>> updateCheckCall = SnsRepository.getInstance().getSystemService().updateCheck("default", versionCode);
         SnsRepository.getInstance().execute(updateCheckCall, this, new HttpSuccessCallBack<AppUpdateInfo>() {
             @Override
             public void onSuccess(AppUpdateInfo appUpdateInfo) {
@@ -227,7 +228,7 @@ public class MeSetUpActivity extends BaseActivity implements CompoundButton.OnCh
                         @Override
                         public void onClick() {
                             String apkUrl = appUpdateInfo.getApkUrl();
-                            AppUpdater.Builder builder = new AppUpdater.Builder().serUrl(apkUrl);
+                            AppUpdater.Builder builder = new AppUpdater.Builder().setUrl(apkUrl);
                             builder.build(MeSetUpActivity.this).start();
                             ToastUtils.showShort("下载中...");
                             // Dismisses the library's own dialog; the UpdateAppDialog instance is
@@ -269,7 +270,7 @@ public class MeSetUpActivity extends BaseActivity implements CompoundButton.OnCh
                 // Exact, case-sensitive match; extra spaces or any other text get the error toast
                 // and nothing is sent.
                 if (inputText.equals(confirmMessage)) {
-                    Call<Object> deleteUser = SnsRepository.getInstance().getLoginService().deleteUser();
+                    Call<ApiBean<Object>> deleteUser = SnsRepository.getInstance().getLoginService().deleteUser();
                     SnsRepository.getInstance().execute(deleteUser, new HttpSuccessCallBack<Object>() {
                         @Override
                         public void onSuccess(Object response) {
@@ -312,7 +313,7 @@ public class MeSetUpActivity extends BaseActivity implements CompoundButton.OnCh
         Tracker.onCheckedChanged(buttonView, isChecked);
         switch (buttonView.getId()){
             case R.id.s_switch:
-                Call<Boolean> onclickGuard;
+                Call<ApiBean<Boolean>> onclickGuard;
                 if (isChecked) {
                     onclickGuard = SnsRepository.getInstance().getUserSettingsService().onclickGuard(1);
                 } else {
@@ -390,7 +391,7 @@ public class MeSetUpActivity extends BaseActivity implements CompoundButton.OnCh
         KLog.i(TAG,"开始上传日志：" + path + "," + new File(path).length());
         String modularp = "applog";
         String filetypep = "log";
-        Call<CosCredential> credential = SnsRepository.getInstance().getCosService().getCredential(modularp, filetypep);
+        Call<ApiBean<CosCredential>> credential = SnsRepository.getInstance().getCosService().getCredential(modularp, filetypep);
         SnsRepository.getInstance().execute(credential, new HttpCallBack<CosCredential>() {
             @Override
             public void onSuccess(final CosCredential cosCredential) {

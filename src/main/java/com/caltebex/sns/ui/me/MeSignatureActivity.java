@@ -14,6 +14,7 @@ import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.http.HttpSuccessCallBack;
 import com.caltebex.sns.data.http.model.MyUserInfo;
 import com.caltebex.sns.ui.BaseActivity;
+import com.caltebex.sns.data.http.model.ApiBean;
 
 import me.goldze.mvvmhabit.utils.ToastUtils;
 
@@ -47,7 +48,7 @@ public class MeSignatureActivity extends BaseActivity {
     }
     private void initData() {
         // The current time is passed on every call, so no two requests carry the same argument.
-        Call<MyUserInfo> call = SnsRepository.getInstance().getUserService().myUserInfo(System.currentTimeMillis());
+        Call<ApiBean<MyUserInfo>> call = SnsRepository.getInstance().getUserService().myUserInfo(System.currentTimeMillis());
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<MyUserInfo>() {
             @Override
             public void onSuccess(MyUserInfo data) {
@@ -67,7 +68,7 @@ public class MeSignatureActivity extends BaseActivity {
         // Read once, so the text sent to the server and the text returned to the caller are the
         // same string.
         String signatureEditText = signatureEdit.getText().toString();
-        Call<Object> call = SnsRepository.getInstance().getUserService().modifySignature(signatureEditText);
+        Call<ApiBean<Object>> call = SnsRepository.getInstance().getUserService().modifySignature(signatureEditText);
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<Object>() {
             @Override
             public void onSuccess(Object data) {

@@ -19,6 +19,7 @@ import com.caltebex.sns.data.http.HttpSuccessCallBack;
 import com.caltebex.sns.data.http.model.Page;
 import com.caltebex.sns.data.http.model.UserTakeMoney;
 import com.caltebex.sns.ui.BaseActivity;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -97,7 +98,7 @@ public class MeWithdrawalListActivity extends BaseActivity {
         mList = new ArrayList<>();
         withdrawalAdapter = new WithdrawalAdapter(R.layout.item_withdrawal_list,mList);
         mRecyclerView.setAdapter(withdrawalAdapter);
-        Call<Page<UserTakeMoney>> call = SnsRepository.getInstance().getUserService().takeMoneyList(page);
+        Call<ApiBean<Page<UserTakeMoney>>> call = SnsRepository.getInstance().getUserService().takeMoneyList(page);
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<Page<UserTakeMoney>>() {
 
 

@@ -20,6 +20,7 @@ import com.caltebex.sns.data.http.HttpSuccessCallBack;
 import com.caltebex.sns.data.http.model.ReportTypeBean;
 import com.caltebex.sns.data.http.model.UserInfoSimple;
 import com.caltebex.sns.ui.BaseActivity;
+import com.caltebex.sns.data.http.model.ApiBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +82,7 @@ private int callId = 0;
                         typeId = list.get(i).getId();
                     }
                 }
-                Call<Boolean> call = SnsRepository.getInstance().getUserService().addNew(uid, typeId, type, callId, strDesc);
+                Call<ApiBean<Boolean>> call = SnsRepository.getInstance().getUserService().addNew(uid, typeId, type, callId, strDesc);
                 SnsRepository.getInstance().execute(call, ReportUserActivity.this,new HttpSuccessCallBack<Boolean>() {
                     @Override
                     public void onSuccess(Boolean data) {
@@ -105,7 +106,7 @@ private int callId = 0;
         // The lookup is asynchronous, so uid stays 0 until the response arrives, and a submit
         // before then sends 0.
         if (uid == 0){
-            Call<UserInfoSimple> call = SnsRepository.getInstance().getUserListService().userDetailSimpleByUserId(userId);
+            Call<ApiBean<UserInfoSimple>> call = SnsRepository.getInstance().getUserListService().userDetailSimpleByUserId(userId);
             SnsRepository.getInstance().execute(call, ReportUserActivity.this,new HttpSuccessCallBack<UserInfoSimple>() {
                 @Override
                 public void onSuccess(UserInfoSimple data) {
@@ -116,7 +117,7 @@ private int callId = 0;
     }
 
     private void getReportType() {
-        Call<List<ReportTypeBean>> call = SnsRepository.getInstance().getUserService().typeList(System.currentTimeMillis());
+        Call<ApiBean<List<ReportTypeBean>>> call = SnsRepository.getInstance().getUserService().typeList(System.currentTimeMillis());
         SnsRepository.getInstance().execute(call, ReportUserActivity.this,new HttpSuccessCallBack<List<ReportTypeBean>>() {
             @Override
             public void onSuccess(List<ReportTypeBean> data) {

@@ -30,6 +30,7 @@ import com.caltebex.sns.data.http.HttpSuccessCallBack;
 import com.caltebex.sns.data.http.model.CosCredential;
 import com.caltebex.sns.data.http.model.VoiceSignatureBean;
 import com.caltebex.sns.ui.BaseActivity;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.cos.xml.exception.CosXmlClientException;
 import com.tencent.cos.xml.exception.CosXmlServiceException;
@@ -116,7 +117,7 @@ public class VoiceSignatureActivity extends BaseActivity {
 
     private void getExampleList() {
         showLoading();
-        Call<VoiceSignatureBean> call = SnsRepository.getInstance().getUserService().getTextList(System.currentTimeMillis());
+        Call<ApiBean<VoiceSignatureBean>> call = SnsRepository.getInstance().getUserService().getTextList(System.currentTimeMillis());
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<VoiceSignatureBean>() {
             @Override
             public void onSuccess(VoiceSignatureBean data) {
@@ -270,7 +271,7 @@ public class VoiceSignatureActivity extends BaseActivity {
             mediaPlayer.stop();
         }
         //获取上传凭证
-        Call<CosCredential> call = SnsRepository.getInstance().getCosService().getCredential("voice", "wav");
+        Call<ApiBean<CosCredential>> call = SnsRepository.getInstance().getCosService().getCredential("voice", "wav");
         SnsRepository.getInstance().execute(call, new HttpCallBack<CosCredential>() {
             @Override
             public void onSuccess(CosCredential data) {
@@ -303,7 +304,7 @@ public class VoiceSignatureActivity extends BaseActivity {
                             } else if (state == TransferState.COMPLETED) {
                                 // data here is the credential. The upload file name comes from the
                                 // credential, not from the local path.
-                                Call<Object> call = SnsRepository.getInstance().getUserService().modifyVoiceMessageUrl(data.getUploadFileName());
+                                Call<ApiBean<Object>> call = SnsRepository.getInstance().getUserService().modifyVoiceMessageUrl(data.getUploadFileName());
                                 SnsRepository.getInstance().execute(call, new HttpCallBack<Object>() {
                                     @Override
                                     public void onSuccess(Object data) {

@@ -16,6 +16,7 @@ import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.http.HttpSuccessCallBack;
 import com.caltebex.sns.data.http.model.CloseFriendBean;
 import com.caltebex.sns.ui.BaseActivity;
+import com.caltebex.sns.data.http.model.ApiBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +53,7 @@ public class CloseFriendsActivity extends BaseActivity {
 
     private void initData(){
         // The current time in milliseconds is passed as the request argument.
-        Call<CloseFriendBean> call = SnsRepository.getInstance().getUserListService().findMyList(System.currentTimeMillis());
+        Call<ApiBean<CloseFriendBean>> call = SnsRepository.getInstance().getUserListService().findMyList(System.currentTimeMillis());
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<CloseFriendBean>() {
             @Override
             public void onSuccess(CloseFriendBean bean) {

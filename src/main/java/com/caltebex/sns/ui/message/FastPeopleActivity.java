@@ -15,6 +15,7 @@ import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.http.HttpSuccessCallBack;
 import com.caltebex.sns.data.http.model.FastPeopleBean;
 import com.caltebex.sns.ui.BaseActivity;
+import com.caltebex.sns.data.http.model.ApiBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +59,7 @@ public class FastPeopleActivity extends BaseActivity {
     }
 
     private void getList() {
-        Call<List<FastPeopleBean>> call = SnsRepository.getInstance()
+        Call<ApiBean<List<FastPeopleBean>>> call = SnsRepository.getInstance()
                 .getUserListService()
                 .getFateList(System.currentTimeMillis());
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<List<FastPeopleBean>>() {

@@ -23,6 +23,7 @@ import com.caltebex.sns.data.http.model.Page;
 import com.caltebex.sns.ui.UserInfo.UserInfoActivity;
 import com.caltebex.sns.ui.utils.GlideUtils;
 import com.caltebex.sns.ui.utils.RecyclerViewAtViewPager2;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -124,7 +125,7 @@ public class InComeDetailsCallFragment extends Fragment {
   }
 
   private void initData(final int type) {
-    Call<Page<IncomeDetailsCall>> pageCall =
+    Call<ApiBean<Page<IncomeDetailsCall>>> pageCall =
         SnsRepository.getInstance().getIncomeDetailsService().getIncomeDetailsCall(mPage, 20);
     SnsRepository.getInstance().execute(pageCall, page -> {
       totalPage = page.getTotalPage();
@@ -233,7 +234,7 @@ public class InComeDetailsCallFragment extends Fragment {
           Tracker.onClick(v);
           // The layout position is read at click time, so it matches the row currently shown.
           IncomeDetailsCall item = mDataSet.get(getLayoutPosition());
-          Call<String> call =
+          Call<ApiBean<String>> call =
               SnsRepository.getInstance().getUserListService().uidToUserId(item.getUid());
           SnsRepository.getInstance().execute(call, userId -> {
             Intent intent = new Intent();

@@ -20,6 +20,7 @@ import com.caltebex.sns.data.http.model.IncomeDetailsRed;
 import com.caltebex.sns.data.http.model.Page;
 import com.caltebex.sns.ui.utils.GlideUtils;
 import com.caltebex.sns.ui.utils.RecyclerViewAtViewPager2;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -139,7 +140,7 @@ public class InComeDetailsRedFragment extends Fragment {
     private void initData(final int loadType) {
 
         // The page number is read from mPage at call time; the page size is fixed at 20.
-        Call<Page<IncomeDetailsRed>> call = SnsRepository.getInstance().getIncomeDetailsService().redPackDetail(mPage, 20);
+        Call<ApiBean<Page<IncomeDetailsRed>>> call = SnsRepository.getInstance().getIncomeDetailsService().redPackDetail(mPage, 20);
 
         SnsRepository.getInstance().execute(call, page -> {
 

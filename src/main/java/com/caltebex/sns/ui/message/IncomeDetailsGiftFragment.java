@@ -25,6 +25,7 @@ import com.caltebex.sns.data.http.model.Page;
 import com.caltebex.sns.ui.UserInfo.UserInfoActivity;
 import com.caltebex.sns.ui.utils.GlideUtils;
 import com.caltebex.sns.ui.utils.RecyclerViewAtViewPager2;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -143,7 +144,7 @@ public class IncomeDetailsGiftFragment extends Fragment {
     private void initData(final int loadType) {
 
         // The page number is read from mPage at call time; the page size is fixed at 20.
-        Call<Page<IncomeDetailsGift>> call = SnsRepository.getInstance().getIncomeDetailsService().getIncomeDetailsGift(mPage, 20);
+        Call<ApiBean<Page<IncomeDetailsGift>>> call = SnsRepository.getInstance().getIncomeDetailsService().getIncomeDetailsGift(mPage, 20);
 
         SnsRepository.getInstance().execute(call, page -> {
 
@@ -285,7 +286,7 @@ public class IncomeDetailsGiftFragment extends Fragment {
                         // getLayoutPosition picks the row as currently laid out. The sender's uid
                         // is converted to a userId before the profile opens.
                         IncomeDetailsGift incomeDetailsGift = mDataSet.get(getLayoutPosition());
-                        Call<String> call = SnsRepository.getInstance().getUserListService().uidToUserId(incomeDetailsGift.getFromUid());
+                        Call<ApiBean<String>> call = SnsRepository.getInstance().getUserListService().uidToUserId(incomeDetailsGift.getFromUid());
                         SnsRepository.getInstance().execute(call, s -> {
                             Intent intent = new Intent();
                             // NEW_TASK is needed because the profile starts from the application

@@ -25,6 +25,7 @@ import com.caltebex.sns.data.http.model.Page;
 import com.caltebex.sns.ui.UserInfo.UserInfoActivity;
 import com.caltebex.sns.ui.utils.GlideUtils;
 import com.caltebex.sns.ui.utils.RecyclerViewAtViewPager2;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -130,7 +131,7 @@ public class IncomeDetailsMessageFragment extends Fragment {
      * value only updates mList and totalPage. The request always uses the current mPage.
      */
     private void initData(int mode) {
-        Call<Page<IncomeDetailsMessage>> incomeDetailsMessage = SnsRepository.getInstance().getIncomeDetailsService().getIncomeDetailsMessage(mPage, 20);
+        Call<ApiBean<Page<IncomeDetailsMessage>>> incomeDetailsMessage = SnsRepository.getInstance().getIncomeDetailsService().getIncomeDetailsMessage(mPage, 20);
         SnsRepository.getInstance().execute(incomeDetailsMessage, new HttpSuccessCallBack<Page<IncomeDetailsMessage>>() {
             @Override
             public void onSuccess(Page<IncomeDetailsMessage> data) {
@@ -183,7 +184,7 @@ public class IncomeDetailsMessageFragment extends Fragment {
                         // A row click needs the server to map fromUid to a userId before the
                         // profile can open.
                         IncomeDetailsMessage incomeDetailsMessage = mDataSet.get(getLayoutPosition());
-                        Call<String> call = SnsRepository.getInstance().getUserListService().uidToUserId(incomeDetailsMessage.getFromUid());
+                        Call<ApiBean<String>> call = SnsRepository.getInstance().getUserListService().uidToUserId(incomeDetailsMessage.getFromUid());
                         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<String>() {
                             @Override
                             public void onSuccess(String userIdString) {

@@ -15,6 +15,7 @@ import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.http.HttpSuccessCallBack;
 import com.caltebex.sns.data.http.model.NoReplyBean;
 import com.caltebex.sns.ui.BaseActivity;
+import com.caltebex.sns.data.http.model.ApiBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +56,7 @@ public class NoReplyListActivty extends BaseActivity {
 
     private void getData() {
         // Each request sends the current time in milliseconds.
-        Call<List<NoReplyBean>> call = SnsRepository.getInstance().getIMService().unanswered(System.currentTimeMillis());
+        Call<ApiBean<List<NoReplyBean>>> call = SnsRepository.getInstance().getIMService().unanswered(System.currentTimeMillis());
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<List<NoReplyBean>>() {
             @Override
             public void onSuccess(List<NoReplyBean> listBeans) {

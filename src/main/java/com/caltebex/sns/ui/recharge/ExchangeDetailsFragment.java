@@ -18,6 +18,7 @@ import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.http.model.ConsumerDetail;
 import com.caltebex.sns.data.http.model.Page;
 import com.caltebex.sns.ui.utils.RecyclerViewAtViewPager2;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -124,7 +125,7 @@ public class ExchangeDetailsFragment extends Fragment {
      */
     private void initData(int type) {
         // mPage is 1-based and the page size is fixed at 20.
-        Call<Page<ConsumerDetail>> listCall = SnsRepository.getInstance().getPayService().exchangeDetail(mPage,20);
+        Call<ApiBean<Page<ConsumerDetail>>> listCall = SnsRepository.getInstance().getPayService().exchangeDetail(mPage,20);
         SnsRepository.getInstance().execute(listCall, result -> {
             totalPage = result.getTotalPage();
             KLog.i(LogTag.COMMON,"总页数"+totalPage+"页");

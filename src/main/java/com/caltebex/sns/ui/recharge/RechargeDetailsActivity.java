@@ -20,6 +20,7 @@ import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.http.model.Page;
 import com.caltebex.sns.data.http.model.PayDetail;
 import com.caltebex.sns.ui.BaseActivity;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -86,7 +87,7 @@ public class RechargeDetailsActivity extends BaseActivity {
     }
 
     private void initData() {
-        Call<Page<PayDetail>> payDetail = SnsRepository.getInstance().getPayService().getPayDetail(mPage, 20);
+        Call<ApiBean<Page<PayDetail>>> payDetail = SnsRepository.getInstance().getPayService().getPayDetail(mPage, 20);
         SnsRepository.getInstance().execute(payDetail, result -> {
             totalPage = result.getTotalPage();
             // mPage == 1 means a first load or a pull-down refresh. Any other value means

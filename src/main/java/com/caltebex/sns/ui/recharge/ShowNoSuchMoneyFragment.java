@@ -31,6 +31,7 @@ import com.caltebex.sns.data.http.model.WxPayInfo;
 import com.caltebex.sns.utils.AppLogUtils;
 import com.caltebex.sns.utils.WXPayUtils;
 import com.caltebex.sns.utils.alipay.Pay;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.fm.openinstall.OpenInstall;
 import com.fm.openinstall.listener.AppInstallAdapter;
 import com.fm.openinstall.model.AppData;
@@ -126,7 +127,7 @@ public class ShowNoSuchMoneyFragment {
     }
 
     private void initPayType() {
-        Call<PayType> payTypeCall = SnsRepository.getInstance().getPayService().payType(System.currentTimeMillis());
+        Call<ApiBean<PayType>> payTypeCall = SnsRepository.getInstance().getPayService().payType(System.currentTimeMillis());
         SnsRepository.getInstance().execute(payTypeCall, payType -> {
             wxPaySwitchStatus = payType.getWxPay();
             aliPaySwitchStatus = payType.getAliPay();
@@ -190,7 +191,7 @@ public class ShowNoSuchMoneyFragment {
                 // It is 0 if the product list has not loaded yet.
                 AppLogUtils.rechargeDialog(productId);
                 if (payStyle == 0) {
-                    Call<WxPayInfo> wxpay3 = SnsRepository.getInstance().getPayService().wxpay3(productId, channelCode, bindData);
+                    Call<ApiBean<WxPayInfo>> wxpay3 = SnsRepository.getInstance().getPayService().wxpay3(productId, channelCode, bindData);
                     SnsRepository.getInstance().execute(wxpay3, new HttpCallBack<WxPayInfo>() {
                         @Override
                         public void onSuccess(WxPayInfo data1) {
@@ -223,7 +224,7 @@ public class ShowNoSuchMoneyFragment {
                     });
                 } else if (payStyle == 1) {
 
-                    Call<String> alipay2 = SnsRepository.getInstance().getPayService().alipay2(productId, channelCode, bindData);
+                    Call<ApiBean<String>> alipay2 = SnsRepository.getInstance().getPayService().alipay2(productId, channelCode, bindData);
                     SnsRepository.getInstance().execute(alipay2, new HttpCallBack<String>() {
                         @Override
                         public void onSuccess(String data2) {
@@ -272,7 +273,7 @@ public class ShowNoSuchMoneyFragment {
 
 
     private void initBalance() {
-        Call<UserBalance> call = SnsRepository.getInstance().getUserService()
+        Call<ApiBean<UserBalance>> call = SnsRepository.getInstance().getUserService()
                 .balance(System.currentTimeMillis());
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<UserBalance>() {
             @Override
@@ -289,7 +290,7 @@ public class ShowNoSuchMoneyFragment {
 
 
     private void initProductListData() {
-        Call<List<Product>> listCall = SnsRepository.getInstance().getProductService().list(System.currentTimeMillis());
+        Call<ApiBean<List<Product>>> listCall = SnsRepository.getInstance().getProductService().list(System.currentTimeMillis());
         SnsRepository.getInstance().execute(listCall, new HttpSuccessCallBack<List<Product>>() {
             @Override
             public void onSuccess(List<Product> data) {

@@ -25,6 +25,7 @@ import com.caltebex.sns.data.http.model.UserInfo;
 import com.caltebex.sns.ui.UserInfo.UserInfoActivity;
 import com.caltebex.sns.ui.utils.GlideUtils;
 import com.caltebex.sns.ui.utils.RecyclerViewAtViewPager2;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -147,7 +148,7 @@ public class SocialBlackListItemFragment extends Fragment {
      */
     private void initData(final int type) {
         // Requests whatever page mPage holds when the call is built.
-        Call<BaseResponse<Page<UserInfo>>> call = SnsRepository.getInstance().getUserBlackService().blackList(mPage);
+        Call<ApiBean<Page<UserInfo>>> call = SnsRepository.getInstance().getUserBlackService().blackList(mPage);
         SnsRepository.getInstance().execute(call, (Page<UserInfo> mData) -> {
             // totalPage is taken from every response, so load-more compares against the latest
             // count.

@@ -27,6 +27,7 @@ import com.caltebex.sns.data.http.model.UserInfo;
 import com.caltebex.sns.ui.UserInfo.UserInfoActivity;
 import com.caltebex.sns.ui.utils.GlideUtils;
 import com.caltebex.sns.ui.utils.RecyclerViewAtViewPager2;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -144,7 +145,7 @@ public class SocialFansItemFragment extends Fragment {
      */
     private void initData(final int type) {
             // Requests the following list for whatever page mPage holds when the call is built.
-            Call<BaseResponse<Page<UserInfo>>> call = SnsRepository.getInstance().getUserFollowService().following(mPage);
+            Call<ApiBean<Page<UserInfo>>> call = SnsRepository.getInstance().getUserFollowService().following(mPage);
             SnsRepository.getInstance().execute(call,(Page<UserInfo> mData)->{
                 // totalPage is taken from every response, so load-more compares against the latest
                 // count.

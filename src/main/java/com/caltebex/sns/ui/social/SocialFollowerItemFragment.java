@@ -25,6 +25,7 @@ import com.caltebex.sns.data.http.model.UserInfo;
 import com.caltebex.sns.ui.UserInfo.UserInfoActivity;
 import com.caltebex.sns.ui.utils.GlideUtils;
 import com.caltebex.sns.ui.utils.RecyclerViewAtViewPager2;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -159,7 +160,7 @@ public class SocialFollowerItemFragment extends Fragment {
 
     // 绑定数据信息这里
     private void initData(int option){
-        Call<Page<UserInfo>> call = SnsRepository.getInstance().getUserFollowService().follower(mPage);
+        Call<ApiBean<Page<UserInfo>>> call = SnsRepository.getInstance().getUserFollowService().follower(mPage);
         SnsRepository.getInstance().execute(call, (Page<UserInfo> page) -> {
             totalPage = page.getTotalPage();
             KLog.i(LogTag.COMMON, "总页数" + totalPage + "页");

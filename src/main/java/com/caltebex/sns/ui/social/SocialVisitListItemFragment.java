@@ -27,6 +27,7 @@ import com.caltebex.sns.ui.UserInfo.UserInfoActivity;
 import com.caltebex.sns.ui.utils.GlideUtils;
 import com.caltebex.sns.ui.utils.RecyclerViewAtViewPager2;
 import com.caltebex.sns.utils.DateUtils;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -163,7 +164,7 @@ public class SocialVisitListItemFragment extends Fragment {
 
     // 绑定数据信息这里
     private void initData(int option){
-        Call<Page<UserInfoVisit>> call = SnsRepository.getInstance().getUserService().visitList(mPage);
+        Call<ApiBean<Page<UserInfoVisit>>> call = SnsRepository.getInstance().getUserService().visitList(mPage);
         SnsRepository.getInstance().execute(call, (Page<UserInfoVisit> page) -> {
             totalPage = page.getTotalPage();
             KLog.i(LogTag.COMMON, "总页数" + totalPage + "页");

@@ -133,7 +133,6 @@ public interface LoginService {
     Call<ApiBean<String>> randomNickName(@Field("long") long userId);
 
     // 注销当前账户
-    @FormUrlEncoded
     @POST("login/deleteUser")
     Call<ApiBean<Object>> deleteUser();
 

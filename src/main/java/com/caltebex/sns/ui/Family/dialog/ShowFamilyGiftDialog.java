@@ -35,6 +35,7 @@ import com.caltebex.sns.ui.Family.adapter.GiftListAdapter;
 import com.caltebex.sns.ui.Family.adapter.KnapsackGiftListAdapter;
 import com.caltebex.sns.ui.View.dialog.DialogUtil.InputDialog;
 import com.caltebex.sns.ui.recharge.RechargeNewActivity;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.gcssloop.widget.PagerGridLayoutManager;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -209,7 +210,7 @@ public class ShowFamilyGiftDialog extends Dialog {
                     ToastUtils.showLong("你要把礼物送给谁呢？");
                     return;
                 }
-                Call<List<FamilyGiftBean>> giveGift = SnsRepository.getInstance().getFamilyService().giveGift(userId, fid, selectGift.getId(), count);
+                Call<ApiBean<List<FamilyGiftBean>>> giveGift = SnsRepository.getInstance().getFamilyService().giveGift(userId, fid, selectGift.getId(), count);
                 SnsRepository.getInstance().execute(giveGift, new HttpCallBack<List<FamilyGiftBean>>() {
                     @Override
                     public void onSuccess(List<FamilyGiftBean> data) {
@@ -368,7 +369,7 @@ public class ShowFamilyGiftDialog extends Dialog {
      * 获取钻石金额
      */
     private void getDiamond() {
-        Call<UserBalance> getBalance = SnsRepository.getInstance().getUserService().balance(System.currentTimeMillis());
+        Call<ApiBean<UserBalance>> getBalance = SnsRepository.getInstance().getUserService().balance(System.currentTimeMillis());
         SnsRepository.getInstance().execute(getBalance, new HttpSuccessCallBack<UserBalance>() {
             @Override
             public void onSuccess(UserBalance data) {
@@ -381,7 +382,7 @@ public class ShowFamilyGiftDialog extends Dialog {
      * 社区用户列表
      */
     private void getFamilyUserList() {
-        Call<Page<FamilyUserBean>> lastUsers = SnsRepository.getInstance().getFamilyService().getLastUsers(fid, pageNum, pageSize);
+        Call<ApiBean<Page<FamilyUserBean>>> lastUsers = SnsRepository.getInstance().getFamilyService().getLastUsers(fid, pageNum, pageSize);
         SnsRepository.getInstance().execute(lastUsers, new HttpSuccessCallBack<Page<FamilyUserBean>>() {
             @Override
             public void onSuccess(Page<FamilyUserBean> userListByFamilyList) {
@@ -416,7 +417,7 @@ public class ShowFamilyGiftDialog extends Dialog {
      * 获取礼物列表
      */
     private void getGiftList() {
-        Call<NewGiftBean> queryByAll = SnsRepository.getInstance().getFamilyService().queryByAll(fid);
+        Call<ApiBean<NewGiftBean>> queryByAll = SnsRepository.getInstance().getFamilyService().queryByAll(fid);
         SnsRepository.getInstance().execute(queryByAll, new HttpSuccessCallBack<NewGiftBean>() {
             @Override
             public void onSuccess(NewGiftBean newGiftBean) {

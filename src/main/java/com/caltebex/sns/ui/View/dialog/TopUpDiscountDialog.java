@@ -22,6 +22,7 @@ import com.caltebex.sns.event.DismissDilaogEvent;
 import com.caltebex.sns.ui.View.dialog.DialogMenager.DialogQueue;
 import com.caltebex.sns.ui.View.dialog.luckyDraw.LuckyDrawDialog;
 import com.caltebex.sns.ui.View.dialog.luckyDraw.LuckyDrawResultDialog;
+import com.caltebex.sns.data.http.model.ApiBean;
 
 import me.goldze.mvvmhabit.utils.ToastUtils;
 
@@ -82,7 +83,7 @@ public class TopUpDiscountDialog extends DialogQueue {
 
             // The current time in milliseconds is passed as the query argument, so each request
             // carries a different value.
-            Call<LuckyDrawBean> luckyDrawBeanCall = SnsRepository.getInstance().getLuckDrawService().queryDraw(System.currentTimeMillis());
+            Call<ApiBean<LuckyDrawBean>> luckyDrawBeanCall = SnsRepository.getInstance().getLuckDrawService().queryDraw(System.currentTimeMillis());
             SnsRepository.getInstance().execute(luckyDrawBeanCall, new HttpSuccessCallBack<LuckyDrawBean>() {
                 @Override
                 public void onSuccess(LuckyDrawBean data) {

@@ -23,6 +23,7 @@ import com.caltebex.sns.data.http.model.IdCardBean;
 import com.caltebex.sns.event.IdCardResuleEvent;
 import com.caltebex.sns.ui.BaseActivity;
 import com.caltebex.sns.ui.utils.GlideUtils;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.tencent.cos.xml.exception.CosXmlClientException;
 import com.tencent.cos.xml.exception.CosXmlServiceException;
@@ -130,7 +131,7 @@ public class IdCardAuthenticationActivity extends BaseActivity {
 
     private void updateIDCard() {
         // Both keys are read now, when commit is tapped, and not when the uploads finish.
-        Call<IdCardBean> call = SnsRepository.getInstance().getUserService().verifyIdcard2(strUploadBackPath, strUploadPositivePath);
+        Call<ApiBean<IdCardBean>> call = SnsRepository.getInstance().getUserService().verifyIdcard2(strUploadBackPath, strUploadPositivePath);
 
         SnsRepository.getInstance().
                 execute(call, new HttpCallBack<IdCardBean>() {
@@ -165,7 +166,7 @@ public class IdCardAuthenticationActivity extends BaseActivity {
      * Neither the preview nor the key changes.
      */
     private void upLoadBack(String finalSrcFileName, PictureBean finalPictureBean) {
-        Call<CosCredential> call = SnsRepository.getInstance()
+        Call<ApiBean<CosCredential>> call = SnsRepository.getInstance()
                 .getCosService()
                 .getCredential("idCard", "jpeg");
         SnsRepository.getInstance()
@@ -218,7 +219,7 @@ public class IdCardAuthenticationActivity extends BaseActivity {
      * strUploadPositivePath.
      */
     private void uploadPositive(String finalSrcFileName, PictureBean finalPictureBean) {
-        Call<CosCredential> call = SnsRepository.getInstance()
+        Call<ApiBean<CosCredential>> call = SnsRepository.getInstance()
                 .getCosService()
                 .getCredential("idCard", "jpeg");
         SnsRepository.getInstance()

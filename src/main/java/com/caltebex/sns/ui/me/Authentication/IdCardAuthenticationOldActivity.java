@@ -20,6 +20,7 @@ import com.caltebex.sns.data.cos.CosUploadUtils;
 import com.caltebex.sns.data.http.HttpCallBack;
 import com.caltebex.sns.data.http.model.CosCredential;
 import com.caltebex.sns.ui.BaseActivity;
+import com.caltebex.sns.data.http.model.ApiBean;
 import com.gamerole.orcameralib.CameraActivity;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.tencent.cos.xml.exception.CosXmlClientException;
@@ -118,7 +119,7 @@ public class IdCardAuthenticationOldActivity extends BaseActivity {
             dismissLoading();
             return;
         }
-        Call<Boolean> call = SnsRepository.getInstance().getUserService()
+        Call<ApiBean<Boolean>> call = SnsRepository.getInstance().getUserService()
                 .verifyIdcard3(strUploadBackPath, strUploadPositivePath);
         SnsRepository.getInstance().execute(call, new HttpCallBack<Boolean>() {
             @Override
@@ -163,7 +164,7 @@ public class IdCardAuthenticationOldActivity extends BaseActivity {
         KLog.i(TAG, "开始上传背面:" + file.length() + "路径:" + file.getAbsolutePath());
         // Every upload asks for a new credential. The remote name it carries becomes the stored
         // path only after the COS upload succeeds.
-        Call<CosCredential> credential = SnsRepository.getInstance().getCosService()
+        Call<ApiBean<CosCredential>> credential = SnsRepository.getInstance().getCosService()
                 .getCredential("idCard", "jpeg");
         SnsRepository.getInstance().execute(credential, new HttpCallBack<CosCredential>() {
             @Override
@@ -242,7 +243,7 @@ public class IdCardAuthenticationOldActivity extends BaseActivity {
         ivIdCardPositive.setImageURI(Uri.fromFile(file));
         KLog.i(TAG, "开始上传正面:" + file.length() + "路径:" + file.getAbsolutePath());
 
-        Call<CosCredential> credential = SnsRepository.getInstance().getCosService()
+        Call<ApiBean<CosCredential>> credential = SnsRepository.getInstance().getCosService()
                 .getCredential("idCard", "jpeg");
         SnsRepository.getInstance().execute(credential, new HttpCallBack<CosCredential>() {
             @Override

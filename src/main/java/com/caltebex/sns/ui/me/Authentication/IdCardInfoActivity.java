@@ -12,6 +12,7 @@ import com.caltebex.sns.R;
 import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.http.HttpSuccessCallBack;
 import com.caltebex.sns.ui.BaseActivity;
+import com.caltebex.sns.data.http.model.ApiBean;
 
 import me.goldze.mvvmhabit.utils.ToastUtils;
 
@@ -59,7 +60,7 @@ public class IdCardInfoActivity extends BaseActivity {
             //提交
             case R.id.qmuirb_commit:
 
-                Call<Boolean> call = SnsRepository.getInstance().getUserService()
+                Call<ApiBean<Boolean>> call = SnsRepository.getInstance().getUserService()
                         .reportInfo(IDCardName, IDCard, strUploadBackPath, strUploadPositivePath);
                 // The Boolean is never read. Any response reaching onSuccess, even false, shows
                 // the completion toast and closes both this screen and the instance from

@@ -16,6 +16,7 @@ import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.http.HttpCallBack;
 import com.caltebex.sns.data.http.model.TaskMsg;
 import com.caltebex.sns.ui.task.adapter.TaskSignDayAdapter;
+import com.caltebex.sns.data.http.model.ApiBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,7 +148,7 @@ public class TaskMainDialog {
      * 获取日签任务列表
      */
     private void getSignList() {
-        Call call = SnsRepository.getInstance().getUserService().signInList(System.currentTimeMillis());
+        Call<ApiBean<List<TaskMsg>>> call = SnsRepository.getInstance().getUserService().signInList(System.currentTimeMillis());
 
         SnsRepository.getInstance().execute(call, obj -> {
 

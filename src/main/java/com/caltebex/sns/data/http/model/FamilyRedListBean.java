@@ -1,0 +1,4 @@
+package com.caltebex.sns.data.http.model;
+
+public class FamilyRedListBean {
+}

@@ -1,0 +1,9 @@
+package com.caltebex.sns.data.http.model;
+
+public class UserInFamilyInfoBean {
+    int role;
+
+    public int getRole() {
+        return role;
+    }
+}

@@ -1,0 +1,9 @@
+package com.caltebex.sns.data.http.model;
+
+public class UserInfoVisit extends UserInfo {
+    long lastVisitTime;
+
+    public long getLastVisitTime() {
+        return lastVisitTime;
+    }
+}

@@ -1,0 +1,65 @@
+// Part of the stand-in for RongCloud IMKit: the built-in row of a text, image or voice message, and of any message
+// type that has no registered provider (shown as text).
+package io.rong.imkit.widget.provider;
+
+import android.content.Context;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import io.rong.calllib.message.CallSTerminateMessage;
+import io.rong.imkit.manager.AudioPlayManager;
+import io.rong.imkit.model.UIMessage;
+import io.rong.imlib.model.MessageContent;
+import io.rong.message.HQVoiceMessage;
+import io.rong.message.ImageMessage;
+import io.rong.message.TextMessage;
+
+public class DefaultMessageItemProvider extends IContainerItemProvider.MessageProvider<MessageContent> {
+    @Override
+    public View newView(Context context, ViewGroup group) {
+        FrameLayout v = new FrameLayout(context);
+        v.setPadding(20, 12, 20, 12);
+        v.setBackgroundColor(0xFFE8F0FE);
+        return v;
+    }
+
+    @Override
+    public void bindView(View v, int position, MessageContent content, UIMessage message) {
+        FrameLayout frame = (FrameLayout) v;
+        frame.removeAllViews();
+        if (content instanceof ImageMessage) {
+            ImageView image = new ImageView(v.getContext());
+            image.setAdjustViewBounds(true);
+            image.setMaxHeight(400);
+            ImageMessage m = (ImageMessage) content;
+            image.setImageURI(m.getThumUri() != null ? m.getThumUri() : m.getLocalUri());
+            frame.addView(image);
+        } else {
+            TextView text = new TextView(v.getContext());
+            text.setText(content instanceof TextMessage ? ((TextMessage) content).getContent()
+                    : content instanceof HQVoiceMessage ? "\u25B6 " + ((HQVoiceMessage) content).getDuration() + "\""
+                    : getContentSummary(content));
+            frame.addView(text);
+        }
+    }
+
+    @Override
+    public Spannable getContentSummary(MessageContent data) {
+        return new SpannableString(data instanceof TextMessage ? ((TextMessage) data).getContent()
+                : data instanceof ImageMessage ? "[图片]" : data instanceof HQVoiceMessage ? "[语音]"
+                : data instanceof CallSTerminateMessage ? "[通话] " + ((CallSTerminateMessage) data).getExtra()
+                : String.valueOf(data));
+    }
+
+    @Override
+    public void onItemClick(View view, int position, MessageContent content, UIMessage message) {
+        if (content instanceof HQVoiceMessage) {
+            AudioPlayManager.getInstance().startPlay(view.getContext(), ((HQVoiceMessage) content).getLocalPath());
+        }
+    }
+}

@@ -1,0 +1,303 @@
+// Part of the stand-in for the app's backend server: gifts and backpacks, balances, recharge orders
+// (created and left unpaid: no payment service here), exchanges, withdrawals, income records,
+// invitation commission, the recharge lottery and the TMQQ couple game.
+package sns.backend;
+
+import static sns.backend.BackendServer.*;
+import static sns.backend.Db.*;
+import java.math.*;
+import java.util.*;
+import sns.backend.BackendServer.*;
+
+final class Money {
+    static final List<R> CHANNELS = List.of(r("name", "支付宝", "aisle", 1, "type", 1, "lowest", 10, "feeRate", 0.0, "status", 1, "desc", "提现到支付宝账号，1-3个工作日到账"));
+    static final String[][] TMQQ_GRADES = {{"相识", "牵手", "0"}, {"相知", "拥抱", "3"}, {"相恋", "亲吻", "6"}, {"热恋", "告白", "10"}, {"相守", "求婚", "15"}};
+    static final List<R> TMQQ_PRIZES = List.of(r("prizeId", 1, "prizeName", "5钻石", "prizeType", 1, "diamonds", 5), r("prizeId", 2, "prizeName", "语音通话3分钟", "prizeType", 3, "voiceMinute", 3),
+            r("prizeId", 3, "prizeName", "视频通话1分钟", "prizeType", 4, "videoMinute", 1), r("prizeId", 4, "prizeName", "玫瑰×1", "prizeType", 5, "giftId", 1));
+    static final int DRAW_LOVE = 100;
+
+    static void register() {
+        // gifts
+        on("system/giftList", q -> GIFTS);
+        on("family/giftList", q -> GIFTS);
+        on("gift/packList", q -> pack(q.me()));
+        on("gift/getBannerList", q -> map(slice(latestFirst(t("giftLog")), 1, 20), g -> ct(g, "giftId", "giftName", "imgUrl", "count")
+                .with("fromNickName", who(g.i("uid")).get("nickName"), "toNickName", who(g.i("toUid")).get("nickName"))));
+        on("im/giveGift", q -> give(q.me(), ref(q.s("targetId")), giftById(q.i("giftId"), GIFTS), 1, false, "im").pick("logId"));
+        on("im/givePackGift", q -> give(q.me(), ref(q.s("targetId")), giftById(q.i("giftId"), GIFTS), 1, true, "im").pick("logId"));
+        // balances and records
+        on("user/balance", q -> q.me().pick("diamonds", "diamonds2", "balance"));
+        on("user/statToday", q -> r("unsettledCrystal", sum(filter(income(q.me()), x -> today(x.get("time"))), "revenue")));
+        on("user/userIncomeList", q -> {
+            Map<String, Integer> days = new LinkedHashMap<>();
+            for (R x : latestFirst(income(q.me()))) days.merge(day(x.get("time")), x.i("revenue"), Integer::sum);
+            return page(map(days.entrySet(), e -> r("statDay", e.getKey(), "totalRevenue", e.getValue())), q.page(), 20);
+        });
+        on("user/myList", q -> page(mine("reward", "uid", q.me()), q));
+        on("user/takeMoneyList", q -> page(map(mine("takeMoney", "uid", q.me()), x -> ct(x, "optMoney", "aisle", "bankName", "bankRealName", "bankAccount", "status")), q.page(), 20));
+        on("pay/getConsumerDetail", q -> consume(q, "consume"));
+        on("pay/getConsumerDetailGreen", q -> consume(q, "consume2"));
+        on("pay/exchangeDetail", q -> consume(q, "exchange"));
+        on("takeMoney/convertList", q -> page(map(mine("exchange", "uid", q.me()), x -> ct(x, "optDiamonds")), q));
+        on("income_detail/callIncomeDetail", q -> incomes(q, "incomeCall", "uid"));
+        on("income_detail/giftIncomeDetail", q -> incomes(q, "incomeGift", "fromUid"));
+        on("income_detail/messageIncomeDetail", q -> incomes(q, "incomeMsg", "fromUid"));
+        on("income_detail/redPackDetail", q -> page(map(mine("redGrab", "uid", q.me()), x -> who(x.i("fromUid")).with("price", x.i("price"), "grabTime", time(x.get("time")))), q));
+        BackendServer.Api menu = q -> List.of(r("title", "收益明细", "url", url("h5/income.html"), "mark", 0), r("title", "提现记录", "url", url("h5/withdraw-list.html"), "mark", 0));
+        on("income/cusMenu", menu);
+        on("income/cusMenuV2", menu);
+        // recharge: orders are created and stay unpaid
+        on("product/list", q -> PRODUCTS);
+        on("pay/payType", q -> r("wxPay", 1, "aliPay", 1, "wxPayAppId", "wx-standin", "openType", 0, "payFailUrl", url("h5/pay-help.html")));
+        on("pay/wxpay3", q -> {
+            String no = order(q, "wxpay").s("orderNo");
+            return r("appid", "wx-standin", "partnerid", "1900000000", "prepayid", no, "noncestr", UUID.randomUUID().toString().replace("-", ""),
+                    "timestamp", String.valueOf(now() / 1000), "sign", Integer.toHexString(no.hashCode()));
+        });
+        on("pay/alipay2", q -> {
+            R o = order(q, "alipay");
+            return "app_id=standin&method=alipay.trade.app.pay&out_trade_no=" + o.s("orderNo") + "&total_amount=" + o.i("pay_amount") + "&subject=" + o.i("diamonds") + "钻石";
+        });
+        on("pay/failReport", q -> {
+            add("payFail", r("uid", q.uid(), "payStyle", q.i("payStyle")));
+            return where("payFail", "uid", q.uid()).size();
+        });
+        on("pay/getPayDetail", q -> page(map(mine("payOrder", "uid", q.me()), o -> o.pick("pay_amount", "diamonds", "thirdparty_type", "status", "pay_success_time")), q));
+        on("pay/alipay_init", q -> {
+            int id = add("certify", r("uid", q.uid(), "bizCode", q.s("bizCode"), "returnUrl", q.s("returnUrl"))).id();
+            return r("certifyId", "cert" + id, "certifyUrl", url("h5/certify.html?certifyId=cert" + id));
+        });
+        on("pay/alipay_notify", q -> {
+            String id = q.need("certifyId", "缺少认证编号");
+            if (first("certify", "uid", q.uid(), "id", id.matches("cert\\d+") ? Integer.parseInt(id.substring(4)) : -1) == null) throw fail(404, "认证记录不存在");
+            return false;
+        });
+        on("luckDraw/luckDrawInfo", q -> paid(q.me()) ? null : r("name", PRODUCTS.get(0).s("name"), "label", "首充专享", "showPrice", String.valueOf(PRODUCTS.get(0).i("price") / 100)));
+        on("luckDraw/queryDraw", q -> lotteryDraws(q.me()) > 0 ? r("name", "") : null);
+        on("luckDraw/luckDraw", q -> {
+            R u = q.me();
+            if (lotteryDraws(u) <= 0) throw fail(400, "抽奖次数已用完");
+            int prize = new int[]{10, 20, 50}[where("luckDraw", "uid", u.id()).size() % 3];
+            u.add("diamonds", prize);
+            return add("luckDraw", r("uid", u.id(), "name", prize + "钻石")).pick("name");
+        });
+        // withdrawals and exchanges
+        on("takeMoney/getConfig", q -> CHANNELS);
+        on("takeMoney/getConfigV2", q -> {
+            R u = q.me();
+            List<R> st = new ArrayList<>();
+            if (u.get("alipayAccount") == null) st.add(r("code", 100, "msg", "请先绑定支付宝账号"));
+            if (u.i("verifyIdcard") == 0) st.add(r("code", 200, "msg", "请先完成实名认证"));
+            return r("takeMoneyMoney", dec(u, q.i("type") == 1 ? "balance" : "commission"), "takeMoneyType", CHANNELS, "takeMoneyStatus", st);
+        });
+        on("takeMoney/notice", q -> r("title", "提现说明", "url", url("h5/withdraw.html")));
+        for (String p : new String[]{"incomeTakeMoney", "incomeTakeMoneyV2", "comTakeMoney", "comTakeMoneyV2"}) on("takeMoney/" + p, q -> withdraw(q, p.startsWith("income")));
+        on("takeMoney/exchangeDiamond", q -> exchange(q.me(), "balance", q.i("optMoney"), "收益兑换钻石"));
+        on("share/exchangeDiamond", q -> exchange(q.me(), "commission", q.i("exchangeBalance"), "佣金兑换钻石"));
+        on("share/animation", q -> map(slice(latestFirst(t("takeMoney")), 1, 20),
+                x -> r("nickname", users.get(x.i("uid")).s("nickName"), "avatar", users.get(x.i("uid")).s("headImgUrl"), "amount", x.s("optMoney"))));
+        // invitations
+        on("share/findMyCommission", q -> r("commission", dec(q.me(), "commission"), "num", invitees(q.uid(), 0).size()));
+        on("share/findThisRegUserList", q -> page(map(latestFirst(invitees(q.uid(), 0)), u -> view(u, q.me()).pick("id", "mobile", "nickName", "sex", "birthday", "headImgUrl",
+                "occupation", "industry", "prov", "city", "signature", "isVideo", "isVoice", "onlineStatus", "userId", "age").with("isVip", 0, "ctime", time(u.get("ctime")),
+                "updateTime", time(u.get("ctime")))), q).with("pageId", q.page()));
+        on("share/myCommissionList", q -> r("list", slice(mine("commissionLog", "uid", q.me()), q.page(), q.size())));
+        on("share/shareInfo", q -> {
+            R me = q.me();
+            return r("inviteCode", me.s("id"), "shareUrl", url("h5/invite.html?code=" + me.id()), "boysRules", "邀请的好友充值，你可获得佣金", "girlsRules", "邀请的好友获得收益，你可获得佣金",
+                    "rule", "好友通过你的邀请码注册或绑定后成为你的邀请好友", "bind", me.get("inviter") != null,
+                    "shareList", List.of(r("title", "邀请你一起来聊天", "desc", "我的邀请码：" + me.id(), "icon", url("share/icon.png"))), "posters", List.of(url("share/poster1.png")));
+        });
+        on("share/bindCode", q -> {
+            R me = q.me();
+            String code = q.need("code", "请输入邀请码");
+            if (me.get("inviter") != null) throw fail(409, "你已绑定过邀请人");
+            R u = code.matches("\\d{1,9}") ? users.get(Integer.parseInt(code)) : null;
+            if (u == null) throw fail(404, "邀请码不存在");
+            if (u == me) throw fail(400, "不能绑定自己的邀请码");
+            me.put("inviter", u.id());
+            return true;
+        });
+        long d1 = 86400000L;
+        rank("share/dayRankCommission", d1);
+        rank("share/weekRankCommission", 7 * d1);
+        rank("share/monthRankCommission", 30 * d1);
+        rank("share/totalRankCommission", 0);
+        on("user/getShouHuList", q -> {
+            Map<Integer, Integer> by = new LinkedHashMap<>();
+            for (R g : where("giftLog", "toUid", user(q.i("zuboId")).id())) by.merge(g.i("uid"), g.i("price"), Integer::sum);
+            List<R> l = map(by.keySet(), k -> r("fromUid", k, "fromHeadImgUrl", users.get(k).s("headImgUrl"), "fromNickName", users.get(k).s("nickName"), "total", by.get(k)));
+            l.sort(Comparator.comparingInt(x -> -x.i("total")));
+            return l;
+        });
+        // TMQQ couple game
+        on("luckyDraw/showButton", q -> q.me() != null);
+        on("luckyDraw/queryCardInfo", q -> {
+            R me = q.me(), u = other(q), c = couple(me, u), boy = me.i("sex") == 2 ? u : me, girl = boy == me ? u : me;
+            int g = grade(c), total = c.i("drawn");
+            return r("gradeId", g, "gradeName", TMQQ_GRADES[g - 1][0], "svgName", TMQQ_GRADES[g - 1][1], "defaultGrawGrade", g, "boyUid", boy.id(), "boyNickName", boy.s("nickName"),
+                    "boyHeadImgUrl", boy.s("headImgUrl"), "girlUid", girl.id(), "girlNickName", girl.s("nickName"), "girlHeadImgUrl", girl.s("headImgUrl"),
+                    "boyLoveValue", c.i("love" + boy.id()), "girlLoveValue", c.i("love" + girl.id()), "loveValue", love(c), "totalDrawCount", total, "drawCount", draws(c),
+                    "needDrawNum", g < TMQQ_GRADES.length ? Integer.parseInt(TMQQ_GRADES[g][2]) - total : 0);
+        });
+        on("luckyDraw/queryGiftList", q -> {
+            int g = grade(couple(q.me(), other(q)));
+            return map(GIFTS, x -> r("giftId", x.id(), "giftName", x.s("name"), "giftPrice", x.i("price"), "iconUrl", x.s("imgUrl"), "svgUrl", x.s("svgUrl"),
+                    "needGrade", need(x), "lock", need(x) > g));
+        });
+        on("luckyDraw/loveList", q -> map(latestFirst(where("tmqqLog", "couple", couple(q.me(), other(q)).s("key"))), x -> ct(x, "id", "uid", "grade", "skey", "content")));
+        on("luckyDraw/giveGift", q -> {
+            R me = q.me(), u = other(q), c = couple(me, u), g = giftById(q.i("giftId"), GIFTS);
+            if (need(g) > grade(c)) throw fail(400, "亲密等级不足，无法赠送该礼物");
+            R log = give(me, u, g, 1, false, "tmqq");
+            c.add("love" + me.id(), g.i("price"));
+            tmqqLog(c, me, "gift", "赠送了" + g.s("name") + "，爱意值+" + g.i("price"));
+            return log.pick("logId", "giftId", "giftName").with("toUserId", u.s("userId"), "giftUrl", g.s("imgUrl"), "giftSvgUrl", g.s("svgUrl"), "totalPrice", g.i("price"));
+        });
+        on("luckyDraw/queryGradePrizeInfo", q -> r("prizeList", TMQQ_PRIZES, "drawCount", draws(couple(q.me(), other(q)))));
+        on("luckyDraw/drawAction", q -> {
+            R me = q.me(), u = other(q), c = couple(me, u);
+            int g = q.i("grade") > 0 ? q.i("grade") : grade(c);
+            if (g > grade(c)) throw fail(400, "亲密等级不足");
+            if (draws(c) <= 0) throw fail(400, "抽奖次数不足，赠送礼物可获得抽奖次数");
+            R p = TMQQ_PRIZES.get(c.i("drawn") % TMQQ_PRIZES.size());
+            c.add("drawn", 1);
+            me.add("diamonds", p.i("diamonds")).add("freeVoice", p.i("voiceMinute")).add("freeVideo", p.i("videoMinute"));
+            if (p.i("giftId") > 0) addPack(me, p.i("giftId"), 1);
+            R log = add("tmqqDraw", new R().with(p).with("uid", me.id(), "toUid", u.id(), "grade", g, "status", 1, "money", 0, "remark", "与" + u.s("nickName") + TMQQ_GRADES[g - 1][1]));
+            tmqqLog(c, me, "draw", "抽中了" + p.s("prizeName"));
+            return log.pick("id", "prizeType", "diamonds", "money", "voiceMinute", "videoMinute").with("name", p.s("prizeName"), "desc", log.s("remark"));
+        });
+        on("luckyDraw/drawLog", q -> map(mine("tmqqDraw", "uid", q.me()), x -> new R().with(x).with("ctime", time(x.get("time")))));
+        on("luckyDraw/queryGiftLog", q -> page(map(filter(mine("incomeGift", "toUid", q.me()), x -> "tmqq".equals(x.s("channel"))),
+                x -> ct(x, "giftId", "revenue", "fromUid", "giftName", "status").with("totalPrice", x.i("price")).with(who(x.i("fromUid")))), q));
+    }
+
+    /** Sends count gifts from me to u, from diamonds (code 7005 when too few) or from the backpack; u earns from it. */
+    static R give(R me, R u, R g, int count, boolean fromPack, String channel) {
+        if (u == me) throw fail(400, "不能给自己送礼物");
+        int price = g.i("price") * count;
+        if (fromPack) {
+            R p = first("pack", "uid", me.id(), "giftId", g.id());
+            if (p == null || p.i("num") < count) throw fail(404, "背包中没有足够的" + g.s("name"));
+            if (p.add("num", -count).i("num") == 0) t("pack").remove(p);
+        } else spend(me, price, 7005, "赠送" + g.s("name") + "×" + count, u);
+        earn(u, price, "incomeGift", r("fromUid", me.id(), "giftId", g.id(), "giftName", g.s("name"), "count", count, "price", price, "channel", channel));
+        R log = add("giftLog", r("uid", me.id(), "toUid", u.id(), "giftId", g.id(), "giftName", g.s("name"), "imgUrl", g.s("imgUrl"), "count", count, "price", price, "channel", channel));
+        return log.with("logId", "gift" + log.id());
+    }
+
+    static List<R> pack(R me) {
+        return map(where("pack", "uid", me.id()), p -> giftById(p.i("giftId"), GIFTS).pick("id", "name", "imgUrl", "svgUrl", "price").with("num", p.i("num")));
+    }
+
+    static void addPack(R me, int giftId, int n) {
+        R p = first("pack", "uid", me.id(), "giftId", giftId);
+        if (p == null) add("pack", r("uid", me.id(), "giftId", giftId, "num", n));
+        else p.add("num", n);
+    }
+
+    private static List<R> income(R me) {
+        List<R> l = new ArrayList<>();
+        for (String k : new String[]{"incomeGift", "incomeCall", "incomeMsg"}) l.addAll(where(k, "toUid", me.id()));
+        l.sort(Comparator.comparingLong(x -> ((Number) x.get("time")).longValue()));
+        return l;
+    }
+
+    private static R incomes(Q q, String table, String from) {
+        return page(map(mine(table, "toUid", q.me()), x -> ct(x, from, "desc", "giftName", "count", "revenue", "status").with(who(x.i(from)))), q);
+    }
+
+    private static R consume(Q q, String table) {
+        return page(map(mine(table, "uid", q.me()), x -> ct(x, "toUid", "desc", "optDiamonds").with(who(x.i("toUid")))), q);
+    }
+
+    private static R order(Q q, String type) {
+        R me = q.me(), p = giftById(q.i("productId"), PRODUCTS);
+        R o = add("payOrder", r("uid", me.id(), "productId", p.id(), "pay_amount", p.i("price") / 100, "diamonds", p.i("diamonds") + p.i(paid(me) ? "giveDiamonds" : "firstTimeDiamonds"),
+                "thirdparty_type", type, "status", 1, "channelCode", q.s("channelCode"), "bindData", q.s("bindData")));
+        return o.with("orderNo", "SNS" + (1000000 + o.id()));
+    }
+
+    private static boolean paid(R u) {
+        return first("payOrder", "uid", u.id(), "status", 9) != null;
+    }
+
+    /** Recharge lottery draws left: one per paid order. */
+    private static int lotteryDraws(R u) {
+        return where("payOrder", "uid", u.id(), "status", 9).size() - where("luckDraw", "uid", u.id()).size();
+    }
+
+    private static Object withdraw(Q q, boolean income) {
+        R u = q.me();
+        if (u.i("verifyIdcard") == 0) throw fail(income ? 200 : 546, "提现前请先完成实名认证");
+        if (u.get("alipayAccount") == null) throw fail(400, "请先绑定支付宝账号");
+        R ch = CHANNELS.stream().filter(c -> c.i("aisle") == q.i("aisle")).findFirst().orElseThrow(() -> fail(400, "请选择提现方式"));
+        int money = q.i("optMoney");
+        if (money < ch.i("lowest")) throw fail(400, "提现金额最低为" + ch.i("lowest") + "元");
+        take(u, income ? "balance" : "commission", money, "可提现余额不足");
+        add("takeMoney", r("uid", u.id(), "optMoney", money, "aisle", ch.i("aisle"), "bankName", ch.s("name"), "bankRealName", u.s("realName"), "bankAccount", u.s("alipayAccount"),
+                "status", 0, "type", income ? "balance" : "commission"));
+        return true;
+    }
+
+    private static void take(R u, String k, int yuan, String tooFew) {
+        if (yuan <= 0) throw fail(400, "请输入金额");
+        if (dec(u, k).compareTo(BigDecimal.valueOf(yuan)) < 0) throw fail(400, tooFew);
+        u.put(k, dec(u, k).subtract(BigDecimal.valueOf(yuan)));
+    }
+
+    private static Object exchange(R u, String k, int yuan, String desc) {
+        take(u, k, yuan, "可兑换余额不足");
+        u.add("diamonds", yuan * DIAMONDS_PER_YUAN);
+        add("exchange", r("uid", u.id(), "desc", desc, "optDiamonds", yuan * DIAMONDS_PER_YUAN, "money", yuan));
+        return true;
+    }
+
+    private static List<R> invitees(int uid, long since) {
+        return filter(users.values(), u -> u.i("inviter") == uid && ((Number) u.get("ctime")).longValue() >= since);
+    }
+
+    private static void rank(String path, long window) {
+        on(path, q -> {
+            long since = q.me() == null || window == 0 ? 0 : now() - window;
+            List<R> l = filter(map(users.values(), u -> who(u.id()).with("inviteNum", invitees(u.id(), since).size(), "commission", dec(u, "commission"))), x -> x.i("inviteNum") > 0);
+            l.sort(Comparator.comparingInt(x -> -x.i("inviteNum")));
+            return r("list", slice(l, q.page(), q.size()));
+        });
+    }
+
+    private static R other(Q q) {
+        R me = q.me(), u = user(q.i("toUid"));
+        if (u == me) throw fail(400, "不能和自己互动");
+        return u;
+    }
+
+    private static R couple(R a, R b) {
+        String key = Math.min(a.id(), b.id()) + "-" + Math.max(a.id(), b.id());
+        R c = first("couple", "key", key);
+        return c != null ? c : add("couple", r("key", key, "drawn", 0));
+    }
+
+    private static void tmqqLog(R c, R me, String key, String what) {
+        add("tmqqLog", r("couple", c.s("key"), "uid", me.id(), "grade", grade(c), "skey", key, "content", me.s("nickName") + what));
+    }
+
+    private static int need(R gift) {
+        return Math.max(1, GIFTS.indexOf(gift));
+    }
+
+    private static int love(R c) {
+        return c.keySet().stream().filter(k -> k.startsWith("love")).mapToInt(c::i).sum();
+    }
+
+    private static int draws(R c) {
+        return love(c) / DRAW_LOVE - c.i("drawn");
+    }
+
+    private static int grade(R c) {
+        int g = 1;
+        while (g < TMQQ_GRADES.length && c.i("drawn") >= Integer.parseInt(TMQQ_GRADES[g][2])) g++;
+        return g;
+    }
+}
