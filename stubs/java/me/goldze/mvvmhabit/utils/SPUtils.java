@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 
 public final class SPUtils {
     private static SPUtils instance;
+    private static Context owner;
     private final SharedPreferences sp;
 
     private SPUtils(SharedPreferences sp) {
@@ -14,8 +15,9 @@ public final class SPUtils {
     }
 
     public static synchronized SPUtils getInstance() {
-        if (instance == null) {
-            instance = new SPUtils(Utils.getContext().getSharedPreferences("spUtils", Context.MODE_PRIVATE));
+        if (instance == null || owner != Utils.getContext()) {
+            owner = Utils.getContext();
+            instance = new SPUtils(owner.getSharedPreferences("spUtils", Context.MODE_PRIVATE));
         }
         return instance;
     }
