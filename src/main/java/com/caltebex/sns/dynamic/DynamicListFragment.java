@@ -152,8 +152,8 @@ public class DynamicListFragment extends Fragment {
                     // Only an empty first page is handled here. An empty later page leaves the
                     // list as it is.
                     if (pageNum == 1) {
-                        srlRefreshLayout.setVisibility(View.VISIBLE);
-                        llEmpty.setVisibility(View.GONE);
+                        srlRefreshLayout.setVisibility(View.GONE);
+                        llEmpty.setVisibility(View.VISIBLE);
 
                     }
                 }
