@@ -132,9 +132,10 @@ public class UserInfoDynamicsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // The intent field keeps only the most recently started preview.
         intent = new Intent(context, NewPicturePreviewActivity.class);
-        // This value is a 0-based index into photoList and matches this thumbnail's slot.
+        // This value is a 0-based index into the URL list, which photoList carries as its one
+        // element, and matches this thumbnail's slot.
         intent.putExtra("selectPosition", 0);
-        intent.putCharSequenceArrayListExtra("photoList", urlList);
+        intent.putCharSequenceArrayListExtra("photoList", new ArrayList(java.util.Collections.singletonList(urlList)));
         context.startActivity(intent);
       }
     });
@@ -149,7 +150,7 @@ public class UserInfoDynamicsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         intent = new Intent(context, NewPicturePreviewActivity.class);
         intent.putExtra("selectPosition", 1);
-        intent.putCharSequenceArrayListExtra("photoList", urlList);
+        intent.putCharSequenceArrayListExtra("photoList", new ArrayList(java.util.Collections.singletonList(urlList)));
         context.startActivity(intent);
       }
     });
@@ -164,7 +165,7 @@ public class UserInfoDynamicsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         intent = new Intent(context, NewPicturePreviewActivity.class);
         intent.putExtra("selectPosition", 2);
-        intent.putCharSequenceArrayListExtra("photoList", urlList);
+        intent.putCharSequenceArrayListExtra("photoList", new ArrayList(java.util.Collections.singletonList(urlList)));
         context.startActivity(intent);
       }
     });
