@@ -1,0 +1,78 @@
+package com.caltebex.sns.dynamic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.caltebex.sns.FeedData;
+import com.caltebex.sns.R;
+import com.caltebex.sns.TestApp;
+import com.caltebex.sns.data.SnsRepository;
+import com.caltebex.sns.data.http.model.NewDynamicBean;
+import com.caltebex.sns.ui.MainActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DynamicListFragmentTest {
+
+    private int postId;
+
+    /** The first row of the feed tab, as a man signed in after someone posted. */
+    private View firstRow(String content) {
+        FeedData.user(2);
+        postId = FeedData.post(content);
+        FeedData.user(1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.settle();
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_dynamic);
+        TestApp.settle();
+        View row = FeedData.row(FeedData.tabView(main).findViewById(R.id.rv_dynamic_list), 0);
+        assertEquals(content, FeedData.text(row, R.id.tv_text_content));
+        return row;
+    }
+
+    @After
+    public void feedTabType() {
+        DynamicListFragment.newInstance(0);
+    }
+
+    @Test
+    public void rowLikesThePostAndOpensIt() {
+        View row = firstRow("第一条动态");
+        row.findViewById(R.id.ll_like).performClick();
+        TestApp.idleUntil(() -> "1".equals(FeedData.text(row, R.id.tv_like_num)));
+        assertEquals("已点赞", TestApp.latestToast());
+        NewDynamicBean stored = TestApp.call(SnsRepository.getInstance().getUserDynamicService().getItemInfo(postId));
+        assertTrue(stored.isLike());
+
+        Intent detail = FeedData.started(row.findViewById(R.id.cl_dynamic_detail)::performClick);
+        assertEquals(DynamicDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(postId, detail.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void chatUpWithoutDiamondsAsksToRecharge() {
+        View row = firstRow("来聊天吧");
+        row.findViewById(R.id.ll_chat_up).performClick();
+        TestApp.idleUntil(() -> "钻石余额不足，请充值".equals(TestApp.latestToast()));
+    }
+
+    @Test
+    public void emptyFirstPageShowsEmptyView() {
+        FeedData.user(1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DynamicListFragment follow = DynamicListFragment.newInstance(2);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, follow).commitNow();
+        View empty = follow.getView().findViewById(R.id.ll_empty);
+        TestApp.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, follow.getView().findViewById(R.id.srl_refreshLayout).getVisibility());
+    }
+}
