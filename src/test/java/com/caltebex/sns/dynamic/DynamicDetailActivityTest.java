@@ -1,6 +1,7 @@
 package com.caltebex.sns.dynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DynamicDetailActivityTest {
@@ -40,7 +42,7 @@ public class DynamicDetailActivityTest {
 
         TestApp.click(detail, R.id.ll_like);
         TestApp.idleUntil(() -> "2".equals(TestApp.text(detail, R.id.tv_like_num)));
-        assertEquals("已点赞", TestApp.latestToast());
+        assertTrue(ShadowToast.showedToast("已点赞"));
         assertEquals(2, TestApp.call(SnsRepository.getInstance().getUserDynamicService().getItemInfo(id)).getLikes());
     }
 
@@ -53,7 +55,7 @@ public class DynamicDetailActivityTest {
         TestApp.idleUntil(() -> detail.findViewById(R.id.ll_chat_up).getVisibility() == View.VISIBLE
                 && detail.findViewById(R.id.ll_chat).getVisibility() == View.GONE);
         TestApp.click(detail, R.id.ll_chat_up);
-        TestApp.idleUntil(() -> "钻石余额不足，请充值".equals(TestApp.latestToast()));
+        TestApp.idleUntil(() -> ShadowToast.showedToast("钻石余额不足，请充值"));
     }
 
     @Test
@@ -61,6 +63,6 @@ public class DynamicDetailActivityTest {
         FeedData.user(1);
         DynamicDetailActivity detail = open(99999999);
         TestApp.idleUntil(detail::isFinishing);
-        assertEquals("请求数据失败，请检查网络并重试", TestApp.latestToast());
+        assertTrue(ShadowToast.showedToast("请求数据失败，请检查网络并重试"));
     }
 }

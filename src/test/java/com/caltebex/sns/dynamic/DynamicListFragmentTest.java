@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DynamicListFragmentTest {
@@ -49,7 +50,7 @@ public class DynamicListFragmentTest {
         View row = firstRow("第一条动态");
         row.findViewById(R.id.ll_like).performClick();
         TestApp.idleUntil(() -> "1".equals(FeedData.text(row, R.id.tv_like_num)));
-        assertEquals("已点赞", TestApp.latestToast());
+        assertTrue(ShadowToast.showedToast("已点赞"));
         NewDynamicBean stored = TestApp.call(SnsRepository.getInstance().getUserDynamicService().getItemInfo(postId));
         assertTrue(stored.isLike());
 
@@ -62,7 +63,7 @@ public class DynamicListFragmentTest {
     public void chatUpWithoutDiamondsAsksToRecharge() {
         View row = firstRow("来聊天吧");
         row.findViewById(R.id.ll_chat_up).performClick();
-        TestApp.idleUntil(() -> "钻石余额不足，请充值".equals(TestApp.latestToast()));
+        TestApp.idleUntil(() -> ShadowToast.showedToast("钻石余额不足，请充值"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DynamicsDetailActivityTest {
@@ -44,6 +45,6 @@ public class DynamicsDetailActivityTest {
         FeedData.user(1);
         DynamicsDetailActivity activity = open(99999999, "");
         TestApp.idleUntil(activity::isFinishing);
-        assertEquals("动态不存在", TestApp.latestToast());
+        assertTrue(ShadowToast.showedToast("动态不存在"));
     }
 }

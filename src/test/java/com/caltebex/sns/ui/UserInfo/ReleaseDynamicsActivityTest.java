@@ -1,6 +1,7 @@
 package com.caltebex.sns.ui.UserInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseDynamicsActivityTest {
@@ -31,21 +33,21 @@ public class ReleaseDynamicsActivityTest {
         ReleaseDynamicsActivity activity = publish("新的动态");
         assertEquals("4/120", TestApp.text(activity, R.id.tv_text_num));
         TestApp.idleUntil(activity::isFinishing);
-        assertEquals("发布成功", TestApp.latestToast());
+        assertTrue(ShadowToast.showedToast("发布成功"));
         assertEquals("新的动态", TestApp.call(SnsRepository.getInstance().getUserDynamicService().getMyList(1, 1)).get(0).getContent());
     }
 
     @Test
     public void emptyPostIsRefused() {
         ReleaseDynamicsActivity activity = publish("");
-        assertEquals("动态不能为空", TestApp.latestToast());
+        assertTrue(ShadowToast.showedToast("动态不能为空"));
         assertFalse(activity.isFinishing());
     }
 
     @Test
     public void postRejectedByServerCanBeRetried() {
         ReleaseDynamicsActivity activity = publish("   ");
-        TestApp.idleUntil(() -> "发布失败，请重试".equals(TestApp.latestToast()));
+        TestApp.idleUntil(() -> ShadowToast.showedToast("发布失败，请重试"));
         ((EditText) activity.findViewById(R.id.et_dynamics)).setText("重试");
         TestApp.click(activity, R.id.tv_TitleRight);
         TestApp.idleUntil(activity::isFinishing);

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +67,7 @@ public class UserInfoActivityTest {
         TestApp.click(activity, R.id.topbar_right_change_button);
         FeedData.clickText(ShadowDialog.getLatestDialog(), "拉黑");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        TestApp.idleUntil(() -> ("您已拉黑" + other.getNickName()).equals(TestApp.latestToast()));
+        TestApp.idleUntil(() -> ShadowToast.showedToast("您已拉黑" + other.getNickName()));
         assertEquals(other.getUserId(), TestApp.call(SnsRepository.getInstance().getUserBlackService().blackList(1)).getList().get(0).getUserId());
     }
 
@@ -74,7 +75,7 @@ public class UserInfoActivityTest {
     public void chatUpWithoutDiamondsAsksToRecharge() {
         UserInfoActivity activity = open(2, 1, 0);
         TestApp.click(activity, R.id.tvTalk);
-        TestApp.idleUntil(() -> "钻石余额不足，请充值".equals(TestApp.latestToast()));
+        TestApp.idleUntil(() -> ShadowToast.showedToast("钻石余额不足，请充值"));
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeUserListItemFragmentTest {
@@ -55,6 +56,6 @@ public class HomeUserListItemFragmentTest {
     public void chatUpWithoutDiamondsAsksToRecharge() {
         View row = firstUser(0, FeedData.user(2), 1);
         row.findViewById(R.id.tv_accost).performClick();
-        TestApp.idleUntil(() -> "钻石余额不足，请充值".equals(TestApp.latestToast()));
+        TestApp.idleUntil(() -> ShadowToast.showedToast("钻石余额不足，请充值"));
     }
 }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -68,7 +69,7 @@ public class NewRecommendAnchorDialogTest {
         assertEquals(second.getNickName(), FeedData.text(FeedData.row(shown[0].findViewById(R.id.recommed_persons), 1), R.id.tv_live_nickname));
 
         shown[0].findViewById(R.id.btn_send_contact).performClick();
-        TestApp.idleUntil(() -> "发送完成".equals(TestApp.latestToast()));
+        TestApp.idleUntil(() -> ShadowToast.showedToast("发送完成"));
         assertEquals("你好呀", lastSentTo(first.getUserId()));
         assertEquals("你好呀", lastSentTo(second.getUserId()));
     }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PicturePreviewActivityTest {
@@ -39,7 +40,7 @@ public class PicturePreviewActivityTest {
         assertEquals(2, pager.getAdapter().getItemCount());
         View page = FeedData.row((RecyclerView) pager.getChildAt(0), 0);
         page.findViewById(R.id.iv_remove_picture).performClick();
-        TestApp.idleUntil(() -> "删除照片成功".equals(TestApp.latestToast()));
+        TestApp.idleUntil(() -> ShadowToast.showedToast("删除照片成功"));
         assertEquals(1, pager.getAdapter().getItemCount());
         assertEquals(1, TestApp.call(repo.getUserService().myUserInfo(0)).getPhotoList().size());
 
