@@ -359,7 +359,7 @@ public class FamilyInfoActivity extends BaseActivity {
                                 if (position1 < reportTypeBeanList.size()) {
                                     Intent intent = new Intent(FamilyInfoActivity.this, FamilyReportActivity.class);
                                     intent.putExtra("fid", fid);
-                                    intent.putExtra("typeId", reportNameList.get(position1));
+                                    intent.putExtra("typeId", Integer.parseInt(reportTypeBeanList.get(position1).getId()));
                                     startActivity(intent);
                                 }
                             }

@@ -119,8 +119,8 @@ public class FamilyMainActivity extends BaseActivity {
                     // members.
                     usersEntityList.clear();
                     usersEntityList.addAll(boj.getUsers());
-                    // addView appends rows to llUserList without clearing it. onStop empties the
-                    // container, so the reload from onRestart starts with no rows.
+                    // addView replaces the rows in llUserList, so the refresh button does not add
+                    // a second set.
                     addView();
                 }
             }
@@ -209,6 +209,7 @@ public class FamilyMainActivity extends BaseActivity {
     private void addView() {
         // There are always five slots, so members after the fifth are not shown. Empty slots are
         // INVISIBLE rather than GONE and still take up their space.
+        llUserList.removeAllViews();
         for (int i = 0; i < 5; i++) {
             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // 实例化布局对象

@@ -88,7 +88,7 @@ public class FamilyRedLuckyActivity extends BaseActivity {
                     int notGrabNum = familyRedLuckyBean.getNotGrabNum();
                     int notGrabPrice = familyRedLuckyBean.getNotGrabPrice();
                     //红包已经抢完
-                    if (familyRedLuckyBean.getTotalNum() - familyRedLuckyBean.getNotGrabNum() == 0) {
+                    if (familyRedLuckyBean.getNotGrabNum() == 0) {
                         tvRedRobInfo.setText("红包已经抢完啦!共" + totalNum + "红包,钻石数量" + totalPrice);
                     } else {
                         // Shows grabbed/total for both counts. For example, totalNum 10,

@@ -215,10 +215,10 @@ public class MeFragment2 extends Fragment {
     }
 
     /**
-     * The family entry is always hidden, whatever the click listener set in onCreateView does.
+     * The family entry shows only when the login config's family status is on (1).
      */
     private void isShowFamily() {
-        llFamily.setVisibility(View.GONE);
+        llFamily.setVisibility(SnsRepository.getInstance().getFamilyStatus() == 1 ? View.VISIBLE : View.GONE);
     }
 
     private void initUserData() {
