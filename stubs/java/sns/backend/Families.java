@@ -4,6 +4,7 @@ package sns.backend;
 
 import static sns.backend.BackendServer.*;
 import static sns.backend.Db.*;
+import com.google.gson.Gson;
 import java.util.*;
 import sns.backend.BackendServer.*;
 
@@ -133,7 +134,8 @@ final class Families {
         on("family/shareFamily", q -> {
             R f = fam(q);
             in(f, q.me());
-            return "我在家族【" + f.s("name") + "】（ID：" + f.id() + "）等你，快来加入吧！";
+            // the content of the FamilyInvitationMessage the app sends: text segments as its provider reads them
+            return new Gson().toJson(r("data", List.of(r("text", "我在家族【" + f.s("name") + "】（ID：" + f.id() + "）等你，快来加入吧！", "color", "#333333"))));
         });
         on("family/canShareFamily", q -> {
             q.me();
@@ -144,11 +146,17 @@ final class Families {
             add("report", r("uid", q.me().id(), "fid", fam(q).id(), "typeId", q.i("typeId"), "type", q.i("type"), "desc", q.s("desc")));
             return "举报成功，我们会尽快处理";
         });
-        // entering the family room: review count, top message, red packets not yet grabbed
+        // entering the family room: review count, top message, red packets not yet grabbed, and a member's free gift
+        // (the cheapest gift, put in the backpack) on the first entry of the day
         on("family/interMessage", q -> {
-            R me = q.me(), f = fam(q), m = member(f, me), top = f.get("topMsg") == null ? null : (R) f.get("topMsg");
+            R me = q.me(), f = fam(q), m = member(f, me), top = f.get("topMsg") == null ? null : (R) f.get("topMsg"), free = null;
+            if (m != null && first("freeGift", "uid", me.id(), "day", day(now())) == null) {
+                add("freeGift", r("uid", me.id(), "day", day(now())));
+                Money.addPack(me, GIFTS.get(0).id(), 1);
+                free = GIFTS.get(0).pick("id", "name", "imgUrl", "svgUrl", "price").with("num", 1);
+            }
             List<R> packs = map(filter(where("redPack", "fid", f.id()), p -> p.i("left") > 0 && first("redGrab", "rid", p.id(), "uid", me.id()) == null), p -> r("rid", p.id()));
-            return r("reviewNum", m != null && m.i("role") >= ELDER ? where("audit", "fid", f.id(), "status", 0).size() : 0, "topMsg", top, "redPacks", packs);
+            return r("reviewNum", m != null && m.i("role") >= ELDER ? where("audit", "fid", f.id(), "status", 0).size() : 0, "topMsg", top, "redPacks", packs, "freeGift", free);
         });
         on("family/chatFamily", q -> map(filter(where("redPack", "fid", fam(q).id()), p -> p.i("left") > 0), p -> r("rid", p.id())));
         on("family/sendTopMsg", q -> {
@@ -161,14 +169,21 @@ final class Families {
         // gifts, red packets and points
         on("family/queryByAll", q -> r("general", GIFTS, "backpack", Money.pack(q.me())));
         on("family/queryMyCyst", q -> Money.pack(q.me()));
+        // to one member, or to every other member for toUserId -1; from the backpack while it holds the gift
         on("family/giveGift", q -> {
-            R me = q.me(), f = fam(q), u = ref(q.s("toUserId")), g = giftById(q.i("giftId"), GIFTS);
-            if (member(f, me) == null || member(f, u) == null) throw fail(403, "只能给本家族成员赠送礼物");
+            R me = q.me(), f = fam(q), g = giftById(q.i("giftId"), GIFTS);
+            List<R> to = "-1".equals(q.s("toUserId")) ? map(filter(members(f), m -> m.i("uid") != me.id()), m -> users.get(m.i("uid"))) : List.of(ref(q.s("toUserId")));
+            if (member(f, me) == null || to.isEmpty() || to.stream().anyMatch(u -> member(f, u) == null)) throw fail(403, "只能给本家族成员赠送礼物");
             int count = q.i("count") <= 0 ? 1 : q.i("count");
-            R log = Money.give(me, u, g, count, false, "family");
-            log.put("fid", f.id());
-            u.add("points", g.i("price") * count / 2);
-            return List.of(r("logId", log.s("logId")));
+            List<R> logs = new ArrayList<>();
+            for (R u : to) {
+                R p = first("pack", "uid", me.id(), "giftId", g.id());
+                R log = Money.give(me, u, g, count, p != null && p.i("num") >= count, "family");
+                log.put("fid", f.id());
+                u.add("points", g.i("price") * count / 2);
+                logs.add(r("logId", log.s("logId")));
+            }
+            return logs;
         });
         on("family/sendRedPack", q -> {
             R me = q.me(), f = fam(q);
@@ -211,7 +226,7 @@ final class Families {
         });
         on("family/convertMoney", q -> {
             R me = q.me();
-            int n = points(me, q.i("money") * DIAMONDS_PER_YUAN);
+            int n = points(me, q.i("money")); // the points to exchange, as the exchange screen asks for them
             me.put("balance", dec(me, "balance").add(yuan((double) n / DIAMONDS_PER_YUAN)));
             return "兑换成功";
         });
