@@ -1,0 +1,43 @@
+package com.caltebex.sns.ui.Family.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.caltebex.sns.R;
+import com.caltebex.sns.TestApp;
+import com.caltebex.sns.ui.Family.FamilyFixture;
+import com.caltebex.sns.ui.im.ConversationGroupActivity;
+import com.caltebex.sns.ui.recharge.RechargeNewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FamilyRedDialogTest {
+
+    private static void send(Dialog d, String price, String num) {
+        ((EditText) d.findViewById(R.id.et_price)).setText(price);
+        ((EditText) d.findViewById(R.id.et_num)).setText(num);
+        d.findViewById(R.id.tv_send).performClick();
+    }
+
+    @Test
+    public void packetNeedsADiamondEachAndTheDiamondsToFillIt() {
+        int fid = FamilyFixture.found(FamilyFixture.user(1));
+        ConversationGroupActivity room = FamilyFixture.room(fid);
+        TestApp.idleUntil(() -> FamilyFixture.dialog() instanceof FamilyGiveGiftDialog);
+        FamilyFixture.dialog().findViewById(R.id.tv_close).performClick();
+        room.findViewById(R.id.imageRed).performClick();
+        Dialog red = FamilyFixture.dialog();
+        send(red, "1", "2");
+        assertEquals("每个红包至少1钻石", TestApp.latestToast());
+        send(red, "10", "2");
+        TestApp.idleUntil(() -> "钻石不足，请充值".equals(TestApp.latestToast()));
+        assertFalse(red.isShowing());
+        assertEquals(RechargeNewActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
+    }
+}
