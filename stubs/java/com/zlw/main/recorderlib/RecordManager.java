@@ -58,6 +58,8 @@ public class RecordManager {
             recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             recorder.setOutputFile(file.getPath());
+            // MediaRecorder.prepare() opens (creates) the output file; Robolectric's recorder doesn't.
+            file.createNewFile();
             recorder.prepare();
             recorder.start();
             if (showLog) {

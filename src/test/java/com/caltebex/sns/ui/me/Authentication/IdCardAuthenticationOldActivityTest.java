@@ -1,0 +1,69 @@
+package com.caltebex.sns.ui.me.Authentication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.caltebex.sns.R;
+import com.caltebex.sns.TestApp;
+import com.caltebex.sns.data.SnsRepository;
+import com.gamerole.orcameralib.CameraActivity;
+
+import butterknife.internal.ClickDebounce;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class IdCardAuthenticationOldActivityTest {
+
+    @Before
+    public void enableClicks() {
+        ClickDebounce.reset();
+    }
+
+    /** Taps a side; the camera screen saves the photo the camera app hands back, and returns. */
+    private static void photograph(Activity activity, int side) {
+        TestApp.click(activity, side);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, request.intent).setup().get();
+        Bitmap shot = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", shot));
+        shadowOf(activity).receiveResult(request.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+    }
+
+    @Test
+    public void bothSidesAreUploadedAndSubmitted() {
+        TestApp.grantPermissions();
+        TestApp.signInComplete(TestApp.newAccount(), 1);
+        IdCardAuthenticationOldActivity activity = Robolectric.buildActivity(IdCardAuthenticationOldActivity.class).setup().get();
+        photograph(activity, R.id.iv_id_card_back);
+        TestApp.idleUntil(() -> "头像面上传成功".equals(TestApp.latestToast()));
+        photograph(activity, R.id.iv_id_card_positive);
+        TestApp.idleUntil(() -> "国徽面上传成功".equals(TestApp.latestToast()));
+        TestApp.click(activity, R.id.qmuirb_commit);
+        TestApp.idleUntil(activity::isFinishing);
+        assertEquals("验证成功", TestApp.latestToast());
+        assertTrue(TestApp.call(SnsRepository.getInstance().getUserService().isUpload(System.currentTimeMillis())));
+    }
+
+    @Test
+    public void submitBeforeBothUploadsIsRefused() {
+        TestApp.signInComplete(TestApp.newAccount(), 1);
+        IdCardAuthenticationOldActivity activity = Robolectric.buildActivity(IdCardAuthenticationOldActivity.class).setup().get();
+        TestApp.click(activity, R.id.qmuirb_commit);
+        assertEquals("身份证上传失败，请重试", TestApp.latestToast());
+        assertFalse(activity.isFinishing());
+    }
+}
