@@ -47,6 +47,8 @@ public class MyRecordActivityTest {
         assertEquals("问候", ((TextView) cell(list, 0).findViewById(R.id.tv_file_name)).getText().toString());
         assertEquals("8'", ((TextView) cell(list, 0).findViewById(R.id.tv_record_duration)).getText().toString());
 
+        cell(list, 0).findViewById(R.id.cl_layout).performClick();
+        assertTrue(cell(list, 0).findViewById(R.id.iv_play).isSelected());
         cell(list, 0).findViewById(R.id.tv_file_name).performClick();
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.et_content)).setText("早安");
