@@ -37,6 +37,26 @@ public class PushNotificationMessage {
         return sourceType;
     }
 
+    public void setConversationType(RongPushClient.ConversationType conversationType) {
+        this.conversationType = conversationType;
+    }
+
+    public void setTargetId(String targetId) {
+        this.targetId = targetId;
+    }
+
+    public void setSenderId(String senderId) {
+        this.senderId = senderId;
+    }
+
+    public void setPushContent(String pushContent) {
+        this.pushContent = pushContent;
+    }
+
+    public void setSourceType(PushSourceType sourceType) {
+        this.sourceType = sourceType;
+    }
+
     @Override
     public String toString() {
         return "PushNotificationMessage{" + conversationType + "/" + targetId + " from " + senderId + ": " + pushContent + "}";

@@ -52,6 +52,7 @@ import java.net.URL;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.ToastUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -89,6 +90,9 @@ public class MyNotification {
     public void init(Context context) {
         this.context = context;
         initWindowManager();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     private void initWindowManager() {
@@ -493,8 +497,8 @@ public class MyNotification {
     @Subscribe(threadMode = ThreadMode.BACKGROUND, sticky = true)
     public void onEvent(HangUpEvent event) {
         Message message = new Message();
-        // what 1 matches neither case, so the banner is removed and isCallIn is left as it was.
-        message.what = 1;
+        // MESSAGE_IN_CALL removes the call banner and clears isCallIn, so message banners show again.
+        message.what = MESSAGE_IN_CALL;
         handler.sendMessage(message);
         ToastUtils.showLong("\u5bf9\u65b9\u5df2\u6302\u65ad");
     }

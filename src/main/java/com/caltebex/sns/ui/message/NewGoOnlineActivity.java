@@ -54,7 +54,7 @@ public class NewGoOnlineActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     Tracker.onClick(v);
-                    ToastUtils.showShort(mString[finalI]+v.getTag());
+                    ToastUtils.showShort(mString[finalI]+btnName.getTag());
                 }
             });
             qmuiFlList.addView(inflate);

@@ -8,4 +8,8 @@ public class RegisterStatus {
     public String getPushId() {
         return pushId;
     }
+
+    public void setPushId(String pushId) {
+        this.pushId = pushId;
+    }
 }

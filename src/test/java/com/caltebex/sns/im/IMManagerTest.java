@@ -1,0 +1,58 @@
+package com.caltebex.sns.im;
+
+import static org.junit.Assert.assertEquals;
+
+import com.caltebex.sns.TestApp;
+import com.caltebex.sns.common.ResultCallback;
+import com.caltebex.sns.event.IMMessageEvent;
+import com.caltebex.sns.ui.im.Chats;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.RongServer;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class IMManagerTest {
+    private IMMessageEvent received;
+
+    @Subscribe
+    public void onEvent(IMMessageEvent event) {
+        received = event;
+    }
+
+    @Test
+    public void loginConnectsAndIncomingMessagesArePosted() {
+        String peerId = Chats.user(TestApp.newAccount(), 2);
+        String me = Chats.user(TestApp.newAccount(), 1);
+        assertEquals(me, RongIMClient.getInstance().getCurrentUserId());
+        assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED, RongIMClient.getInstance().getCurrentConnectionStatus());
+        EventBus.getDefault().register(this);
+        RongServer.deliver(peerId, me, Conversation.ConversationType.PRIVATE, TextMessage.obtain("hi"));
+        EventBus.getDefault().unregister(this);
+        assertEquals(peerId, received.getMessage().getSenderUserId());
+    }
+
+    @Test
+    public void unknownTokenFails() {
+        int[] error = {0};
+        IMManager.getInstance().connectIM("rc-not-issued", 0, new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String userId) {
+            }
+
+            @Override
+            public void onFail(int code) {
+                error[0] = code;
+            }
+        });
+        TestApp.settle();
+        assertEquals(RongIMClient.ErrorCode.TOKEN_INCORRECT.getValue(), error[0]);
+    }
+}

@@ -1,0 +1,66 @@
+package com.caltebex.sns.ui.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.caltebex.sns.R;
+import com.caltebex.sns.TestApp;
+import com.caltebex.sns.data.SnsRepository;
+import com.caltebex.sns.event.MentionEvent;
+import com.caltebex.sns.ui.Family.FamilyInfoActivity;
+import com.caltebex.sns.ui.Family.FamilyMentionListActivity;
+import com.caltebex.sns.ui.Family.dialog.FamilyRedDialog;
+import com.caltebex.sns.ui.Family.dialog.ShowFamilyGiftDialog;
+
+import io.rong.eventbus.EventBus;
+import io.rong.imlib.RongServer;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConversationGroupActivityTest {
+
+    @After
+    public void close() {
+        Chats.closeAll();
+    }
+
+    @Test
+    public void familyChatSendsReceivesAndMentions() {
+        String peer = TestApp.newAccount();
+        String peerId = Chats.user(peer, 2);
+        String name = "家族" + TestApp.newAccount();
+        Chats.user(TestApp.newAccount(), 1);
+        ConversationGroupActivity chat = Chats.openFamilyChat(name);
+        assertEquals(name, TestApp.text(chat, R.id.tv_family_name));
+        EditText edit = chat.findViewById(R.id.rc_edit_text);
+        edit.setText("大家好");
+        TestApp.click(chat, R.id.rc_send_toggle);
+        String groupId = TestApp.call(SnsRepository.getInstance().getFamilyService().myFamilyInfo(0)).getGroupId();
+        RongServer.deliver(peerId, groupId, Conversation.ConversationType.GROUP, TextMessage.obtain("欢迎新人"));
+        assertTrue(Chats.texts(chat).toString(), Chats.text(Chats.rows(chat).get(0)).contains("大家好"));
+        assertTrue(Chats.text(Chats.rows(chat).get(1)).contains("欢迎新人"));
+        edit.append("@");
+        Intent mention = TestApp.nextStarted();
+        assertEquals(FamilyMentionListActivity.class.getName(), mention.getComponent().getClassName());
+        assertTrue(mention.getIntExtra("fid", 0) > 0);
+        EventBus.getDefault().post(new MentionEvent(peerId));
+        TestApp.settle();
+        assertEquals("@" + peer + " ", edit.getText().toString());
+        TestApp.click(chat, R.id.imageRed);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FamilyRedDialog);
+        TestApp.click(chat, R.id.imageGift);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShowFamilyGiftDialog);
+        TestApp.click(chat, R.id.iv_more);
+        assertEquals(FamilyInfoActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
+    }
+}
