@@ -90,8 +90,10 @@ public class RongIM extends RongIMClient {
         return conversationClickListener;
     }
 
+    /** Caches the user's name and portrait and posts the UserInfo on io.rong.eventbus, so that lists showing it refresh. */
     public void refreshUserInfoCache(UserInfo userInfo) {
         RongUserInfoManager.getInstance().setUserInfo(userInfo);
+        io.rong.eventbus.EventBus.getDefault().post(userInfo);
     }
 
     public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title) {

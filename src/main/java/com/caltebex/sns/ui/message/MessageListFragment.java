@@ -18,6 +18,7 @@ import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
 
 import java.util.List;
 
@@ -65,6 +66,11 @@ public class MessageListFragment extends Fragment {
     }
 
     public void onEventMainThread(Message message) {
+        reload();
+    }
+
+    /** A user's name or portrait arrived (RongIM.refreshUserInfoCache). */
+    public void onEventMainThread(UserInfo userInfo) {
         reload();
     }
 

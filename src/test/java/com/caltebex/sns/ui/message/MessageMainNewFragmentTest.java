@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
@@ -54,16 +55,20 @@ public class MessageMainNewFragmentTest {
 
     @Test
     public void listsConversationsAndOpensThem() {
-        String peerId = Chats.user(TestApp.newAccount(), 2);
+        String peer = TestApp.newAccount();
+        String peerId = Chats.user(peer, 2);
         int peerUid = SnsRepository.getInstance().getId();
         String me = Chats.user(TestApp.newAccount(), 1);
         TestApp.call(SnsRepository.getInstance().getUserFollowService().follow(peerUid));
         RongServer.deliver(peerId, me, Conversation.ConversationType.PRIVATE, TextMessage.obtain("晚上好"));
         MainActivity main = messageTab();
         ListView list = page(main, 0).findViewById(R.id.lv_conversation);
+        list.getAdapter().getView(0, null, list);
+        TestApp.settle();
         View row = list.getAdapter().getView(0, null, list);
         TestApp.settle();
-        assertEquals("晚上好", ((android.widget.TextView) row.findViewById(R.id.rc_conversation_content)).getText().toString());
+        assertEquals(peer + " (1)", ((TextView) row.findViewById(R.id.rc_conversation_title)).getText().toString());
+        assertEquals("晚上好", ((TextView) row.findViewById(R.id.rc_conversation_content)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.rc_conversation_like).getVisibility());
         list.performItemClick(row, 0, 0);
         assertEquals(ConversationActivity.class.getName(), TestApp.app().getPackageManager()
