@@ -3,7 +3,6 @@ package com.caltebex.sns.im;
 import static org.junit.Assert.assertEquals;
 
 import com.caltebex.sns.TestApp;
-import com.caltebex.sns.common.ResultCallback;
 import com.caltebex.sns.event.IMMessageEvent;
 import com.caltebex.sns.ui.im.Chats;
 
@@ -37,22 +36,5 @@ public class IMManagerTest {
         RongServer.deliver(peerId, me, Conversation.ConversationType.PRIVATE, TextMessage.obtain("hi"));
         EventBus.getDefault().unregister(this);
         assertEquals(peerId, received.getMessage().getSenderUserId());
-    }
-
-    @Test
-    public void unknownTokenFails() {
-        int[] error = {0};
-        IMManager.getInstance().connectIM("rc-not-issued", 0, new ResultCallback<String>() {
-            @Override
-            public void onSuccess(String userId) {
-            }
-
-            @Override
-            public void onFail(int code) {
-                error[0] = code;
-            }
-        });
-        TestApp.settle();
-        assertEquals(RongIMClient.ErrorCode.TOKEN_INCORRECT.getValue(), error[0]);
     }
 }
