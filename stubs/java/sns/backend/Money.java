@@ -11,9 +11,12 @@ import sns.backend.BackendServer.*;
 
 final class Money {
     static final List<R> CHANNELS = List.of(r("name", "支付宝", "aisle", 1, "type", 1, "lowest", 10, "feeRate", 0.0, "status", 1, "desc", "提现到支付宝账号，1-3个工作日到账"));
-    static final String[][] TMQQ_GRADES = {{"相识", "牵手", "0"}, {"相知", "拥抱", "3"}, {"相恋", "亲吻", "6"}, {"热恋", "告白", "10"}, {"相守", "求婚", "15"}};
-    static final List<R> TMQQ_PRIZES = List.of(r("prizeId", 1, "prizeName", "5钻石", "prizeType", 1, "diamonds", 5), r("prizeId", 2, "prizeName", "语音通话3分钟", "prizeType", 3, "voiceMinute", 3),
-            r("prizeId", 3, "prizeName", "视频通话1分钟", "prizeType", 4, "videoMinute", 1), r("prizeId", 4, "prizeName", "玫瑰×1", "prizeType", 5, "giftId", 1));
+    // grade name, its action, actions done to reach it; prize types as the app draws them: 1 voice, 2 video, 3 diamonds, 4 gift, 5 cash
+    static final String[][] TMQQ_GRADES = {{"暧昧男女", "表白", "0"}, {"初牵小手", "牵手", "4"}, {"温柔抱抱", "拥抱", "10"}, {"甜蜜亲亲", "亲亲", "18"}, {"如胶似漆", "拥吻", "30"}};
+    static final List<R> TMQQ_PRIZES = List.of(r("prizeId", 1, "prizeName", "5钻石", "prizeType", 3, "diamonds", 5), r("prizeId", 2, "prizeName", "语音通话3分钟", "prizeType", 1, "voiceMinute", 3),
+            r("prizeId", 3, "prizeName", "视频通话1分钟", "prizeType", 2, "videoMinute", 1), r("prizeId", 4, "prizeName", "玫瑰×1", "prizeType", 4, "giftId", 1),
+            r("prizeId", 5, "prizeName", "20钻石", "prizeType", 3, "diamonds", 20), r("prizeId", 6, "prizeName", "棒棒糖×1", "prizeType", 4, "giftId", 2));
+    /** The love both give together for one action (a round); each action done earns one draw. */
     static final int DRAW_LOVE = 100;
 
     static void register() {
@@ -134,10 +137,10 @@ final class Money {
         on("luckyDraw/showButton", q -> q.me() != null);
         on("luckyDraw/queryCardInfo", q -> {
             R me = q.me(), u = other(q), c = couple(me, u), boy = me.i("sex") == 2 ? u : me, girl = boy == me ? u : me;
-            int g = grade(c), total = c.i("drawn");
+            int g = grade(c), total = c.i("done");
             return r("gradeId", g, "gradeName", TMQQ_GRADES[g - 1][0], "svgName", TMQQ_GRADES[g - 1][1], "defaultGrawGrade", g, "boyUid", boy.id(), "boyNickName", boy.s("nickName"),
                     "boyHeadImgUrl", boy.s("headImgUrl"), "girlUid", girl.id(), "girlNickName", girl.s("nickName"), "girlHeadImgUrl", girl.s("headImgUrl"),
-                    "boyLoveValue", c.i("love" + boy.id()), "girlLoveValue", c.i("love" + girl.id()), "loveValue", love(c), "totalDrawCount", total, "drawCount", draws(c),
+                    "boyLoveValue", c.i("love" + boy.id()), "girlLoveValue", c.i("love" + girl.id()), "loveValue", DRAW_LOVE, "totalDrawCount", total, "drawCount", draws(c),
                     "needDrawNum", g < TMQQ_GRADES.length ? Integer.parseInt(TMQQ_GRADES[g][2]) - total : 0);
         });
         on("luckyDraw/queryGiftList", q -> {
@@ -151,7 +154,12 @@ final class Money {
             if (need(g) > grade(c)) throw fail(400, "亲密等级不足，无法赠送该礼物");
             R log = give(me, u, g, 1, false, "tmqq");
             c.add("love" + me.id(), g.i("price"));
-            tmqqLog(c, me, "gift", "赠送了" + g.s("name") + "，爱意值+" + g.i("price"));
+            tmqqLog(c, me, "gift", "赠送了" + g.s("name") + "，心动值+" + g.i("price"));
+            if (love(c) >= DRAW_LOVE) {
+                tmqqLog(c, me, "action", "完成了一次" + TMQQ_GRADES[grade(c) - 1][1]);
+                c.replaceAll((k, v) -> k.startsWith("love") ? 0 : v);
+                c.add("done", 1);
+            }
             return log.pick("logId", "giftId", "giftName").with("toUserId", u.s("userId"), "giftUrl", g.s("imgUrl"), "giftSvgUrl", g.s("svgUrl"), "totalPrice", g.i("price"));
         });
         on("luckyDraw/queryGradePrizeInfo", q -> r("prizeList", TMQQ_PRIZES, "drawCount", draws(couple(q.me(), other(q)))));
@@ -276,7 +284,7 @@ final class Money {
     private static R couple(R a, R b) {
         String key = Math.min(a.id(), b.id()) + "-" + Math.max(a.id(), b.id());
         R c = first("couple", "key", key);
-        return c != null ? c : add("couple", r("key", key, "drawn", 0));
+        return c != null ? c : add("couple", r("key", key, "drawn", 0, "done", 0));
     }
 
     private static void tmqqLog(R c, R me, String key, String what) {
@@ -292,12 +300,12 @@ final class Money {
     }
 
     private static int draws(R c) {
-        return love(c) / DRAW_LOVE - c.i("drawn");
+        return c.i("done") - c.i("drawn");
     }
 
     private static int grade(R c) {
         int g = 1;
-        while (g < TMQQ_GRADES.length && c.i("drawn") >= Integer.parseInt(TMQQ_GRADES[g][2])) g++;
+        while (g < TMQQ_GRADES.length && c.i("done") >= Integer.parseInt(TMQQ_GRADES[g][2])) g++;
         return g;
     }
 }

@@ -135,8 +135,9 @@ final class Social {
             o = add("wxOrder", r("uid", me.id(), "toUid", u.id(), "giftName", g.s("name"), "imgUrl", g.s("imgUrl"), "price", g.i("price"), "status", 0));
             return r("isAsk", true, "orderId", o.s("id"));
         });
-        on("weixin/askForList", q -> wxOrders(q, "uid", "toUid"));
-        on("weixin/askToList", q -> wxOrders(q, "toUid", "uid"));
+        // askForList: what others asked of me; askToList: what I asked of others
+        on("weixin/askForList", q -> wxOrders(q, "toUid", "uid"));
+        on("weixin/askToList", q -> wxOrders(q, "uid", "toUid"));
         on("weixin/feedback", q -> {
             R o = first("wxOrder", "id", q.i("orderId"));
             if (o == null || (o.i("uid") != q.uid() && o.i("toUid") != q.uid())) throw fail(404, "订单不存在");

@@ -1,0 +1,62 @@
+package com.caltebex.sns.ui.View.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.Environment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltebex.sns.MoneyUi;
+import com.caltebex.sns.R;
+import com.caltebex.sns.TestApp;
+import com.caltebex.sns.data.SnsRepository;
+import com.caltebex.sns.ui.MainActivity;
+import com.caltebex.sns.ui.View.dialog.selectRecord.SelectRecordDialog;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecordVoiceDialogTest {
+
+    @Test
+    public void aSavedRecordingIsPickedAndSentAsAGreetingToTheNewestUsers() throws Exception {
+        TestApp.signInComplete(TestApp.newAccount(), 1); // someone to greet
+        TestApp.signInComplete(TestApp.newAccount(), 2);
+        File dir = new File(Environment.getExternalStorageDirectory(), "XinPan/Record/" + SnsRepository.getInstance().getId());
+        dir.mkdirs();
+        File wav = new File(dir, "hello.wav");
+        Files.write(wav.toPath(), new byte[]{'R', 'I', 'F', 'F'});
+        // what the phone's decoder would read from it: 6 s of sound
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(6000, 0));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.settle();
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_message);
+        TestApp.settle();
+        TestApp.click(main, R.id.tvOnekeyGreeting);
+        TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RecordVoiceDialog);
+        Dialog greet = MoneyUi.dialog();
+        TestApp.idleUntil(() -> MoneyUi.text(greet, R.id.tvTitle).startsWith("同时向最新进入的"));
+        assertTrue(!MoneyUi.text(greet, R.id.tvTitle).startsWith("同时向最新进入的0个"));
+
+        greet.findViewById(R.id.ll_my_record).performClick();
+        TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SelectRecordDialog);
+        RecyclerView records = MoneyUi.dialog().findViewById(R.id.rv_list);
+        TestApp.idleUntil(() -> records.findViewHolderForAdapterPosition(0) != null);
+        records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_item).performClick();
+        greet.findViewById(R.id.tvSubmit).performClick();
+        assertEquals("发送中", MoneyUi.text(greet, R.id.tvSubmit));
+        TestApp.idleUntil(() -> MoneyUi.text(greet, R.id.tvTitle).startsWith("消息发送成功:1,失败:0"));
+    }
+}

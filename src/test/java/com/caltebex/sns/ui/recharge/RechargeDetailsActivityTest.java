@@ -1,0 +1,45 @@
+package com.caltebex.sns.ui.recharge;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltebex.sns.R;
+import com.caltebex.sns.TestApp;
+import com.caltebex.sns.data.SnsRepository;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RechargeDetailsActivityTest {
+
+    @Test
+    public void listsTheUnpaidOrderAndOpensTheConsumptionDetails() {
+        TestApp.signInComplete(TestApp.newAccount(), 1);
+        TestApp.call(SnsRepository.getInstance().getPayService().wxpay3(2, null, null));
+        RechargeDetailsActivity a = Robolectric.buildActivity(RechargeDetailsActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.rv_recharge_details_list);
+        TestApp.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("微信充值30元", ((TextView) row.findViewById(R.id.item_recharge_record_money)).getText().toString());
+        assertEquals("330", ((TextView) row.findViewById(R.id.item_recharge_record_count)).getText().toString());
+        assertEquals(View.GONE, a.findViewById(R.id.ll_empty).getVisibility());
+
+        TestApp.click(a, R.id.tv_TitleRight);
+        assertEquals(ConsumeDetailsTabActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutOrdersShowsTheEmptyView() {
+        TestApp.signInComplete(TestApp.newAccount(), 2);
+        RechargeDetailsActivity a = Robolectric.buildActivity(RechargeDetailsActivity.class).setup().get();
+        TestApp.idleUntil(() -> a.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.recharge_details_refreshLayout).getVisibility());
+    }
+}
