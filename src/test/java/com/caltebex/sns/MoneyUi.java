@@ -47,6 +47,10 @@ public final class MoneyUi {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     /** Recharges a product (1: 60 diamonds, 3: 980) through the app's own order call; the payment notice comes from the test. */
     public static void recharge(LoginToken token, int productId) {
         TestApp.call(SnsRepository.getInstance().getPayService().alipay2(productId, null, null));

@@ -3,7 +3,6 @@ package com.caltebex.sns.ui.recharge;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,9 +42,9 @@ public class ConsumeDetailsTabActivityTest {
         RecyclerView list = page(a, 0).findViewById(R.id.list);
         TestApp.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(name, ((TextView) row.findViewById(R.id.tvName)).getText().toString());
-        assertEquals("赠送玫瑰×1", ((TextView) row.findViewById(R.id.tvTarget)).getText().toString());
-        assertEquals("10", ((TextView) row.findViewById(R.id.tvPrice)).getText().toString());
+        assertEquals(name, MoneyUi.text(row, R.id.tvName));
+        assertEquals("赠送玫瑰×1", MoneyUi.text(row, R.id.tvTarget));
+        assertEquals("10", MoneyUi.text(row, R.id.tvPrice));
 
         tabs.getTabAt(1).select();
         View green = page(a, 1);

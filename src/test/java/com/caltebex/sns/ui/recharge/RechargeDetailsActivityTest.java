@@ -3,10 +3,10 @@ package com.caltebex.sns.ui.recharge;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caltebex.sns.MoneyUi;
 import com.caltebex.sns.R;
 import com.caltebex.sns.TestApp;
 import com.caltebex.sns.data.SnsRepository;
@@ -27,8 +27,8 @@ public class RechargeDetailsActivityTest {
         RecyclerView list = a.findViewById(R.id.rv_recharge_details_list);
         TestApp.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("微信充值30元", ((TextView) row.findViewById(R.id.item_recharge_record_money)).getText().toString());
-        assertEquals("330", ((TextView) row.findViewById(R.id.item_recharge_record_count)).getText().toString());
+        assertEquals("微信充值30元", MoneyUi.text(row, R.id.item_recharge_record_money));
+        assertEquals("330", MoneyUi.text(row, R.id.item_recharge_record_count));
         assertEquals(View.GONE, a.findViewById(R.id.ll_empty).getVisibility());
 
         TestApp.click(a, R.id.tv_TitleRight);

@@ -52,7 +52,8 @@ public class ActivityLotteryDialogTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         Intent prize = TestApp.nextStarted();
         assertEquals(TmqqDrawLotteryDialog.class.getName(), prize.getComponent().getClassName());
-        assertEquals("5钻石", prize.getStringExtra("prizeName"));
+        TmqqDrawLotteryDialog won = Robolectric.buildActivity(TmqqDrawLotteryDialog.class, prize).setup().get();
+        assertEquals("获得了5钻石", TestApp.text(won, R.id.tv_prize_remark));
         assertEquals(3, prize.getIntExtra("prizeType", 0));
         TestApp.idleUntil(() -> "剩余0次".equals(TestApp.text(d, R.id.tv_remaining_times)));
         assertEquals(235, TestApp.call(SnsRepository.getInstance().getUserService().balance(0L)).getDiamonds());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +36,7 @@ public class TmqqActivityRecordDialogTest {
         TmqqActivityRecordDialog d = Robolectric.buildActivity(TmqqActivityRecordDialog.class, intent).setup().get();
         RecyclerView list = d.findViewById(R.id.rv_record_list);
         TestApp.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
-        assertEquals(boyName + "赠送了玫瑰，心动值+10", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(boyName + "赠送了玫瑰，心动值+10", MoneyUi.text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_content));
         assertEquals(View.GONE, d.findViewById(R.id.tv_empty).getVisibility());
     }
 }

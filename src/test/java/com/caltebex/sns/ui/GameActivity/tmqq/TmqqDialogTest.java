@@ -56,7 +56,9 @@ public class TmqqDialogTest {
         TestApp.idleUntil(() -> "20/50".equals(TestApp.text(d, R.id.tv_boy_cardiac_value)));
         Intent shown = TestApp.nextStarted();
         assertEquals(TmqqGiftDialog.class.getName(), shown.getComponent().getClassName());
-        assertEquals("棒棒糖", shown.getStringExtra("giftName"));
+        TmqqGiftDialog giftShown = Robolectric.buildActivity(TmqqGiftDialog.class, shown).setup().get();
+        assertEquals("棒棒糖", TestApp.text(giftShown, R.id.tv_gift_name));
+        assertEquals("+20心动值", TestApp.text(giftShown, R.id.tv_gift_value));
         for (int i = 0; i < 3; i++) {
             gift(d, 1).findViewById(R.id.tv_send_gift).performClick();
             assertEquals(TmqqGiftDialog.class.getName(), TestApp.nextStarted().getComponent().getClassName());
@@ -67,8 +69,9 @@ public class TmqqDialogTest {
         assertEquals("已表白1次", TestApp.text(d, R.id.tv_already_number_of_executions));
         Intent action = TestApp.nextStarted();
         assertEquals(TmqqUpdateDialog.class.getName(), action.getComponent().getClassName());
-        assertEquals(0, action.getIntExtra("updateOrAction", -1));
-        assertEquals(100, action.getIntExtra("totalValue", 0));
+        TmqqUpdateDialog actionShown = Robolectric.buildActivity(TmqqUpdateDialog.class, action).setup().get();
+        assertEquals("本轮心动值累加超过100\n成功表白一次！", TestApp.text(actionShown, R.id.tv_desc));
+        assertEquals(View.GONE, actionShown.findViewById(R.id.tv_now_grade).getVisibility());
     }
 
     @Test
@@ -77,7 +80,7 @@ public class TmqqDialogTest {
         TestApp.signInComplete(TestApp.newAccount(), 1);
         TmqqDialog d = open(girl.getUserInfo().getId());
         assertEquals(View.VISIBLE, gift(d, 2).findViewById(R.id.fl_locking).getVisibility());
-        assertEquals("等级2解锁", ((TextView) gift(d, 2).findViewById(R.id.tv_unlock_conditions)).getText().toString());
+        assertEquals("等级2解锁", MoneyUi.text(gift(d, 2), R.id.tv_unlock_conditions));
         assertFalse(gift(d, 2).findViewById(R.id.tv_send_gift).isEnabled());
 
         gift(d, 0).findViewById(R.id.tv_send_gift).performClick();

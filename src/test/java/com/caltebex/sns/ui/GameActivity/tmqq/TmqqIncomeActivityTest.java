@@ -3,7 +3,6 @@ package com.caltebex.sns.ui.GameActivity.tmqq;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,8 +33,8 @@ public class TmqqIncomeActivityTest {
         RecyclerView list = a.findViewById(R.id.rv_income_list);
         TestApp.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(boyName, ((TextView) row.findViewById(R.id.tv_nick_name)).getText().toString());
-        assertEquals("棒棒糖", ((TextView) row.findViewById(R.id.tv_gift_name)).getText().toString());
-        assertEquals("20", ((TextView) row.findViewById(R.id.tv_gift_value)).getText().toString());
+        assertEquals(boyName, MoneyUi.text(row, R.id.tv_nick_name));
+        assertEquals("棒棒糖", MoneyUi.text(row, R.id.tv_gift_name));
+        assertEquals("20", MoneyUi.text(row, R.id.tv_gift_value));
     }
 }
