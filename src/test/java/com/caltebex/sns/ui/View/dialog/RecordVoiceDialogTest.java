@@ -58,5 +58,7 @@ public class RecordVoiceDialogTest {
         greet.findViewById(R.id.tvSubmit).performClick();
         assertEquals("发送中", MoneyUi.text(greet, R.id.tvSubmit));
         TestApp.idleUntil(() -> MoneyUi.text(greet, R.id.tvTitle).startsWith("消息发送成功:1,失败:0"));
+        for (int i = 0; i < 60 && greet.isShowing(); i++) TestApp.settle(); // one greeting a second, up to 10 users
+        assertEquals("发送完成", TestApp.latestToast());
     }
 }
