@@ -191,6 +191,7 @@ final class Social {
             R room = first("room", "roomId", q.need("roomId", "缺少房间号"));
             if (room == null || !"open".equals(room.s("state")) || room.i("uid") == q.uid()) throw fail(404, "对方已离开");
             room.with("state", "accepted", "toUid", q.uid());
+            push(q.me(), users.get(room.i("uid")), "SuiLiaoJoinRoomEvent", r("roomId", room.s("roomId"), "targetUserId", q.me().s("userId")));
             return true;
         });
         on("call/suiliao_cancel", q -> room(q, "canceled"));
@@ -292,19 +293,33 @@ final class Social {
         return c;
     }
 
-    /** Ends a call once, charging the caller by the started minute at the callee's price. */
+    /**
+     * Ends a call once, charging the caller by the started minute at the callee's price; a connected call's
+     * settlement goes to the caller as a CallCommentEvent command, to rate the callee.
+     */
     private static Object end(R c) {
         if (c.get("endedAt") != null) return null;
         c.put("endedAt", now());
-        if (c.get("connectedAt") == null || c.i("price") == 0) return null;
+        if (c.get("connectedAt") == null) return null;
         R from = users.get(c.i("uid")), to = users.get(c.i("toUid"));
-        long minutes = (now() - ((Number) c.get("connectedAt")).longValue() + 59999) / 60000;
+        long ms = now() - ((Number) c.get("connectedAt")).longValue(), minutes = (ms + 59999) / 60000;
         int cost = (int) Math.min(minutes * c.i("price"), from.i("diamonds"));
         String desc = (c.i("mediaType") == 1 ? "语音" : "视频") + "通话" + minutes + "分钟";
         spend(from, cost, 7005, desc, to);
         if (cost > 0) earn(to, cost, "incomeCall", r("uid", from.id(), "desc", desc));
         c.put("cost", cost);
+        push(to, from, "CallCommentEvent", r("callId", c.id(), "uid", to.id(), "userNickName", to.s("nickName"), "userHeadImgUlr", to.s("headImgUrl"),
+                "callTime", ms / 1000, "diamond", cost, "tagList", CALL_TAGS));
         return null;
+    }
+
+    private static final List<R> CALL_TAGS = List.of(r("tag", "声音好听", "start", 4), r("tag", "很有礼貌", "start", 4), r("tag", "聊得开心", "start", 4),
+            r("tag", "态度冷淡", "start", 0), r("tag", "不说话", "start", 0));
+
+    /** A server command to the user to: the app posts data as the event of that name (IMManager). */
+    private static void push(R from, R to, String event, R data) {
+        io.rong.imlib.RongServer.deliver(from.s("userId"), to.s("userId"), io.rong.imlib.model.Conversation.ConversationType.PRIVATE,
+                io.rong.message.CommandMessage.obtain(event, new com.google.gson.Gson().toJson(data)));
     }
 
     private static Object stat(Q q) {

@@ -1,11 +1,13 @@
 // Stand-in for RongCloud CallLib's io.rong.calllib.RongCallClient: the signed-in user's side of a 1-to-1 call, with no
-// media (stream settings and video frame listeners have no effect). The session moves through dial, ring, connect
-// and disconnect; the remote side is played by RongServer's server entries. Events go to the CallKit proxy's listener
+// media (stream settings and video frame listeners have no effect, video views stay blank). The session moves through
+// dial, ring, connect and disconnect; the remote side is played by RongServer's server entries. Events go to the CallKit proxy's listener
 // and to the VoIP listener, on the main thread; a call that nobody answers ends after 60 s.
 package io.rong.calllib;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.SurfaceView;
 
 import cn.rongcloud.rtc.api.RCRTCConfig;
 import cn.rongcloud.rtc.api.stream.RCRTCAudioStreamConfig;
@@ -141,9 +143,16 @@ public class RongCallClient {
         handler.removeCallbacks(noAnswer);
         s.activeTime = System.currentTimeMillis();
         RongServer.onMain(() -> {
-            fire(l -> l.onCallConnected(s, null));
-            fire(l -> l.onRemoteUserJoined(s.getTargetId(), s.getMediaType(), 1, null));
+            SurfaceView local = video(s), remote = video(s);
+            fire(l -> l.onCallConnected(s, local));
+            fire(l -> l.onRemoteUserJoined(s.getTargetId(), s.getMediaType(), 1, remote));
         });
+    }
+
+    /** A video call's (blank) video view; none for audio. */
+    private static SurfaceView video(RongCallSession s) {
+        Context context = RongIMClient.getContext();
+        return s.getMediaType() == RongCallCommon.CallMediaType.VIDEO && context != null ? new SurfaceView(context) : null;
     }
 
     private synchronized void end(RongCallCommon.CallDisconnectedReason reason) {

@@ -37,6 +37,8 @@ import com.caltebex.sns.im.provider.OpenUrlMessageItemProvider;
 import com.caltebex.sns.im.provider.SystemMessageItem2Provider;
 import com.caltebex.sns.im.provider.SystemMessageItemProvider;
 import com.caltebex.sns.ui.message.MyPrivateConversationProvider;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import io.rong.callkit.RongCallModule;
 import io.rong.calllib.RongCallClient;
@@ -46,6 +48,7 @@ import io.rong.imkit.plugin.IPluginModule;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.UserInfo;
+import io.rong.message.CommandMessage;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -95,8 +98,20 @@ public class IMManager {
         RongIMClient.setOnReceiveMessageListener((message, left) -> {
             KLog.i(LogTag.IM, "onReceived," + message.getObjectName() + ",from=" + message.getSenderUserId());
             EventBus.getDefault().post(new IMMessageEvent(message));
+            if (message.getContent() instanceof CommandMessage) {
+                postCommand((CommandMessage) message.getContent());
+            }
             return false;
         });
+    }
+
+    /** A server command: its JSON data posted as the event class of its name, e.g. CallCommentEvent. */
+    private void postCommand(CommandMessage command) {
+        try {
+            EventBus.getDefault().post(new Gson().fromJson(command.getData(), Class.forName("com.caltebex.sns.event." + command.getName())));
+        } catch (ClassNotFoundException | JsonParseException e) {
+            KLog.e(LogTag.IM, "command " + command.getName() + ": " + e);
+        }
     }
 
     /** Name and portrait of an IM user from the app's user data; null until they have arrived. */

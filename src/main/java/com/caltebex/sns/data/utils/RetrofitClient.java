@@ -1,5 +1,7 @@
 package com.caltebex.sns.data.utils;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.caltebex.sns.app.SnsApplication;
@@ -40,6 +42,8 @@ public class RetrofitClient {
                 .baseUrl(url)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
+                // Answers are handled on the main thread, as Retrofit does by itself on a device.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 

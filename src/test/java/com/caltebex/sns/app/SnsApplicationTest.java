@@ -1,0 +1,77 @@
+package com.caltebex.sns.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.caltebex.sns.TestApp;
+import com.caltebex.sns.data.SnsRepository;
+import com.caltebex.sns.ui.BaseFaceDetectionActivity;
+import com.caltebex.sns.ui.MainActivity;
+import com.caltebex.sns.ui.QYIntentActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import io.rong.imlib.RongIMClient;
+
+import me.goldze.mvvmhabit.utils.SPUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class SnsApplicationTest {
+
+    /** A new process: no IM connection and no profile read yet. */
+    @Before
+    public void freshProcess() {
+        ReflectionHelpers.setField(SnsRepository.getInstance(), "myUserInfo", null);
+    }
+
+    private void restartIm() {
+        RongIMClient.getInstance().disconnect();
+        TestApp.settle();
+        SnsApplication.getInstance().initIm();
+        TestApp.settle();
+    }
+
+    @Test
+    public void startConnectsTheImWithTheStoredToken() {
+        TestApp.signInComplete(TestApp.newAccount(), 1);
+        restartIm();
+        assertEquals(SnsRepository.getInstance().getUserId(), RongIMClient.getInstance().getCurrentUserId());
+        assertTrue(!SnsRepository.getInstance().getUserToken().isEmpty());
+    }
+
+    @Test
+    public void aStoredImTokenOfAnotherUserSignsOut() {
+        String otherRongToken = TestApp.signIn(TestApp.newAccount()).getRongToken();
+        TestApp.signInComplete(TestApp.newAccount(), 1);
+        SPUtils.getInstance().put(SnsApplication.RONG_TOKEN_NAME, otherRongToken);
+        restartIm();
+        TestApp.idleUntil(() -> SnsRepository.getInstance().getUserToken() == null
+                || SnsRepository.getInstance().getUserToken().isEmpty());
+    }
+
+    @Test
+    public void theMainScreenFetchesTheGiftBanner() {
+        TestApp.signInComplete(TestApp.newAccount(), 1);
+        SnsRepository.getInstance().setRequestGiftNoticeTime(0);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestApp.idleUntil(() -> SnsRepository.getInstance().getRequestGiftNoticeTime() > 0);
+    }
+
+    @Test
+    public void removeAllActivityClosesEveryScreen() {
+        TestApp.signInComplete(TestApp.newAccount(), 1);
+        QYIntentActivity base = Robolectric.buildActivity(QYIntentActivity.class).setup().get();
+        BaseFaceDetectionActivity plain = Robolectric.buildActivity(BaseFaceDetectionActivity.class,
+                new Intent().putExtra("userId", "u100001")).create().get();
+        SnsApplication.removeAllActivity();
+        assertTrue(base.isFinishing());
+        assertTrue(plain.isFinishing());
+    }
+}
