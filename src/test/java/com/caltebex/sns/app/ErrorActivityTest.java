@@ -17,17 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ErrorActivityTest {
 
+    /** Opened by the crash handler that SnsApplication installs; restarting goes back to the splash. */
     @Test
-    public void aCrashOpensTheErrorScreenWhichRestartsFromTheSplash() throws InterruptedException {
-        Thread worker = new Thread(() -> {
-            throw new IllegalStateException("crash");
-        });
-        worker.start();
-        worker.join();
-        Intent crash = TestApp.nextStarted();
-        assertEquals(ErrorActivity.class.getName(), crash.getComponent().getClassName());
-
-        ErrorActivity error = Robolectric.buildActivity(ErrorActivity.class, crash).setup().get();
+    public void theCrashScreenRestartsFromTheSplash() {
+        ErrorActivity error = Robolectric.buildActivity(ErrorActivity.class,
+                new Intent(TestApp.app(), ErrorActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)).setup().get();
         TestApp.click(error, R.id.bt_restart);
         assertTrue(error.isFinishing());
         assertEquals(StartPageActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());

@@ -165,6 +165,19 @@ public class CallActivityTest {
     }
 
     @Test
+    public void aRejectedCallSaysSoAndEndsWithoutSettlement() {
+        CallActivity call = dial(RongCallKit.CallMediaType.CALL_MEDIA_TYPE_AUDIO);
+        String callId = RongCallClient.getInstance().getCallSession().getCallId();
+        assertTrue(RongServer.hangUpCall());
+        TestApp.settle();
+        assertEquals("对方已拒绝", TestApp.latestToast());
+        later(600);
+        assertTrue(call.isFinishing());
+        assertEquals(CallLogService.STATUS_UN_ANSWERED, logOf(callId).getStatus());
+        assertNull(shadowOf(TestApp.app()).getNextStartedActivity());
+    }
+
+    @Test
     public void callingSomeoneAboveTheBalanceIsRefused() {
         String myToken = SnsRepository.getInstance().getUserToken();
         SnsRepository.getInstance().setUserToken(peer.getToken());
