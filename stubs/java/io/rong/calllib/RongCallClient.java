@@ -71,7 +71,7 @@ public class RongCallClient {
     }
 
     public void acceptCall(String callId) {
-        if (canCallContinued(callId) && session.isIncoming() && session.activeTime == 0) connect();
+        if (canCallContinued(callId) && session.isIncoming() && session.activeTime == 0) connect(true);
     }
 
     public void hangUpCall(String callId) {
@@ -123,11 +123,11 @@ public class RongCallClient {
         return s;
     }
 
-    /** Server side (RongServer.answerCall / hangUpCall): the remote user answers or hangs up. */
-    public synchronized boolean remote(boolean answer) {
+    /** Server side (RongServer.answerCall / hangUpCall): the remote user answers (with or without media) or hangs up. */
+    public synchronized boolean remote(boolean answer, boolean media) {
         RongCallSession s = session;
         if (s == null || answer && (s.isIncoming() || s.activeTime != 0)) return false;
-        if (answer) connect();
+        if (answer) connect(media);
         else end(s.activeTime != 0 ? RongCallCommon.CallDisconnectedReason.REMOTE_HANGUP
                 : s.isIncoming() ? RongCallCommon.CallDisconnectedReason.REMOTE_CANCEL : RongCallCommon.CallDisconnectedReason.REMOTE_REJECT);
         return true;
@@ -138,14 +138,15 @@ public class RongCallClient {
         handler.postDelayed(noAnswer, 60_000);
     }
 
-    private void connect() {
+    /** The call is active; with media the remote user's stream arrives (onRemoteUserJoined). */
+    private void connect(boolean media) {
         RongCallSession s = session;
         handler.removeCallbacks(noAnswer);
         s.activeTime = System.currentTimeMillis();
         RongServer.onMain(() -> {
             SurfaceView local = video(s), remote = video(s);
             fire(l -> l.onCallConnected(s, local));
-            fire(l -> l.onRemoteUserJoined(s.getTargetId(), s.getMediaType(), 1, remote));
+            if (media) fire(l -> l.onRemoteUserJoined(s.getTargetId(), s.getMediaType(), 1, remote));
         });
     }
 

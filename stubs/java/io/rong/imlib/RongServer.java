@@ -65,12 +65,17 @@ public final class RongServer {
 
     /** Server entry: the remote side of the current call answers it. */
     public static boolean answerCall() {
-        return RongCallClient.getInstance().remote(true);
+        return RongCallClient.getInstance().remote(true, true);
+    }
+
+    /** Server entry: the remote side answers, but its media never arrives (it never joins the call). */
+    public static boolean answerCallWithoutMedia() {
+        return RongCallClient.getInstance().remote(true, false);
     }
 
     /** Server entry: the remote side of the current call hangs up (or cancels / rejects it). */
     public static boolean hangUpCall() {
-        return RongCallClient.getInstance().remote(false);
+        return RongCallClient.getInstance().remote(false, false);
     }
 
     /** Server entry: userId joins (publishing one audio stream) or leaves the RTC room roomId. */

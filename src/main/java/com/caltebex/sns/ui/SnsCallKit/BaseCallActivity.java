@@ -365,7 +365,7 @@ public class BaseCallActivity extends BaseActivity implements IRongCallListener,
                     }
                 });
             }
-        });
+        }).start();
     }
 
     @Override

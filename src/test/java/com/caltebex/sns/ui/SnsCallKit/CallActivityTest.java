@@ -178,6 +178,17 @@ public class CallActivityTest {
     }
 
     @Test
+    public void aPeerWhoseMediaNeverArrivesTimesOut() throws InterruptedException {
+        CallActivity call = dial(RongCallKit.CallMediaType.CALL_MEDIA_TYPE_AUDIO);
+        assertTrue(RongServer.answerCallWithoutMedia());
+        TestApp.settle();
+        Thread.sleep(15500);
+        TestApp.settle();
+        assertEquals("对方连接超时", TestApp.latestToast());
+        assertTrue(call.isFinishing());
+    }
+
+    @Test
     public void callingSomeoneAboveTheBalanceIsRefused() {
         String myToken = SnsRepository.getInstance().getUserToken();
         SnsRepository.getInstance().setUserToken(peer.getToken());
