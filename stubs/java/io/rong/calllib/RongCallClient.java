@@ -1,7 +1,7 @@
 // Stand-in for RongCloud CallLib's io.rong.calllib.RongCallClient: the signed-in user's side of a 1-to-1 call, with no
 // media (stream settings and video frame listeners have no effect, video views stay blank). The session moves through
-// dial, ring, connect and disconnect; the remote side is played by RongServer's server entries. Events go to the CallKit proxy's listener
-// and to the VoIP listener, on the main thread; a call that nobody answers ends after 60 s.
+// dial, ring, connect and disconnect; the remote side is played by RongServer's server entries. Events go to the
+// CallKit proxy's listener and to the VoIP listener, on the main thread; a call that nobody answers ends after 60 s.
 package io.rong.calllib;
 
 import android.content.Context;

@@ -35,8 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
@@ -228,9 +228,8 @@ public class CallActivityTest {
     @Test
     public void leavingACallShowsTheFloatBoxOnlyWithOverlayPermission() {
         ShadowSettings.setCanDrawOverlays(false);
-        ActivityController<CallActivity> controller = Robolectric.buildActivity(CallActivity.class,
-                new Intent("io.rong.intent.action.voip.SINGLEAUDIO").putExtra("targetId", peer.getUserInfo().getUserId())
-                        .putExtra("callAction", "ACTION_OUTGOING_CALL")).setup();
+        RongCallKit.startSingleCall(main(), peer.getUserInfo().getUserId(), RongCallKit.CallMediaType.CALL_MEDIA_TYPE_AUDIO);
+        ActivityController<CallActivity> controller = Robolectric.buildActivity(CallActivity.class, TestApp.nextStarted()).setup();
         TestApp.settle();
         RongServer.answerCall();
         TestApp.settle();
