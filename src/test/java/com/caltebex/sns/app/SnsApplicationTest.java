@@ -2,14 +2,17 @@ package com.caltebex.sns.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.caltebex.sns.TestApp;
 import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.ui.BaseFaceDetectionActivity;
 import com.caltebex.sns.ui.MainActivity;
 import com.caltebex.sns.ui.QYIntentActivity;
+import com.caltebex.sns.ui.login.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,13 +50,17 @@ public class SnsApplicationTest {
     }
 
     @Test
-    public void aStoredImTokenOfAnotherUserSignsOut() {
+    public void aStoredImTokenOfAnotherUserSignsOutToTheLogin() {
         String otherRongToken = TestApp.signIn(TestApp.newAccount()).getRongToken();
         TestApp.signInComplete(TestApp.newAccount(), 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.settle();
+        shadowOf(TestApp.app()).clearNextStartedActivities();
         SPUtils.getInstance().put(SnsApplication.RONG_TOKEN_NAME, otherRongToken);
         restartIm();
-        TestApp.idleUntil(() -> SnsRepository.getInstance().getUserToken() == null
-                || SnsRepository.getInstance().getUserToken().isEmpty());
+        TestApp.idleUntil(() -> TextUtils.isEmpty(SnsRepository.getInstance().getUserToken()));
+        assertTrue(main.isFinishing());
+        assertEquals(LoginActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
     }
 
     @Test
