@@ -1,11 +1,13 @@
 // Stand-in for RongCloud CallLib's io.rong.calllib.RongCallClient: the signed-in user's side of a 1-to-1 call, with no
-// media (stream settings and video frame listeners have no effect). The session moves through dial, ring, connect
-// and disconnect; the remote side is played by RongServer's server entries. Events go to the CallKit proxy's listener
-// and to the VoIP listener, on the main thread; a call that nobody answers ends after 60 s.
+// media (stream settings and video frame listeners have no effect, video views stay blank). The session moves through
+// dial, ring, connect and disconnect; the remote side is played by RongServer's server entries. Events go to the
+// CallKit proxy's listener and to the VoIP listener, on the main thread; a call that nobody answers ends after 60 s.
 package io.rong.calllib;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.SurfaceView;
 
 import cn.rongcloud.rtc.api.RCRTCConfig;
 import cn.rongcloud.rtc.api.stream.RCRTCAudioStreamConfig;
@@ -69,7 +71,7 @@ public class RongCallClient {
     }
 
     public void acceptCall(String callId) {
-        if (canCallContinued(callId) && session.isIncoming() && session.activeTime == 0) connect();
+        if (canCallContinued(callId) && session.isIncoming() && session.activeTime == 0) connect(true);
     }
 
     public void hangUpCall(String callId) {
@@ -121,11 +123,11 @@ public class RongCallClient {
         return s;
     }
 
-    /** Server side (RongServer.answerCall / hangUpCall): the remote user answers or hangs up. */
-    public synchronized boolean remote(boolean answer) {
+    /** Server side (RongServer.answerCall / hangUpCall): the remote user answers (with or without media) or hangs up. */
+    public synchronized boolean remote(boolean answer, boolean media) {
         RongCallSession s = session;
         if (s == null || answer && (s.isIncoming() || s.activeTime != 0)) return false;
-        if (answer) connect();
+        if (answer) connect(media);
         else end(s.activeTime != 0 ? RongCallCommon.CallDisconnectedReason.REMOTE_HANGUP
                 : s.isIncoming() ? RongCallCommon.CallDisconnectedReason.REMOTE_CANCEL : RongCallCommon.CallDisconnectedReason.REMOTE_REJECT);
         return true;
@@ -136,14 +138,22 @@ public class RongCallClient {
         handler.postDelayed(noAnswer, 60_000);
     }
 
-    private void connect() {
+    /** The call is active; with media the remote user's stream arrives (onRemoteUserJoined). */
+    private void connect(boolean media) {
         RongCallSession s = session;
         handler.removeCallbacks(noAnswer);
         s.activeTime = System.currentTimeMillis();
         RongServer.onMain(() -> {
-            fire(l -> l.onCallConnected(s, null));
-            fire(l -> l.onRemoteUserJoined(s.getTargetId(), s.getMediaType(), 1, null));
+            SurfaceView local = video(s), remote = video(s);
+            fire(l -> l.onCallConnected(s, local));
+            if (media) fire(l -> l.onRemoteUserJoined(s.getTargetId(), s.getMediaType(), 1, remote));
         });
+    }
+
+    /** A video call's (blank) video view; none for audio. */
+    private static SurfaceView video(RongCallSession s) {
+        Context context = RongIMClient.getContext();
+        return s.getMediaType() == RongCallCommon.CallMediaType.VIDEO && context != null ? new SurfaceView(context) : null;
     }
 
     private synchronized void end(RongCallCommon.CallDisconnectedReason reason) {
