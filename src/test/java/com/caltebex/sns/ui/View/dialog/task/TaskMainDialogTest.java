@@ -21,7 +21,7 @@ public class TaskMainDialogTest {
 
     @Test
     public void dailySignInFromTheTaskCenterSignsOnceADay() {
-        TestApp.signInComplete(TestApp.newAccount(), 2);
+        TestApp.signInComplete(TestApp.newAccount(), 1);
         TaskCenterActivity tasks = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
         MoneyUi.click(tasks.findViewById(android.R.id.content), "每日签到");
         Dialog d = MoneyUi.dialog();
