@@ -1,5 +1,7 @@
 package com.caltebex.sns.data.utils;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.caltebex.sns.app.SnsApplication;
@@ -39,6 +41,8 @@ public class RetrofitClient {
         retrofit = new Retrofit.Builder()
                 .baseUrl(url)
                 .client(client)
+                // as Retrofit does on a device: callbacks run on the main thread
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
