@@ -22,6 +22,7 @@ public class RecordManager {
     private RecordResultListener resultListener;
     private MediaRecorder recorder;
     private File file;
+    private long startedAt;
 
     public static RecordManager getInstance() {
         return INSTANCE;
@@ -60,6 +61,7 @@ public class RecordManager {
             recorder.setOutputFile(file.getPath());
             recorder.prepare();
             recorder.start();
+            startedAt = android.os.SystemClock.elapsedRealtime();
             if (showLog) {
                 Log.i(TAG, "recording to " + file);
             }
@@ -81,8 +83,27 @@ public class RecordManager {
         }
         recorder.release();
         recorder = null;
+        if (!file.isFile()) {
+            writeSilence(file, android.os.SystemClock.elapsedRealtime() - startedAt);
+        }
         if (resultListener != null) {
             resultListener.onResult(file);
+        }
+    }
+
+    /** Where the platform's recorder wrote nothing (no microphone), the take is kept as silent 8 kHz mono WAV. */
+    private static void writeSilence(File file, long millis) {
+        int data = (int) Math.max(0, Math.min(millis, 600000) * 8);
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + data).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + data).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(data);
+        for (int i = 0; i < data; i++) {
+            b.put((byte) 0x80);
+        }
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            out.write(b.array());
+        } catch (java.io.IOException e) {
+            Log.w(TAG, "cannot write " + file, e);
         }
     }
 }
