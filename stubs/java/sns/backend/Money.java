@@ -97,7 +97,8 @@ final class Money {
         on("share/animation", q -> map(slice(latestFirst(t("takeMoney")), 1, 20),
                 x -> r("nickname", users.get(x.i("uid")).s("nickName"), "avatar", users.get(x.i("uid")).s("headImgUrl"), "amount", x.s("optMoney"))));
         // invitations
-        on("share/findMyCommission", q -> r("commission", dec(q.me(), "commission"), "num", invitees(q.uid(), 0).size()));
+        // num: the diamonds the commission exchanges for (InviteExchangeActivity shows "可兑换" num)
+        on("share/findMyCommission", q -> r("commission", dec(q.me(), "commission"), "num", dec(q.me(), "commission").intValue() * DIAMONDS_PER_YUAN));
         on("share/findThisRegUserList", q -> page(map(latestFirst(invitees(q.uid(), 0)), u -> view(u, q.me()).pick("id", "mobile", "nickName", "sex", "birthday", "headImgUrl",
                 "occupation", "industry", "prov", "city", "signature", "isVideo", "isVoice", "onlineStatus", "userId", "age").with("isVip", 0, "ctime", time(u.get("ctime")),
                 "updateTime", time(u.get("ctime")))), q).with("pageId", q.page()));

@@ -12,6 +12,7 @@ import com.caltebex.sns.TestApp;
 import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.http.model.LoginToken;
 import com.caltebex.sns.data.http.model.MyUserInfo;
+import com.caltebex.sns.data.utils.RetrofitClient;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -20,8 +21,9 @@ final class Me {
     private Me() {
     }
 
-    /** Signs an existing account in again, as the login screen does. */
+    /** Signs an existing account in again, as the login screen does after the app restarts. */
     static LoginToken login(String account) {
+        SnsRepository.init(RetrofitClient.baseUrl);
         LoginToken token = TestApp.call(SnsRepository.getInstance().getLoginService().loginByUserName(account, "password1",
                 "", "", "", "", "", "", "", "", "", "", "", ""));
         SnsRepository.getInstance().loginSuccess(token, TestApp.app());
@@ -30,6 +32,7 @@ final class Me {
 
     /** A complete user of the given sex, signed in, with the sex known to the app as after login. */
     static LoginToken user(int sex) {
+        SnsRepository.init(RetrofitClient.baseUrl);
         LoginToken token = TestApp.signInComplete(TestApp.newAccount(), sex);
         SnsRepository.getInstance().setUserSex(sex);
         return token;
