@@ -1,17 +1,24 @@
 package com.caltebex.sns.ui.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.caltebex.sns.R;
 import com.caltebex.sns.TestApp;
+import com.caltebex.sns.data.SnsRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeEditActivityTest {
@@ -73,5 +80,21 @@ public class MeEditActivityTest {
         TestApp.idleUntil(() -> TestApp.text(activity, R.id.tv_wx).equals("wx_deer_2024-审核中"));
         assertEquals("设置成功，请等待审核", TestApp.latestToast());
         assertEquals("wx_deer_2024", Me.profile().getWxCode());
+    }
+
+    @Test
+    public void playsTheVoiceIntroAndOpensTheRecorder() {
+        Me.user(2);
+        TestApp.call(SnsRepository.getInstance().getUserService().modifyVoiceMessageUrl("voice/intro.wav"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Me.profile().getVoiceMessageUrl()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        MeEditActivity activity = open();
+        TestApp.idleUntil(() -> activity.findViewById(R.id.ll_go_voice_signature).getVisibility() == View.VISIBLE);
+        TestApp.click(activity, R.id.ll_go_voice_signature);
+        ImageView icon = activity.findViewById(R.id.iv_voice);
+        assertEquals(R.mipmap.icon_record_pause, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertTrue(activity.mediaPlayer.isPlaying());
+
+        Me.clickText(activity.getWindow().getDecorView(), "语音签名");
+        assertEquals(VoiceSignatureActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
     }
 }

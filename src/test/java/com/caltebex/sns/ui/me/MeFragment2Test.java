@@ -60,6 +60,8 @@ public class MeFragment2Test {
         Intent social = TestApp.nextStarted();
         assertEquals(SocialTabLayoutActivity.class.getName(), social.getComponent().getClassName());
         assertEquals("visit", social.getStringExtra("SocialType"));
+        tab.findViewById(R.id.ll_invite_friends).performClick();
+        assertEquals(InviteRewardActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
     }
 
     @Test

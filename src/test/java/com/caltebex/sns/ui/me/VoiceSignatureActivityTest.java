@@ -42,6 +42,8 @@ public class VoiceSignatureActivityTest {
     public void recordsAndUploadsTheVoiceIntro() {
         VoiceSignatureActivity activity = open();
         assertEquals("你好，很高兴在这里遇见你", TestApp.text(activity, R.id.tv_for_example_content));
+        TestApp.click(activity, R.id.tv_replace_content);
+        assertEquals("我喜欢旅行和美食，你呢？", TestApp.text(activity, R.id.tv_for_example_content));
         record(activity, 6);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_voice_save).getVisibility());
         TestApp.click(activity, R.id.ll_voice_save);
