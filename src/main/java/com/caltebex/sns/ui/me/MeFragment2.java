@@ -270,7 +270,7 @@ public class MeFragment2 extends Fragment {
                 mineFansCount.setText(mUserInfo.getFollower() + "");
                 mineAttentionCount.setText(mUserInfo.getFollowing() + "");
                 mineVisitCount.setText(mUserInfo.getVisitCount() + "");
-                tvUserAge.setText(mUserInfo.getBirthday());
+                tvUserAge.setText(mUserInfo.getAge() + "");
                 // 0 means the mobile is not verified, so the bind-mobile prompt shows.
                 if (mUserInfo.getVerifyMobile() == 0) {
                     clIntentBindingMobile.setVisibility(View.VISIBLE);

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.caltebex.sns.R;
 import com.caltebex.sns.TestApp;
+import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.http.model.LoginToken;
 import com.caltebex.sns.ui.MainActivity;
 import com.caltebex.sns.ui.social.SocialTabLayoutActivity;
@@ -30,6 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.LocalDate;
+import java.time.Period;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeFragment2Test {
@@ -49,8 +52,10 @@ public class MeFragment2Test {
     @Test
     public void showsProfileAndBalanceAndOpensSettings() {
         LoginToken me = Me.user(2);
+        TestApp.call(SnsRepository.getInstance().getUserService().modifyBirthday("1999-05-27"));
         View tab = meTab();
         TestApp.idleUntil(() -> Me.text(tab, R.id.tv_user_id).equals(String.valueOf(me.getUserInfo().getId())));
+        assertEquals(String.valueOf(Period.between(LocalDate.of(1999, 5, 27), LocalDate.now()).getYears()), Me.text(tab, R.id.tv_user_age));
         assertEquals(Me.profile().getNickName(), Me.text(tab, R.id.tv_user_nickname));
         assertEquals("0", Me.text(tab, R.id.tv_user_diamond));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_say_hello).getVisibility());
