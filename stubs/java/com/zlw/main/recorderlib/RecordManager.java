@@ -1,4 +1,4 @@
-// Stand-in for ZlwAudioRecorder's RecordManager (com.zlw.main.recorderlib): records with MediaRecorder into a file.
+// Stand-in for ZlwAudioRecorder's RecordManager (com.zlw.main.recorderlib): records with MediaRecorder into a file (silent WAV where the platform wrote none).
 package com.zlw.main.recorderlib;
 
 import android.app.Application;

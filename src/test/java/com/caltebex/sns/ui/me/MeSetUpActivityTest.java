@@ -31,7 +31,7 @@ public class MeSetUpActivityTest {
     }
 
     @Test
-    public void showsPricesSavesTheGuardSwitchAndOpensTheBlacklist() {
+    public void showsPricesSavesTheGuardSwitchAndOpensItsScreens() {
         Me.user(2);
         TestApp.call(SnsRepository.getInstance().getUserService().modifyPriceVideo(20));
         MeSetUpActivity activity = open();
@@ -45,6 +45,10 @@ public class MeSetUpActivityTest {
         TestApp.idleUntil(() -> "已经是最新版本了".equals(TestApp.latestToast()));
         Me.clickText(activity.getWindow().getDecorView(), "黑名单");
         assertEquals(SocialBlackListActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
+        TestApp.click(activity, R.id.ll_charges_setting);
+        assertEquals(MePriceActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
+        Me.clickText(activity.getWindow().getDecorView(), "通话管理");
+        assertEquals(MeCallManagerActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
     }
 
     @Test
