@@ -8,6 +8,9 @@ import android.content.Intent;
 import me.goldze.mvvmhabit.utils.Utils;
 
 public final class CaocConfig {
+    /** The handler in place before the first apply; later applies replace only their own. */
+    private static Thread.UncaughtExceptionHandler original;
+
     private CaocConfig() {
     }
 
@@ -33,7 +36,10 @@ public final class CaocConfig {
             if (!enabled || errorActivity == null) {
                 return;
             }
-            Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+            if (original == null) {
+                original = Thread.getDefaultUncaughtExceptionHandler();
+            }
+            Thread.UncaughtExceptionHandler previous = original;
             Class<? extends Activity> target = errorActivity;
             Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
                 Intent intent = new Intent(Utils.getContext(), target)
