@@ -1,18 +1,11 @@
 package com.caltebex.sns.wxapi;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-
-import com.caltebex.sns.app.Constants;
 import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.http.HttpSuccessCallBack;
 import com.caltebex.sns.data.http.model.UserBalance;
 import com.caltebex.sns.event.PaySuccessEvent;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.ToastUtils;
@@ -20,35 +13,11 @@ import me.goldze.mvvmhabit.utils.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * WeChat Pay callback screen (no UI): shows the pay result; after a paid order the balance is read
- * from the server and posted as PaySuccessEvent.
+ * WeChat Pay callback screen (no UI), handled like WXEntryActivity: shows the pay result; after a
+ * paid order the balance is read from the server and posted as PaySuccessEvent.
  */
-public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
+public class WXPayEntryActivity extends WXEntryActivity {
     private static final String TAG = "SNS--WXPayEntryActivity";
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        handle(getIntent());
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        handle(intent);
-    }
-
-    private void handle(Intent intent) {
-        if (Constants.wx_api == null || !Constants.wx_api.handleIntent(intent, this)) {
-            finish();
-        }
-    }
-
-    @Override
-    public void onReq(BaseReq req) {
-        finish();
-    }
 
     @Override
     public void onResp(BaseResp resp) {
