@@ -75,7 +75,13 @@ public final class BackendServer {
         return v == null || v.isEmpty() ? null : v;
     }
 
-    private static String get(String path, String query) {
+    /** The user the IM token was issued to, or null: the IM stand-in asks here (RongTokens.userIdFor). */
+    public static String rongUser(String token) {
+        String v = get("_backend/rongUser", "token=" + URLEncoder.encode(token, UTF_8));
+        return v == null || v.isEmpty() ? null : v;
+    }
+
+    static String get(String path, String query) {
         try (InputStream in = new URL(url() + path + "?" + query).openStream()) {
             return new String(in.readAllBytes(), UTF_8);
         } catch (IOException e) {

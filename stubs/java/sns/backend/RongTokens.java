@@ -19,8 +19,16 @@ public final class RongTokens {
         return token;
     }
 
-    /** The user the token was issued to, or null if no such token was issued. */
+    /**
+     * The user the token was issued to, or null if no such token was issued. Asked of the server: a
+     * test sandbox other than the one the server runs in has its own, empty copy of this class.
+     */
     public static String userIdFor(String token) {
-        return token == null ? null : USER_BY_TOKEN.get(token);
+        return token == null ? null : BackendServer.rongUser(token);
+    }
+
+    /** Server side of userIdFor. */
+    static String issuedTo(String token) {
+        return USER_BY_TOKEN.getOrDefault(token, "");
     }
 }

@@ -2,7 +2,8 @@ package butterknife.internal;
 
 /**
  * ButterKnife lets one click through per main-looper turn and re-enables clicks with a posted
- * runnable; Robolectric drops that runnable when a test ends, so a test starts by re-enabling.
+ * runnable; Robolectric drops that runnable when a test ends, so TestSnsApplication re-enables
+ * after each test.
  */
 public final class ClickDebounce {
     private ClickDebounce() {

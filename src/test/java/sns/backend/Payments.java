@@ -1,20 +1,16 @@
 package sns.backend;
 
-import static sns.backend.Db.*;
+import static org.junit.Assert.assertEquals;
 
-import sns.backend.BackendServer.R;
-
-/** Tests only: what the payment provider's "paid" notice does to a user's latest recharge order (the app's billing stays unpaid). */
+/**
+ * Tests only: what the payment provider's "paid" notice does to a user's latest recharge order (the app's billing stays
+ * unpaid). Sent to the server: its orders are in the class loader of the test sandbox that started it, maybe not this one.
+ */
 public final class Payments {
     private Payments() {
     }
 
     public static void payLatest(int uid) {
-        synchronized (Db.class) {
-            R o = latestFirst(where("payOrder", "uid", uid)).get(0);
-            o.put("status", 9);
-            o.put("pay_success_time", time(now()));
-            user(uid).add("diamonds", o.i("diamonds"));
-        }
+        assertEquals("the paid notice for user " + uid, "paid", BackendServer.get("_backend/payLatest", "uid=" + uid));
     }
 }

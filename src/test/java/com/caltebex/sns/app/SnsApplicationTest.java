@@ -14,12 +14,10 @@ import com.caltebex.sns.ui.MainActivity;
 import com.caltebex.sns.ui.QYIntentActivity;
 import com.caltebex.sns.ui.login.LoginActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import io.rong.imlib.RongIMClient;
 
@@ -27,12 +25,6 @@ import me.goldze.mvvmhabit.utils.SPUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class SnsApplicationTest {
-
-    /** A new process: no IM connection and no profile read yet. */
-    @Before
-    public void freshProcess() {
-        ReflectionHelpers.setField(SnsRepository.getInstance(), "myUserInfo", null);
-    }
 
     private void restartIm() {
         RongIMClient.getInstance().disconnect();

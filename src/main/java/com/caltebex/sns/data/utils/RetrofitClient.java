@@ -41,8 +41,6 @@ public class RetrofitClient {
         retrofit = new Retrofit.Builder()
                 .baseUrl(url)
                 .client(client)
-                // as Retrofit does on a device: callbacks run on the main thread
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 // answers come back on the main thread, as on a device
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)

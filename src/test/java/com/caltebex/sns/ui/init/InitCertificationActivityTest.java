@@ -12,9 +12,6 @@ import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.ui.MainActivity;
 import com.caltebex.sns.utils.MessageActionUtil;
 
-import butterknife.internal.ClickDebounce;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class InitCertificationActivityTest {
-
-    @Before
-    public void enableClicks() {
-        ClickDebounce.reset();
-    }
 
     @Test
     public void certificationActionOnMainScreenOpensIt() {

@@ -10,9 +10,6 @@ import com.caltebex.sns.TestApp;
 import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.http.model.MyUserInfo;
 
-import butterknife.internal.ClickDebounce;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +19,6 @@ import sns.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SMSAuthenticationTest {
-
-    @Before
-    public void enableClicks() {
-        ClickDebounce.reset();
-    }
 
     private static SMSAuthentication enter(String phone, String code) {
         SMSAuthentication activity = Robolectric.buildActivity(SMSAuthentication.class).setup().get();

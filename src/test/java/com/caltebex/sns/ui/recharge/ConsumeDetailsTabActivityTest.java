@@ -48,9 +48,9 @@ public class ConsumeDetailsTabActivityTest {
 
         tabs.getTabAt(1).select();
         View green = page(a, 1);
-        TestApp.idleUntil(() -> green.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        TestApp.idleUntil(() -> green.findViewById(R.id.refreshLayout).getVisibility() == View.GONE); // the empty view stays
         tabs.getTabAt(2).select();
         View exchange = page(a, 2);
-        TestApp.idleUntil(() -> exchange.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        TestApp.idleUntil(() -> exchange.findViewById(R.id.refreshLayout).getVisibility() == View.GONE); // the empty view stays
     }
 }

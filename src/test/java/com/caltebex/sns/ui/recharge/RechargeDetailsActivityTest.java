@@ -39,7 +39,7 @@ public class RechargeDetailsActivityTest {
     public void withoutOrdersShowsTheEmptyView() {
         TestApp.signInComplete(TestApp.newAccount(), 2);
         RechargeDetailsActivity a = Robolectric.buildActivity(RechargeDetailsActivity.class).setup().get();
-        TestApp.idleUntil(() -> a.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, a.findViewById(R.id.recharge_details_refreshLayout).getVisibility());
+        TestApp.idleUntil(() -> a.findViewById(R.id.recharge_details_refreshLayout).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_empty).getVisibility());
     }
 }

@@ -33,10 +33,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RechargeNewActivityTest {
 
+    /** The screen once both its answers are in: the product list and the balance (they may come in either order). */
     private static RechargeNewActivity open() {
         RechargeNewActivity a = Robolectric.buildActivity(RechargeNewActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.rv_recharge_list);
-        TestApp.idleUntil(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(2) != null);
+        TestApp.idleUntil(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(2) != null
+                && !TestApp.text(a, R.id.recharge_my_diamond).isEmpty());
         return a;
     }
 

@@ -14,9 +14,6 @@ import com.caltebex.sns.TestApp;
 import com.caltebex.sns.data.SnsRepository;
 import com.gamerole.orcameralib.CameraActivity;
 
-import butterknife.internal.ClickDebounce;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +24,6 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IdCardAuthenticationOldActivityTest {
-
-    @Before
-    public void enableClicks() {
-        ClickDebounce.reset();
-    }
 
     /** Taps a side; the camera screen saves the photo the camera app hands back, and returns. */
     private static void photograph(Activity activity, int side) {

@@ -12,9 +12,6 @@ import com.caltebex.sns.R;
 import com.caltebex.sns.TestApp;
 import com.caltebex.sns.data.SnsRepository;
 
-import butterknife.internal.ClickDebounce;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +22,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoundRecordingActivityTest {
-
-    @Before
-    public void enableClicks() {
-        ClickDebounce.reset();
-    }
 
     private static void recordFor(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));

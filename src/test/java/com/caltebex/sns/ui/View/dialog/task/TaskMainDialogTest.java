@@ -23,7 +23,7 @@ public class TaskMainDialogTest {
     public void dailySignInFromTheTaskCenterSignsOnceADay() {
         TestApp.signInComplete(TestApp.newAccount(), 1);
         TaskCenterActivity tasks = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
-        MoneyUi.click(tasks.findViewById(android.R.id.content), "每日签到");
+        TestApp.click(tasks, R.id.ll_sign); // the "每日签到" row, which takes the tap
         Dialog d = MoneyUi.dialog();
         ListView days = d.findViewById(R.id.rvTaskSign);
         TestApp.idleUntil(() -> days.getCount() == 7);
