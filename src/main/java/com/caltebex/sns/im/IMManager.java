@@ -105,13 +105,26 @@ public class IMManager {
         });
     }
 
-    /** A server command: its JSON data posted as the event class of its name, e.g. CallCommentEvent. */
+    /**
+     * A server command: its JSON data posted as the event class of its name (in event or data.http.model), e.g.
+     * CallCommentEvent, on EventBus when a subscriber there takes it, else on io.rong.eventbus (onEventMainThread).
+     */
     private void postCommand(CommandMessage command) {
-        try {
-            EventBus.getDefault().post(new Gson().fromJson(command.getData(), Class.forName("com.caltebex.sns.event." + command.getName())));
-        } catch (ClassNotFoundException | JsonParseException e) {
-            KLog.e(LogTag.IM, "command " + command.getName() + ": " + e);
+        for (String pkg : new String[]{"com.caltebex.sns.event.", "com.caltebex.sns.data.http.model."}) {
+            try {
+                Class<?> type = Class.forName(pkg + command.getName());
+                Object event = new Gson().fromJson(command.getData(), type);
+                if (EventBus.getDefault().hasSubscriberForEvent(type)) EventBus.getDefault().post(event);
+                else io.rong.eventbus.EventBus.getDefault().post(event);
+                return;
+            } catch (ClassNotFoundException ignored) {
+                // the next package
+            } catch (JsonParseException e) {
+                KLog.e(LogTag.IM, "command " + command.getName() + ": " + e);
+                return;
+            }
         }
+        KLog.e(LogTag.IM, "command " + command.getName() + ": no event class");
     }
 
     /** Name and portrait of an IM user from the app's user data; null until they have arrived. */
