@@ -150,17 +150,7 @@ final class Db {
     static Object entry(String name, Q q) {
         if (name.equals("smsCode")) return sms.getOrDefault(q.s("mobile"), "");
         if (name.equals("rongUser")) return RongTokens.issuedTo(String.valueOf(q.s("token")));
-        if (name.equals("payLatest")) return payLatest(q.i("uid"));
         return "";
-    }
-
-    /** The payment provider's "paid" notice for the user's latest recharge order (the app's billing leaves it unpaid). */
-    private static Object payLatest(int uid) {
-        R o = latestFirst(where("payOrder", "uid", uid)).get(0);
-        o.put("status", 9);
-        o.put("pay_success_time", time(now()));
-        user(uid).add("diamonds", o.i("diamonds"));
-        return "paid";
     }
 
     // ---- users ----

@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import retrofit2.Call;
 import sns.backend.BackendServer;
+import sns.backend.Payments;
 
 /** What the tests share: the backend stand-in, signed-in users, and waiting for the app's threads. */
 public final class TestApp {
@@ -31,6 +32,7 @@ public final class TestApp {
 
     static {
         BackendServer.start();
+        Payments.register();
     }
 
     private TestApp() {
