@@ -51,7 +51,7 @@ public class SnsIntentServiceTest {
         assertEquals("你们可以抽奖了", SnsRepository.getInstance().queryTmqqMessage(peerUid).get(0).getContent());
         ConversationActivity chat = Chats.openChat(peerId);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TestApp.settle();
+        TestApp.idleUntil(() -> "1".equals(TestApp.text(chat, R.id.tv_tmqq_unread)));
         assertEquals("1", TestApp.text(chat, R.id.tv_tmqq_unread));
     }
 }

@@ -183,7 +183,7 @@ public class CallActivityTest {
         assertTrue(RongServer.answerCallWithoutMedia());
         TestApp.settle();
         Thread.sleep(15500);
-        TestApp.settle();
+        TestApp.idleUntil(() -> "对方连接超时".equals(TestApp.latestToast()));
         assertEquals("对方连接超时", TestApp.latestToast());
         assertTrue(call.isFinishing());
     }
@@ -209,8 +209,10 @@ public class CallActivityTest {
         ListView lines = call.findViewById(R.id.lvMsg);
 
         tap(call, "骰子");
-        TestApp.settle();
-        later(3000);
+        TestApp.idleUntil(() -> { // the roll's answer, then its animation
+            later(100);
+            return lines.getAdapter().getCount() > 0;
+        });
         assertTrue(lines.getAdapter().getItem(0).toString().startsWith("我扔出的点数是："));
 
         RongServer.deliver(peer.getUserInfo().getUserId(), SnsRepository.getInstance().getUserId(), Conversation.ConversationType.PRIVATE,

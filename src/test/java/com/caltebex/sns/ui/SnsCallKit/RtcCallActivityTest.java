@@ -68,6 +68,7 @@ public class RtcCallActivityTest {
         asPeer(calls.suiliao_publish(room));
         RongServer.joinRoom(room, peer.getUserInfo().getUserId(), true);
         RtcCallActivity rtc = open(new Intent(TestApp.app(), RtcCallActivity.class).putExtra("room_id", room));
+        TestApp.idleUntil(() -> peerName.equals(TestApp.text(rtc, R.id.tv_user_nickname2)));
         assertEquals("accepted", asPeer(calls.callCheck(room)));
         assertEquals(View.VISIBLE, rtc.findViewById(R.id.cl_call_ok).getVisibility());
         assertEquals(peerName, TestApp.text(rtc, R.id.tv_user_nickname2));
@@ -100,7 +101,7 @@ public class RtcCallActivityTest {
 
         asPeer(calls.suiliao_accept(rtc.mRoomId));
         RongServer.joinRoom(rtc.mRoomId, peer.getUserInfo().getUserId(), true);
-        TestApp.settle();
+        TestApp.idleUntil(() -> peerName.equals(TestApp.text(rtc, R.id.tv_user_nickname2)));
         assertEquals(peerName, TestApp.text(rtc, R.id.tv_user_nickname2));
 
         RongServer.joinRoom(rtc.mRoomId, peer.getUserInfo().getUserId(), false);
@@ -113,7 +114,7 @@ public class RtcCallActivityTest {
         RtcCallActivity rtc = open(new Intent(TestApp.app(), RtcCallActivity.class));
         TestApp.idleUntil(() -> "open".equals(asPeer(calls.callCheck(rtc.mRoomId))));
         CallActivityTest.tap(rtc, "取消");
-        TestApp.settle();
+        TestApp.idleUntil(rtc::isFinishing);
         assertTrue(rtc.isFinishing());
         assertEquals("canceled", asPeer(calls.callCheck(rtc.mRoomId)));
     }

@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.caltebex.sns.R;
 import com.caltebex.sns.TestApp;
 import com.caltebex.sns.data.SnsRepository;
@@ -43,6 +45,7 @@ public class ConversationActivityTest {
         String peerId = Chats.user(peer, 2);
         String me = Chats.user(TestApp.newAccount(), 1);
         ConversationActivity chat = Chats.openChat(peerId);
+        TestApp.idleUntil(() -> peer.equals(TestApp.text(chat, R.id.tv_friend_name)));
         assertEquals(peer, TestApp.text(chat, R.id.tv_friend_name));
         ((EditText) chat.findViewById(R.id.rc_edit_text)).setText("你好");
         TestApp.click(chat, R.id.rc_send_toggle);
@@ -60,6 +63,7 @@ public class ConversationActivityTest {
         TestApp.call(SnsRepository.getInstance().getUserBlackService().black(myUid));
         Chats.login(me);
         ConversationActivity chat = Chats.openChat(peerId);
+        TestApp.idleUntil(() -> "对方已将你拉黑，无法发送消息".equals(TestApp.text(chat, R.id.tv_top_ups)));
         assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_top_ups).getVisibility());
         assertEquals("对方已将你拉黑，无法发送消息", TestApp.text(chat, R.id.tv_top_ups));
     }
@@ -71,7 +75,7 @@ public class ConversationActivityTest {
         ConversationActivity chat = Chats.openChat(peerId);
         TestApp.click(chat, R.id.imageGift);
         ShowGiftDialog dialog = (ShowGiftDialog) ShadowDialog.getLatestDialog();
-        TestApp.settle();
+        TestApp.idleUntil(() -> dialog.<RecyclerView>findViewById(R.id.rv_gift).getAdapter() != null); // the gift list is in
         dialog.findViewById(R.id.btn_send_not_mike).performClick();
         TestApp.idleUntil(() -> TestApp.latestToast() != null && TestApp.latestToast().contains("钻石"));
         assertEquals(RechargeNewActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());

@@ -54,7 +54,7 @@ public class ConversationGroupActivityTest {
         assertEquals(FamilyMentionListActivity.class.getName(), mention.getComponent().getClassName());
         assertTrue(mention.getIntExtra("fid", 0) > 0);
         EventBus.getDefault().post(new MentionEvent(peerId));
-        TestApp.settle();
+        TestApp.idleUntil(() -> ("@" + peer + " ").equals(edit.getText().toString()));
         assertEquals("@" + peer + " ", edit.getText().toString());
         TestApp.click(chat, R.id.imageRed);
         assertTrue(ShadowDialog.getLatestDialog() instanceof FamilyRedDialog);

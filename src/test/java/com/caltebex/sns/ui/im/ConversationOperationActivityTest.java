@@ -52,17 +52,20 @@ public class ConversationOperationActivityTest {
         String peerId = Chats.user(peer, 2);
         Chats.user(TestApp.newAccount(), 1);
         ConversationOperationActivity activity = open(peerId);
+        TestApp.idleUntil(() -> peer.equals(TestApp.text(activity, R.id.tv_user_name)));
         assertEquals(peer, TestApp.text(activity, R.id.tv_user_name));
         assertEquals("拉黑", TestApp.text(activity, R.id.tv_black_list));
         TestApp.click(activity, R.id.tv_black_list);
         confirm();
+        TestApp.idleUntil(() -> "已拉黑".equals(TestApp.text(activity, R.id.tv_black_list)));
         TestApp.click(activity, R.id.ll_invisible);
         confirm();
+        TestApp.idleUntil(() -> "已对TA隐身".equals(TestApp.text(activity, R.id.tv_invisible)));
         ChatInfo info = TestApp.call(SnsRepository.getInstance().getIMService().chat(peerId, "private"));
         assertEquals(1, info.getIsBlack());
         assertEquals(1, info.getInvisible());
         TestApp.click(activity, R.id.tv_black_list);
-        TestApp.settle();
+        TestApp.idleUntil(() -> "拉黑".equals(TestApp.text(activity, R.id.tv_black_list)));
         assertEquals("拉黑", TestApp.text(activity, R.id.tv_black_list));
         assertEquals(0, TestApp.call(SnsRepository.getInstance().getIMService().chat(peerId, "private")).getIsBlack());
     }

@@ -43,7 +43,7 @@ public class CallHistoryFragmentTest {
         assertEquals(1, list.getAdapter().getItemCount());
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(row, 0);
-        TestApp.settle();
+        TestApp.idleUntil(() -> peer.equals(((TextView) row.itemView.findViewById(R.id.tv_user_name)).getText().toString()));
         assertEquals("未接通", ((TextView) row.itemView.findViewById(R.id.tv_call_long_time)).getText().toString());
         assertEquals(peer, ((TextView) row.itemView.findViewById(R.id.tv_user_name)).getText().toString());
         shadowOf(TestApp.app()).clearNextStartedActivities();

@@ -46,6 +46,7 @@ public class CloseFriendsActivityTest {
         TestApp.call(SnsRepository.getInstance().getUserFollowService().follow(peerUid));
         CloseFriendsActivity activity = Chats.start(CloseFriendsActivity.class, null);
         RecyclerView list = activity.findViewById(R.id.rv_list);
+        TestApp.idleUntil(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, activity.findViewById(R.id.ll_empty).getVisibility());
         assertEquals(peer, rowText(list, 0, R.id.tv_nickname));
     }

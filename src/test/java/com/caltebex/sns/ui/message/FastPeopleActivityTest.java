@@ -32,9 +32,11 @@ public class FastPeopleActivityTest {
         TestApp.call(SnsRepository.getInstance().getAutoHelloService().sendReport2(myId));
         Chats.login(me);
         FastPeopleActivity fate = Chats.start(FastPeopleActivity.class, null);
+        TestApp.idleUntil(() -> fate.<RecyclerView>findViewById(R.id.rv_list).getAdapter().getItemCount() > 0);
         assertEquals(peer, CloseFriendsActivityTest.rowText(fate.findViewById(R.id.rv_list), 0, R.id.tv_nickname));
         NoReplyListActivty noReply = Chats.start(NoReplyListActivty.class, null);
         RecyclerView list = noReply.findViewById(R.id.rv_list);
+        TestApp.idleUntil(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
     }
 }

@@ -37,6 +37,7 @@ public class IncomeDetailsActivityTest {
             pager.setCurrentItem(i, false);
             TestApp.settle();
             RecyclerView list = activity.getSupportFragmentManager().findFragmentByTag("f" + i).getView().findViewById(R.id.list);
+            TestApp.idleUntil(() -> list.getAdapter() != null); // set with the first answer
             assertNotNull("page " + i, list.getAdapter());
             assertEquals(0, list.getAdapter().getItemCount());
         }

@@ -63,10 +63,10 @@ public class MessageMainNewFragmentTest {
         RongServer.deliver(peerId, me, Conversation.ConversationType.PRIVATE, TextMessage.obtain("晚上好"));
         MainActivity main = messageTab();
         ListView list = page(main, 0).findViewById(R.id.lv_conversation);
-        list.getAdapter().getView(0, null, list);
-        TestApp.settle();
+        TestApp.idleUntil(() -> (peer + " (1)").equals(((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.rc_conversation_title)).getText().toString()));
         View row = list.getAdapter().getView(0, null, list);
-        TestApp.settle();
+        TestApp.idleUntil(() -> row.findViewById(R.id.rc_conversation_like).getVisibility() == View.VISIBLE);
         assertEquals(peer + " (1)", ((TextView) row.findViewById(R.id.rc_conversation_title)).getText().toString());
         assertEquals("晚上好", ((TextView) row.findViewById(R.id.rc_conversation_content)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.rc_conversation_like).getVisibility());

@@ -48,7 +48,7 @@ public class ActivityLotteryDialogTest {
         assertEquals("棒棒糖×1", TestApp.text(d, R.id.tv_prize5));
 
         TestApp.click(d, R.id.tv_start_lottery);
-        TestApp.settle();
+        TestApp.idleUntil(() -> !d.findViewById(R.id.tv_start_lottery).isEnabled()); // the draw's answer starts the spin
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         Intent prize = TestApp.nextStarted();
         assertEquals(TmqqDrawLotteryDialog.class.getName(), prize.getComponent().getClassName());
