@@ -18,6 +18,8 @@ public final class BackendServer {
     }
 
     static final Map<String, Api> API = new HashMap<>();
+    /** Plain pages (the h5/ links the app opens): each answers its HTML body, or a URI to send the browser on to. */
+    static final Map<String, Api> PAGES = new HashMap<>();
     private static volatile boolean started;
 
     private BackendServer() {
@@ -99,6 +101,10 @@ public final class BackendServer {
                     f.computeIfAbsent(URLDecoder.decode(e < 0 ? kv : kv.substring(0, e), UTF_8), k -> new ArrayList<>()).add(e < 0 ? "" : URLDecoder.decode(kv.substring(e + 1), UTF_8));
                 }
             Q q = new Q(path, f, x.getRequestHeaders().getFirst("token"));
+            if (PAGES.containsKey(path)) {
+                servePage(x, PAGES.get(path), q);
+                return;
+            }
             Api a = API.get(path);
             boolean text = path.equals("test") || path.startsWith("_backend/");
             String body;
@@ -113,6 +119,29 @@ public final class BackendServer {
         }
     }
 
+    /** Answers a plain page: its HTML, a redirect (302) when the page gives a URI, or 404 with the message of a Fail. */
+    private static void servePage(HttpExchange x, Api p, Q q) throws IOException {
+        Object o;
+        int status = 200;
+        synchronized (Db.class) {
+            try {
+                o = p.on(q);
+            } catch (Fail e) {
+                o = "<p>" + e.getMessage() + "</p>";
+                status = 404;
+            }
+        }
+        if (o instanceof URI) {
+            x.getResponseHeaders().set("Location", o.toString());
+            x.sendResponseHeaders(302, -1);
+            return;
+        }
+        byte[] b = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>" + o + "</body></html>").getBytes(UTF_8);
+        x.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        x.sendResponseHeaders(status, b.length);
+        x.getResponseBody().write(b);
+    }
+
     private static R call(Api a, Q q) {
         try {
             return r("code", 0, "message", "成功", "data", a.on(q));
@@ -125,6 +154,10 @@ public final class BackendServer {
 
     static void on(String path, Api a) {
         API.put(path, a);
+    }
+
+    static void onPage(String path, Api a) {
+        PAGES.put(path, a);
     }
 
     static Fail fail(int code, String message) {

@@ -24,10 +24,23 @@ final class Db {
     static final int BEAUTY_PRICE = 30, SIGN_DAYS = 7, DIAMONDS_PER_YUAN = 10;
 
     static R sysOption() {
-        return r("fuwuUrl", url("h5/service.html"), "yinsiUrl", url("h5/privacy.html"), "helpPageUrl", url("h5/help.html"),
+        R v = latestVersion();
+        return r("fuwuUrl", BackendServer.url() + "h5/service.html", "yinsiUrl", BackendServer.url() + "h5/privacy.html", "helpPageUrl", url("h5/help.html"),
                 "shareDetailUrl", url("h5/share.html"), "zhuBoWeekInfoUrl", url("h5/week.html"), "shareDescBoy", "邀请好友一起来聊天",
                 "shareDescGirl", "邀请好友一起来聊天", "chatTopTip", "请文明聊天，谨防诈骗", "bannerList", new ArrayList<>(),
-                "startLogin", false, "showAccountLogin", 1);
+                "startLogin", false, "showAccountLogin", 1).with(v == null || !Boolean.getBoolean("sns.backend.forceUpdate") ? new R()
+                : r("forceDialogUrl", v.s("apkUrl"), "forceDialogTitle", "发现新版本V" + v.s("newVersionName"), "forceDialogDesc", v.s("updateDesc")));
+    }
+
+    /**
+     * The latest app version published, or null: versionCode from the system property sns.backend.latestVersion, its
+     * name from sns.backend.latestVersionName (read at each request, so a test or -D on the command line sets them).
+     */
+    static R latestVersion() {
+        int code = Integer.getInteger("sns.backend.latestVersion", 0);
+        String name = System.getProperty("sns.backend.latestVersionName", String.valueOf(code));
+        return code <= 0 ? null : r("versionCode", code, "needUpdate", 1, "newVersionName", name, "updateDesc", "新版本V" + name + "已发布，请更新后使用",
+                "apkUrl", BackendServer.url() + "h5/download.html");
     }
 
     private static R gift(int id, String name, int price) {

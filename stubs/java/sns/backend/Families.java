@@ -10,6 +10,8 @@ import sns.backend.BackendServer.*;
 
 final class Families {
     static final int OWNER = 99, VICE = 88, ELDER = 10, MEMBER = 0;
+    /** Diamonds a top message costs (the group chat's hint: "置顶：20钻/条"). */
+    static final int TOP_MSG_PRICE = 20;
 
     static void register() {
         on("family/applyFamily", q -> {
@@ -101,10 +103,11 @@ final class Families {
             R me = q.me(), f = familyOf(me);
             return f != null && member(f, me).i("role") >= ELDER;
         });
+        // the patriarch names vice patriarchs; a vice patriarch may also set and remove elders below him
         on("family/modifyRole", q -> {
-            R f = fam(q), m = target(q, f, OWNER);
             int role = q.i("role");
             if (role != VICE && role != ELDER && role != MEMBER) throw fail(400, "不支持的职位");
+            R f = fam(q), m = target(q, f, role == VICE ? OWNER : VICE);
             m.put("role", role);
             return "设置成功";
         });
@@ -162,7 +165,9 @@ final class Families {
         on("family/sendTopMsg", q -> {
             R me = q.me(), f = fam(q);
             in(f, me);
-            f.put("topMsg", r("nickName", me.s("nickName"), "headImgUrl", me.s("headImgUrl"), "content", q.need("content", "请输入置顶内容")));
+            String content = q.need("content", "请输入置顶内容");
+            spend(me, TOP_MSG_PRICE, 7005, "家族置顶消息", null);
+            f.put("topMsg", r("nickName", me.s("nickName"), "headImgUrl", me.s("headImgUrl"), "content", content));
             return true;
         });
         on("family/squareInfo", q -> r("title", "家族广场", "content", "已有" + t("family").size() + "个家族，快来加入吧", "imgUrl", url("family/square.png")));
@@ -304,9 +309,10 @@ final class Families {
                 "dayPrestige", prestige(f, java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
     }
 
+    /** Hot: all families by today's prestige; else (同城) the families whose patriarch lives in my city. */
     private static R families(Q q, boolean hot) {
-        q.me();
-        List<R> l = map(latestFirst(t("family")), Families::item);
+        R me = q.me();
+        List<R> l = map(filter(latestFirst(t("family")), f -> hot || me.get("city") != null && me.get("city").equals(users.get(f.i("uid")).get("city"))), Families::item);
         if (hot) l.sort(Comparator.comparingInt(x -> -x.i("dayPrestige")));
         return page(l, q.page(), q.size());
     }

@@ -68,12 +68,22 @@ final class Money {
         on("pay/getPayDetail", q -> page(map(mine("payOrder", "uid", q.me()), o -> o.pick("pay_amount", "diamonds", "thirdparty_type", "status", "pay_success_time")), q));
         on("pay/alipay_init", q -> {
             int id = add("certify", r("uid", q.uid(), "bizCode", q.s("bizCode"), "returnUrl", q.s("returnUrl"))).id();
-            return r("certifyId", "cert" + id, "certifyUrl", url("h5/certify.html?certifyId=cert" + id));
+            return r("certifyId", "cert" + id, "certifyUrl", BackendServer.url() + "h5/certify.html?certifyId=cert" + id);
+        });
+        // Alipay's face-check page for a certify record: the user who passes the check is sent back to the app's return link
+        onPage("h5/certify.html", q -> {
+            R c = first("certify", "id", certifyId(q));
+            if (c == null) throw fail(404, "认证记录不存在");
+            if (!q.has("passed")) return "<h1>支付宝身份验证</h1><p>请在支付宝中完成刷脸认证</p>";
+            c.put("passed", true);
+            return java.net.URI.create(c.s("returnUrl"));
         });
         on("pay/alipay_notify", q -> {
-            String id = q.need("certifyId", "缺少认证编号");
-            if (first("certify", "uid", q.uid(), "id", id.matches("cert\\d+") ? Integer.parseInt(id.substring(4)) : -1) == null) throw fail(404, "认证记录不存在");
-            return false;
+            R c = first("certify", "uid", q.uid(), "id", certifyId(q));
+            if (c == null) throw fail(404, "认证记录不存在");
+            if (c.get("passed") == null) return false;
+            q.me().put("userCertify", 1);
+            return true;
         });
         on("luckDraw/luckDrawInfo", q -> paid(q.me()) ? null : r("name", PRODUCTS.get(0).s("name"), "label", "首充专享", "showPrice", String.valueOf(PRODUCTS.get(0).i("price") / 100)));
         on("luckDraw/queryDraw", q -> lotteryDraws(q.me()) > 0 ? r("name", "") : null);
@@ -226,6 +236,12 @@ final class Money {
         R o = add("payOrder", r("uid", me.id(), "productId", p.id(), "pay_amount", p.i("price") / 100, "diamonds", p.i("diamonds") + p.i(paid(me) ? "giveDiamonds" : "firstTimeDiamonds"),
                 "thirdparty_type", type, "status", 1, "channelCode", q.s("channelCode"), "bindData", q.s("bindData")));
         return o.with("orderNo", "SNS" + (1000000 + o.id()));
+    }
+
+    /** The record id named by the certifyId field ("cert" + id). */
+    private static int certifyId(Q q) {
+        String id = q.need("certifyId", "缺少认证编号");
+        return id.matches("cert\\d+") ? Integer.parseInt(id.substring(4)) : -1;
     }
 
     private static boolean paid(R u) {

@@ -255,7 +255,7 @@ final class Social {
 
     private static R dynamic(R d, R me) {
         R u = users.get(d.i("uid"));
-        return ct(d, "id", "uid", "content", "imgUrls").with(u.pick("userId", "nickName", "headImgUrl", "sex", "city")).with("age", age(u.s("birthday")),
+        return ct(d, "id", "uid", "content", "imgUrls").with(u.pick("userId", "nickName", "headImgUrl", "sex")).with("city", u.get("city") == null ? "" : u.get("city"), "age", age(u.s("birthday")),
                 "likes", where("like", "dynamicId", d.id()).size(), "comNum", where("comment", "dynamicId", d.id()).size(),
                 "like", first("like", "uid", me.id(), "dynamicId", d.id()) != null, "chatUp", rel("chatUp", me.id(), u.id()) ? 1 : 0);
     }

@@ -89,7 +89,19 @@ final class Users {
         on("userCheckCheat/check", q -> false);
         on("device/reportDevice", q -> add("pushReg", r("uid", q.uid(), "devId", q.s("devId"), "phoneType", q.s("phoneType"), "pushId", q.s("pushId"))) != null);
         on("system/option", q -> sysOption());
-        on("system/updateCheck", q -> r("needUpdate", 0, "updateDesc", "已是最新版本"));
+        on("system/updateCheck", q -> {
+            R v = latestVersion();
+            return v != null && v.i("versionCode") > q.i("versionCode") ? v : r("needUpdate", 0, "updateDesc", "已是最新版本");
+        });
+        // the pages system/option links to
+        onPage("h5/service.html", q -> "<h1>用户服务协议</h1><p>欢迎使用本应用。注册或登录即表示你同意本协议：请使用真实信息注册，文明交友，"
+                + "不发布违法、色情、诈骗或骚扰内容；违反协议的账号将被限制或封禁。钻石充值后不予退还，收益提现需完成实名认证。</p>");
+        onPage("h5/privacy.html", q -> "<h1>隐私政策</h1><p>我们收集你提供的账号、资料、照片、动态和认证信息，以及设备信息和位置（用于附近的人与同城），"
+                + "仅用于提供和改进服务；未经你同意不会向第三方提供，法律法规要求的除外。你可以在设置中修改资料或注销账号。</p>");
+        onPage("h5/download.html", q -> {
+            R v = latestVersion();
+            return v == null ? "<p>当前已是最新版本</p>" : "<h1>下载新版本V" + v.s("newVersionName") + "</h1><p>" + v.s("updateDesc") + "</p>";
+        });
         on("system/getBannerList", q -> new ArrayList<>());
         for (String p : new String[]{"system/log", "user/log", "user/app_log", "user/screenshot", "user/clickLog", "appLog/app_error_log"}) {
             on(p, q -> add("log", r("path", q.path, "uid", byToken(q.token) == null ? 0 : q.uid(), "form", q.f)) != null);

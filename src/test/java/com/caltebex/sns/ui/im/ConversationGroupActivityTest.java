@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.Switch;
 
+import com.caltebex.sns.MoneyUi;
 import com.caltebex.sns.R;
 import com.caltebex.sns.TestApp;
 import com.caltebex.sns.data.SnsRepository;
@@ -62,5 +64,16 @@ public class ConversationGroupActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShowFamilyGiftDialog);
         TestApp.click(chat, R.id.iv_more);
         assertEquals(FamilyInfoActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTopMessageTakes20Diamonds() {
+        MoneyUi.recharge(TestApp.signInComplete(TestApp.newAccount(), 1), 1);
+        ConversationGroupActivity chat = Chats.openFamilyChat("家族" + TestApp.newAccount());
+        ((Switch) chat.findViewById(R.id.s_top_set)).setChecked(true);
+        ((EditText) chat.findViewById(R.id.rc_edit_text)).setText("今晚八点家族活动");
+        TestApp.click(chat, R.id.rc_send_toggle);
+        TestApp.idleUntil(() -> "置顶成功".equals(TestApp.latestToast()));
+        assertEquals(40, TestApp.call(SnsRepository.getInstance().getUserService().balance(System.currentTimeMillis())).getDiamonds());
     }
 }

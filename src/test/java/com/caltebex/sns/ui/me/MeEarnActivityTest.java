@@ -1,18 +1,29 @@
 package com.caltebex.sns.ui.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.ListView;
 
 import com.caltebex.sns.R;
 import com.caltebex.sns.TestApp;
+import com.caltebex.sns.data.SnsRepository;
+import com.caltebex.sns.data.http.service.UserService;
+import com.caltebex.sns.ui.recharge.WithdrawActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import sns.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeEarnActivityTest {
@@ -50,5 +61,40 @@ public class MeEarnActivityTest {
         Me.clickText(activity.getWindow().getDecorView(), "绑定支付宝");
         assertEquals("请先进行实名认证", TestApp.latestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.vAliTip).getVisibility());
+    }
+
+    @Test
+    public void aUserWithPhoneIdAndFaceVerifiedOpensWithdraw() throws Exception {
+        Me.user(1);
+        UserService users = SnsRepository.getInstance().getUserService();
+        String mobile = "138" + (10000000 + (int) (System.nanoTime() % 89999999));
+        TestApp.call(users.sendSms(mobile));
+        TestApp.call(users.checkCode(mobile, BackendServer.smsCode(mobile)));
+        TestApp.call(users.verifyIdcard("李小红", String.valueOf(110101199205000000L + System.nanoTime() % 1000000), ""));
+        // the Alipay app installed: it opens alipays: links
+        ShadowPackageManager pm = shadowOf(TestApp.app().getPackageManager());
+        ComponentName alipay = new ComponentName("com.eg.android.AlipayGphone", "com.alipay.mobile.quinox.SchemeLauncherActivity");
+        pm.addActivityIfNotPresent(alipay);
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("alipays");
+        pm.addIntentFilterForActivity(alipay, links);
+
+        ActivityController<MeAccountSecurityActivity> security = Robolectric.buildActivity(MeAccountSecurityActivity.class).setup();
+        TestApp.idleUntil(() -> "未认证".equals(TestApp.text(security.get(), R.id.tv_face_binding_status)));
+        shadowOf(TestApp.app()).clearNextStartedActivities();
+        Me.clickText(security.get().getWindow().getDecorView(), "人脸绑定");
+        Intent back = TestApp.nextStarted();
+        assertEquals(MeAccountSecurityActivity.class.getName(), TestApp.app().getPackageManager().resolveActivity(back, 0).activityInfo.name);
+        security.newIntent(back);
+        TestApp.idleUntil(() -> "已认证".equals(TestApp.text(security.get(), R.id.tv_face_binding_status)));
+
+        MeEarnActivity activity = open();
+        // tapped until the screen has the user's verification
+        TestApp.idleUntil(() -> {
+            Me.clickText(activity.getWindow().getDecorView(), "提现");
+            Intent next = shadowOf(TestApp.app()).getNextStartedActivity();
+            return next != null && WithdrawActivity.class.getName().equals(next.getComponent().getClassName());
+        });
     }
 }

@@ -11,12 +11,14 @@ import com.caltebex.sns.R;
 import com.caltebex.sns.TestApp;
 import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.http.model.ApiBean;
+import com.caltebex.sns.ui.View.dialog.UpdateAppDialog;
 import com.caltebex.sns.ui.social.SocialBlackListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -81,5 +83,21 @@ public class MeSetUpActivityTest {
         TestApp.idleUntil(() -> "上传成功".equals(TestApp.latestToast()));
         File[] logs = new File(activity.getFilesDir(), "cos/sns-1250000000/applog").listFiles();
         assertEquals(1, logs.length);
+    }
+
+    @Test
+    public void aNewerPublishedVersionIsOfferedByTheUpdateCheck() {
+        Me.user(2);
+        System.setProperty("sns.backend.latestVersion", "2");
+        System.setProperty("sns.backend.latestVersionName", "1.1.0");
+        try {
+            MeSetUpActivity activity = open();
+            TestApp.click(activity, R.id.ll_check_update);
+            TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateAppDialog);
+            assertEquals("V1.1.0", Me.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_version_name));
+        } finally {
+            System.clearProperty("sns.backend.latestVersion");
+            System.clearProperty("sns.backend.latestVersionName");
+        }
     }
 }
