@@ -31,7 +31,8 @@ public class MeEarnActivityTest {
     private MeEarnActivity open() {
         MeEarnActivity activity = Robolectric.buildActivity(MeEarnActivity.class).setup().get();
         ListView menu = activity.findViewById(R.id.lv_menu);
-        TestApp.idleUntil(() -> menu.getAdapter() != null && TestApp.text(activity, R.id.tvAlipayAccount).length() > 0);
+        TestApp.idleUntil(() -> menu.getAdapter() != null && TestApp.text(activity, R.id.tvAlipayAccount).length() > 0
+                && TestApp.text(activity, R.id.tvWjs).length() > 0 && TestApp.text(activity, R.id.nrtv_WithDraw).length() > 0);
         return activity;
     }
 
