@@ -315,7 +315,9 @@ final class Social {
     }
 
     private static final List<R> CALL_TAGS = List.of(r("tag", "声音好听", "start", 4), r("tag", "很有礼貌", "start", 4), r("tag", "聊得开心", "start", 4),
-            r("tag", "态度冷淡", "start", 0), r("tag", "不说话", "start", 0));
+            r("tag", "幽默风趣", "start", 4), r("tag", "善解人意", "start", 4), r("tag", "颜值很高", "start", 4),
+            r("tag", "态度冷淡", "start", 0), r("tag", "不说话", "start", 0), r("tag", "敷衍了事", "start", 0),
+            r("tag", "言语粗俗", "start", 0), r("tag", "环境嘈杂", "start", 0), r("tag", "与照片不符", "start", 0));
 
     /** A server command to the user to: the app posts data as the event of that name (IMManager). */
     private static void push(R from, R to, String event, R data) {

@@ -1,9 +1,11 @@
 package com.caltebex.sns.data.model;
 
+import java.io.Serializable;
+
 /**
  * A voice recording on disk: name (file name without ".wav"), path, length in seconds and MD5.
  */
-public class RecordBean {
+public class RecordBean implements Serializable {
     private String recordName;
     private String recordPath;
     private int recordDuration;
