@@ -81,6 +81,12 @@ public final class BackendServer {
         return v == null || v.isEmpty() ? null : v;
     }
 
+    /** Whether the backend lets a private message pass (and charges for it): the IM stand-in asks here (RongServer.passes). */
+    public static boolean imSend(String fromUserId, String toUserId, String objectName) {
+        return !"false".equals(get("_backend/imSend", "from=" + URLEncoder.encode(fromUserId, UTF_8) + "&to=" + URLEncoder.encode(toUserId, UTF_8)
+                + "&type=" + URLEncoder.encode(String.valueOf(objectName), UTF_8)));
+    }
+
     static String get(String path, String query) {
         try (InputStream in = new URL(url() + path + "?" + query).openStream()) {
             return new String(in.readAllBytes(), UTF_8);

@@ -148,6 +148,7 @@ final class Db {
     }
 
     static Object entry(String name, Q q) {
+        if (name.equals("imSend")) return Social.message(q.s("from"), q.s("to"), q.s("type"));
         if (name.equals("smsCode")) return sms.getOrDefault(q.s("mobile"), "");
         if (name.equals("rongUser")) return RongTokens.issuedTo(String.valueOf(q.s("token")));
         if (name.equals("payLatest")) return payLatest(q.i("uid"));

@@ -1,5 +1,6 @@
 // Part of the stand-in for the app's backend server: user lists, follows, fans, visits, blacklists,
-// invisibility, greetings, dynamics with likes, WeChat-code requests, chat info and call records.
+// invisibility, greetings (and the one-key chat-up), dynamics with likes, WeChat-code requests, chat info, paid
+// messages and call records.
 package sns.backend;
 
 import static sns.backend.BackendServer.*;
@@ -56,11 +57,7 @@ final class Social {
         on("black/blackList", q -> people(q, "black", "uid", "toUid"));
         // greetings
         on("userList/chatUpTextList", q -> map(CHAT_UP, s -> r("text", s)));
-        BackendServer.Api unsent = q -> {
-            R me = q.me();
-            return map(slice(filter(others(me), u -> (me.i("sex") == 0 || u.i("sex") == 3 - me.i("sex")) && !rel("chatUp", me.id(), u.id())), 1, 10),
-                    u -> view(u, me));
-        };
+        BackendServer.Api unsent = q -> map(unsent(q.me()), u -> view(u, q.me()));
         on("userList/unSendMesgUserList", unsent);
         on("auto_hello/userList", unsent);
         on("auto_hello/canUse", q -> q.me() != null);
@@ -155,9 +152,9 @@ final class Social {
             if (target.matches("system|online_notice|kefu")) return r("canChat", target.equals("kefu") ? 1 : 0, "showExtend", target.equals("kefu") ? 1 : 0, "noChatTip", "系统消息不能回复");
             R u = ref(target);
             int mid = me.id(), uid = u.id();
-            boolean theyBlock = rel("black", uid, mid);
+            boolean theyBlock = rel("black", uid, mid), poor = me.i("diamonds") < u.i("priceMesg");
             R v = view(u, me);
-            return r("canChat", theyBlock ? 0 : 1, "noChatTip", theyBlock ? "对方已将你拉黑，无法发送消息" : null, "targetUid", uid, "targetNickName", u.s("nickName"),
+            return r("canChat", theyBlock || poor ? 0 : 1, "noChatTip", theyBlock ? "对方已将你拉黑，无法发送消息" : poor ? "钻石不足，请充值" : null, "targetUid", uid, "targetNickName", u.s("nickName"),
                     "targetHeadImgUrl", u.s("headImgUrl"), "targetAge", v.s("age"), "targetCity", u.s("city"), "targetSignature", u.s("signature"),
                     "targetIsPayUser", first("payOrder", "uid", uid, "status", 9) != null ? 1 : 0, "isBlack", v.get("isBlack"), "invisible", v.get("invisible"), "isShowInvisible", 1,
                     "showExtend", 1, "showNameCard", 1 - v.i("isChatUp"), "showChatTopTip", 1, "chatTopTip", sysOption().s("chatTopTip"));
@@ -234,6 +231,50 @@ final class Social {
 
     private static R people(Q q, String table, String mine, String theirs) {
         return page(map(mine(table, mine, q.me()), x -> view(users.get(x.i(theirs)), q.me())), q);
+    }
+
+    /** The users of the other sex (any, for a user without one) that me has not chatted up yet: the first ten. */
+    private static List<R> unsent(R me) {
+        return slice(filter(others(me), u -> (me.i("sex") == 0 || u.i("sex") == 3 - me.i("sex")) && !rel("chatUp", me.id(), u.id())), 1, 10);
+    }
+
+    /**
+     * Once per sign-in of a man, when his main screen first reports (user/main, his IM connected): the users he has not
+     * chatted up yet, the first six (two rows of the dialog), with a greeting, to chat up with one key.
+     */
+    static void chatUp(R me, String token) {
+        List<R> l = unsent(me);
+        if (me.i("sex") != 1 || l.isEmpty() || token.equals(me.get("chatUpToken"))) return;
+        me.put("chatUpToken", token);
+        push("system", me, "CMDUserChatUpMessageEvent", r("txt", CHAT_UP.get(ThreadLocalRandom.current().nextInt(CHAT_UP.size())),
+                "userList", map(slice(l, 1, 6), Db::simple)));
+    }
+
+    /**
+     * The IM server's callback before it passes a private message from one user to another (RongServer.passes). A text,
+     * image or voice costs the sender the receiver's message price, credited to the receiver's message income; the sender
+     * who can't pay is refused, with a tip. Each paid message that leaves diamonds for fewer than three more tells the
+     * sender the diamonds left, and his first message to a user tells him it is sent (a chat that asked for a voice
+     * greeting first goes back to text).
+     */
+    static boolean message(String from, String to, String type) {
+        R me = Users.find("userId", from), u = Users.find("userId", to);
+        if (me == null || u == null || !List.of("RC:TxtMsg", "RC:ImgMsg", "RC:HQVCMsg").contains(type)) return true;
+        int price = u.i("priceMesg");
+        if (me.i("diamonds") < price) {
+            push(u, me, "Balance2NoticeEvent", r("tips", "钻石不足，给TA发消息每条需要" + price + "钻石，请充值"));
+            return false;
+        }
+        if (price > 0) {
+            spend(me, price, 7005, "私信" + u.s("nickName"), u);
+            earn(u, price, "incomeMsg", r("fromUid", me.id(), "desc", "私信消息"));
+            if (me.i("diamonds") < price * 3) push(u, me, "BalanceNoticeEvent", r("diamonds", me.i("diamonds")));
+        }
+        if (!rel("message", me.id(), u.id())) {
+            add("message", r("uid", me.id(), "toUid", u.id()));
+            push(u, me, "FirstMesgEvent", r("fromUserId", from, "toUserId", to));
+        }
+        return true;
     }
 
     private static boolean greet(R me, String ref, boolean ok) {
@@ -319,7 +360,11 @@ final class Social {
 
     /** A server command to the user to: the app posts data as the event of that name (IMManager). */
     private static void push(R from, R to, String event, R data) {
-        io.rong.imlib.RongServer.deliver(from.s("userId"), to.s("userId"), io.rong.imlib.model.Conversation.ConversationType.PRIVATE,
+        push(from.s("userId"), to, event, data);
+    }
+
+    private static void push(String from, R to, String event, R data) {
+        io.rong.imlib.RongServer.deliver(from, to.s("userId"), io.rong.imlib.model.Conversation.ConversationType.PRIVATE,
                 io.rong.message.CommandMessage.obtain(event, new com.google.gson.Gson().toJson(data)));
     }
 

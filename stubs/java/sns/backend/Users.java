@@ -117,7 +117,10 @@ final class Users {
             if (q.has("birthday")) u.put("birthday", date(q.s("birthday")));
             return view(u, u);
         });
-        on("user/main", q -> q.me().with("pushCid", q.s("cid"), "lastActive", now()) != null);
+        on("user/main", q -> {
+            Social.chatUp(q.me().with("pushCid", q.s("cid"), "lastActive", now()), q.token);
+            return true;
+        });
         on("user/reportUserArea", q -> none(q.me().with("longitude", q.d("longitude"), "latitude", q.d("latitude"))));
         on("user/modifyUserInfo", q -> {
             String k = q.need("key", "请选择要修改的资料").replace("header_img", "headImgUrl");

@@ -16,7 +16,9 @@ import sns.backend.RongTokens;
 
 public class RongIMClient {
     public enum ErrorCode {
-        NOT_CONNECTED(30001, "not connected"), TOKEN_INCORRECT(31004, "token incorrect");
+        NOT_CONNECTED(30001, "not connected"), TOKEN_INCORRECT(31004, "token incorrect"),
+        /** The app server refused the message in its pre-send callback (the stand-in's code). */
+        REFUSED_BY_APP_SERVER(-1, "refused by the app server");
 
         private final int value;
         private final String message;
@@ -144,11 +146,12 @@ public class RongIMClient {
 
     public void sendMessage(Message message, String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {
         String me = currentUserId;
-        if (me != null) RongServer.send(me, message);
+        boolean passed = me != null && RongServer.passes(me, message);
+        if (passed) RongServer.send(me, message);
         else message.setSentStatus(Message.SentStatus.FAILED);
         RongServer.onMain(() -> {
-            if (me == null) {
-                if (callback != null) callback.onError(message, ErrorCode.NOT_CONNECTED);
+            if (!passed) {
+                if (callback != null) callback.onError(message, me == null ? ErrorCode.NOT_CONNECTED : ErrorCode.REFUSED_BY_APP_SERVER);
                 return;
             }
             if (callback != null) {

@@ -83,6 +83,15 @@ public final class RongServer {
         RCRTCEngine.getInstance().remote(roomId, userId, join);
     }
 
+    /**
+     * The app server's say before a private message passes (RongCloud's pre-send callback, here to the backend stand-in,
+     * which charges the sender for it): false refuses it.
+     */
+    static boolean passes(String me, Message m) {
+        return m.getConversationType() != Conversation.ConversationType.PRIVATE
+                || sns.backend.BackendServer.imSend(me, m.getTargetId(), m.getObjectName());
+    }
+
     /** Runs r now on the main thread, or posts it there. */
     public static void onMain(Runnable r) {
         if (Looper.myLooper() == Looper.getMainLooper()) r.run();

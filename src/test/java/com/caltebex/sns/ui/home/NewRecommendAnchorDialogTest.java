@@ -1,19 +1,20 @@
 package com.caltebex.sns.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltebex.sns.FeedData;
 import com.caltebex.sns.R;
 import com.caltebex.sns.TestApp;
-import com.caltebex.sns.data.http.model.CMDUserChatUpMessageEvent;
+import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.http.model.UserInfo;
 import com.caltebex.sns.im.message.FreeTextMessage;
 import com.caltebex.sns.ui.MainActivity;
-import com.google.gson.Gson;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,14 +51,11 @@ public class NewRecommendAnchorDialogTest {
     }
 
     @Test
-    public void chatUpCommandShowsHostsAndGreetsThemAll() {
-        UserInfo first = FeedData.user(2), second = FeedData.user(2);
+    public void signedInManSeesHostsToChatUpAndGreetsThemAll() {
+        FeedData.user(2);
         FeedData.user(1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestApp.settle();
-        String json = "{\"txt\":\"你好呀\",\"userList\":[{\"userId\":\"" + first.getUserId() + "\",\"nickName\":\"" + first.getNickName()
-                + "\"},{\"userId\":\"" + second.getUserId() + "\",\"nickName\":\"" + second.getNickName() + "\"}]}";
-        EventBus.getDefault().postSticky(new Gson().fromJson(json, CMDUserChatUpMessageEvent.class));
+        List<UserInfo> unsent = TestApp.call(SnsRepository.getInstance().getUserListService().unSendMesgUserList(0));
+        Robolectric.buildActivity(MainActivity.class).setup();
         Dialog[] shown = new Dialog[1];
         TestApp.idleUntil(() -> {
             for (Dialog d : new java.util.ArrayList<>(ShadowDialog.getShownDialogs())) {
@@ -66,11 +64,13 @@ public class NewRecommendAnchorDialogTest {
             }
             return shown[0] != null;
         });
-        assertEquals(second.getNickName(), FeedData.text(FeedData.row(shown[0].findViewById(R.id.recommed_persons), 1), R.id.tv_live_nickname));
+        RecyclerView grid = shown[0].findViewById(R.id.recommed_persons);
+        assertEquals(unsent.get(0).getNickName(), FeedData.text(FeedData.row(grid, 0), R.id.tv_live_nickname));
+        String last = unsent.get(grid.getAdapter().getItemCount() - 1).getUserId();
 
         shown[0].findViewById(R.id.btn_send_contact).performClick();
         TestApp.idleUntil(() -> ShadowToast.showedToast("发送完成"));
-        assertEquals("你好呀", lastSentTo(first.getUserId()));
-        assertEquals("你好呀", lastSentTo(second.getUserId()));
+        assertFalse(lastSentTo(last).isEmpty());
+        assertEquals(lastSentTo(last), lastSentTo(unsent.get(0).getUserId()));
     }
 }

@@ -1,6 +1,7 @@
 package com.caltebex.sns.ui.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.caltebex.sns.MoneyUi;
 import com.caltebex.sns.R;
 import com.caltebex.sns.TestApp;
 import com.caltebex.sns.data.SnsRepository;
@@ -62,6 +64,25 @@ public class ConversationActivityTest {
         ConversationActivity chat = Chats.openChat(peerId);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_top_ups).getVisibility());
         assertEquals("对方已将你拉黑，无法发送消息", TestApp.text(chat, R.id.tv_top_ups));
+    }
+
+    @Test
+    public void lowDiamondsShowTheTipAndZeroRefuses() {
+        String peerId = Chats.user(TestApp.newAccount(), 2);
+        TestApp.call(SnsRepository.getInstance().getUserService().modifyPriceMesg(20));
+        MoneyUi.recharge(TestApp.signInComplete(TestApp.newAccount(), 1), 1);
+        ConversationActivity chat = Chats.openChat(peerId);
+        for (String text : new String[]{"第1条", "第2条", "第3条"}) send(chat, text);
+        TestApp.idleUntil(() -> chat.findViewById(R.id.ll_top_ups).getVisibility() == View.VISIBLE);
+        assertEquals("钻石不足，请充值", TestApp.text(chat, R.id.tv_top_ups));
+        send(chat, "第4条");
+        TestApp.idleUntil(() -> TestApp.text(chat, R.id.tv_top_ups).contains("20钻石"));
+        assertFalse(Chats.texts(chat).toString(), Chats.texts(chat).toString().contains("第4条"));
+    }
+
+    private static void send(ConversationActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.rc_edit_text)).setText(text);
+        TestApp.click(chat, R.id.rc_send_toggle);
     }
 
     @Test

@@ -3,12 +3,18 @@ package com.caltebex.sns.ui.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.widget.EditText;
+
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.caltebex.sns.FeedData;
+import com.caltebex.sns.MoneyUi;
 import com.caltebex.sns.R;
 import com.caltebex.sns.TestApp;
+import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.ui.im.Chats;
+import com.caltebex.sns.ui.im.ConversationActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -16,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** MeEarnActivity's "收益明细" (hosts, sex 2). No earnings can arise here without diamonds, so each tab loads an empty page. */
+/** MeEarnActivity's "收益明细" (hosts, sex 2). */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeDetailsActivityTest {
 
@@ -25,6 +31,7 @@ public class IncomeDetailsActivityTest {
         Chats.closeAll();
     }
 
+    /** A new host has no earnings, so each tab loads an empty page. */
     @Test
     public void fourTabsEachLoadTheirList() {
         Chats.user(TestApp.newAccount(), 2);
@@ -40,5 +47,20 @@ public class IncomeDetailsActivityTest {
             assertNotNull("page " + i, list.getAdapter());
             assertEquals(0, list.getAdapter().getItemCount());
         }
+    }
+
+    @Test
+    public void paidMessageShowsInTheMessageTab() {
+        String host = TestApp.newAccount();
+        String hostId = Chats.user(host, 2);
+        TestApp.call(SnsRepository.getInstance().getUserService().modifyPriceMesg(20));
+        MoneyUi.recharge(TestApp.signInComplete(TestApp.newAccount(), 1), 1);
+        ConversationActivity chat = Chats.openChat(hostId);
+        ((EditText) chat.findViewById(R.id.rc_edit_text)).setText("你好");
+        TestApp.click(chat, R.id.rc_send_toggle);
+        Chats.login(host);
+        IncomeDetailsActivity activity = Chats.start(IncomeDetailsActivity.class, null);
+        RecyclerView list = activity.getSupportFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.list);
+        assertEquals("+10水晶", MoneyUi.text(FeedData.row(list, 0), R.id.tvPrice));
     }
 }

@@ -28,8 +28,11 @@ public class TaskSignDayNewDialogTest {
         SnsRepository.getInstance().setUserSex(1);
         Robolectric.buildActivity(MainActivity.class).setup();
         TestApp.settle();
-        MoneyUi.dialog().findViewById(R.id.tv_cancel).performClick(); // the overlay prompt, queued first
-        TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof TaskSignDayNewDialog);
+        TestApp.idleUntil(() -> { // the overlay prompt and the one-key chat-up are queued too: each is closed
+            Dialog top = ShadowDialog.getLatestDialog();
+            if (top != null && top.isShowing() && !(top instanceof TaskSignDayNewDialog)) top.dismiss();
+            return ShadowDialog.getLatestDialog() instanceof TaskSignDayNewDialog;
+        });
         Dialog d = MoneyUi.dialog();
         ListView days = d.findViewById(R.id.lv_layoutTaskSign);
         TestApp.idleUntil(() -> days.getCount() == 7);
