@@ -81,6 +81,18 @@ public final class BackendServer {
         return v == null || v.isEmpty() ? null : v;
     }
 
+    /** The userIds of an IM group's members (a family's groupId; none for another): the IM stand-in asks here. */
+    public static List<String> groupMembers(String groupId) {
+        String v = get("_backend/groupMembers", "groupId=" + URLEncoder.encode(groupId, UTF_8));
+        return v == null || v.isEmpty() ? new ArrayList<>() : Arrays.asList(v.split(","));
+    }
+
+    /** Whether the user is muted in the IM group (the family's mute status): the IM stand-in asks here. */
+    public static boolean groupMuted(String groupId, String userId) {
+        return "1".equals(get("_backend/groupMuted", "groupId=" + URLEncoder.encode(groupId, UTF_8)
+                + "&userId=" + URLEncoder.encode(userId, UTF_8)));
+    }
+
     static String get(String path, String query) {
         try (InputStream in = new URL(url() + path + "?" + query).openStream()) {
             return new String(in.readAllBytes(), UTF_8);

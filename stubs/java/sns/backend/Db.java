@@ -151,6 +151,8 @@ final class Db {
         if (name.equals("smsCode")) return sms.getOrDefault(q.s("mobile"), "");
         if (name.equals("rongUser")) return RongTokens.issuedTo(String.valueOf(q.s("token")));
         if (name.equals("payLatest")) return payLatest(q.i("uid"));
+        if (name.equals("groupMembers")) return Families.groupMembers(q.s("groupId"));
+        if (name.equals("groupMuted")) return Families.groupMuted(q.s("groupId"), q.s("userId"));
         return "";
     }
 

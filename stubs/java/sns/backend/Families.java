@@ -1,10 +1,16 @@
 // Part of the stand-in for the app's backend server: families with members, roles, join requests
-// and their audit, conditions, prestige, family gifts, red packets, points, top messages and reports.
+// and their audit, conditions, prestige, family gifts, red packets, points, top messages and reports, and the welcome
+// and notices it sends into a family's group chat when members join, quit, are kicked or get a role, and when the
+// family is renamed or dissolved.
 package sns.backend;
 
 import static sns.backend.BackendServer.*;
 import static sns.backend.Db.*;
+import com.caltebex.sns.im.message.FamilyNoticeMessage;
+import com.caltebex.sns.im.message.FamilyWelcomeMessage;
 import com.google.gson.Gson;
+import io.rong.imlib.RongServer;
+import io.rong.imlib.model.Conversation;
 import java.util.*;
 import sns.backend.BackendServer.*;
 
@@ -71,7 +77,10 @@ final class Families {
             int status = q.i("status") == 1 ? 1 : 2;
             if (status == 1 && familyOf(u) != null) throw fail(409, "对方已加入其他家族");
             a.put("status", status);
-            if (status == 1) add("member", r("fid", f.id(), "uid", u.id(), "role", MEMBER, "status", 0));
+            if (status == 1) {
+                add("member", r("fid", f.id(), "uid", u.id(), "role", MEMBER, "status", 0));
+                notice(f, u, true, "欢迎" + u.s("nickName") + "加入家族");
+            }
             return true;
         });
         on("family/getFamilyCondition", q -> fam(q).pick("condit", "boyCondit", "girlCondit"));
@@ -89,6 +98,7 @@ final class Families {
             if (!k.equals("name") && !k.equals("imgUrl") && !k.equals("declare")) throw fail(400, "不支持修改：" + k);
             if (k.equals("name") && !filter(t("family"), x -> x != f && v.equals(x.s("name"))).isEmpty()) throw fail(409, "家族名称已存在");
             f.put(k, k.equals("imgUrl") ? url(v) : v);
+            if (k.equals("name")) notice(f, q.me(), false, q.me().s("nickName") + "将家族名称修改为" + v);
             return true;
         });
         on("family/getUserList", q -> users(q, false));
@@ -106,6 +116,7 @@ final class Families {
             int role = q.i("role");
             if (role != VICE && role != ELDER && role != MEMBER) throw fail(400, "不支持的职位");
             m.put("role", role);
+            notice(f, q.me(), false, users.get(m.i("uid")).s("nickName") + "被设为" + (role == VICE ? "副族长" : role == ELDER ? "长老" : "成员"));
             return "设置成功";
         });
         on("family/modifyMute", q -> {
@@ -114,19 +125,22 @@ final class Families {
             return m.i("status") == 1 ? "已禁言" : "已解除禁言";
         });
         on("family/outFamily", q -> {
-            R m = target(q, fam(q), ELDER);
+            R f = fam(q), m = target(q, f, ELDER);
+            notice(f, q.me(), false, users.get(m.i("uid")).s("nickName") + "被移出了家族");
             t("member").remove(m);
             return "已将该成员逐出家族";
         });
         on("family/quitFamily", q -> {
-            R m = in(fam(q), q.me());
+            R f = fam(q), m = in(f, q.me());
             if (m.i("role") == OWNER) throw fail(403, "族长不能退出家族，请先解散家族");
+            notice(f, q.me(), false, q.me().s("nickName") + "退出了家族");
             t("member").remove(m);
             return "已退出家族";
         });
         on("family/disFamily", q -> {
             R f = fam(q);
             manager(f, q.me(), OWNER);
+            notice(f, q.me(), false, "家族【" + f.s("name") + "】已解散");
             t("member").removeIf(m -> m.i("fid") == f.id());
             t("family").remove(f);
             return "家族已解散";
@@ -230,6 +244,29 @@ final class Families {
             me.put("balance", dec(me, "balance").add(yuan((double) n / DIAMONDS_PER_YUAN)));
             return "兑换成功";
         });
+    }
+
+    /** A welcome or notice from u into the family's group chat, as its provider reads it; the IM server hands it to every member. */
+    private static void notice(R f, R from, boolean welcome, String text) {
+        String data = new Gson().toJson(r("data", List.of(r("text", text, "color", "#333333"))));
+        RongServer.deliver(from.s("userId"), f.s("groupId"), Conversation.ConversationType.GROUP,
+                welcome ? FamilyWelcomeMessage.obtain(data) : FamilyNoticeMessage.obtain(data), memberIds(f));
+    }
+
+    private static List<String> memberIds(R f) {
+        return map(members(f), m -> users.get(m.i("uid")).s("userId"));
+    }
+
+    /** The family group's members as userIds joined by "," (the IM stand-in asks: _backend/groupMembers). */
+    static String groupMembers(String groupId) {
+        R f = first("family", "groupId", groupId);
+        return f == null ? "" : String.join(",", memberIds(f));
+    }
+
+    /** "1" when the user is a muted member of the family group (the IM stand-in asks: _backend/groupMuted). */
+    static String groupMuted(String groupId, String userId) {
+        R f = first("family", "groupId", groupId);
+        return f != null && members(f).stream().anyMatch(m -> m.i("status") == 1 && users.get(m.i("uid")).s("userId").equals(userId)) ? "1" : "";
     }
 
     private static int points(R me, int n) {

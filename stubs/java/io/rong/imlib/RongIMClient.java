@@ -16,7 +16,7 @@ import sns.backend.RongTokens;
 
 public class RongIMClient {
     public enum ErrorCode {
-        NOT_CONNECTED(30001, "not connected"), TOKEN_INCORRECT(31004, "token incorrect");
+        NOT_CONNECTED(30001, "not connected"), TOKEN_INCORRECT(31004, "token incorrect"), FORBIDDEN_IN_GROUP(22408, "forbidden in group");
 
         private final int value;
         private final String message;
@@ -144,8 +144,8 @@ public class RongIMClient {
 
     public void sendMessage(Message message, String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {
         String me = currentUserId;
-        if (me != null) RongServer.send(me, message);
-        else message.setSentStatus(Message.SentStatus.FAILED);
+        ErrorCode refused = me == null ? null : RongServer.send(me, message);
+        if (me == null) message.setSentStatus(Message.SentStatus.FAILED);
         RongServer.onMain(() -> {
             if (me == null) {
                 if (callback != null) callback.onError(message, ErrorCode.NOT_CONNECTED);
@@ -153,10 +153,14 @@ public class RongIMClient {
             }
             if (callback != null) {
                 callback.onAttached(message);
-                if (callback instanceof IRongCallback.ISendMediaMessageCallback) {
-                    ((IRongCallback.ISendMediaMessageCallback) callback).onProgress(message, 100);
+                if (refused != null) {
+                    callback.onError(message, refused);
+                } else {
+                    if (callback instanceof IRongCallback.ISendMediaMessageCallback) {
+                        ((IRongCallback.ISendMediaMessageCallback) callback).onProgress(message, 100);
+                    }
+                    callback.onSuccess(message);
                 }
-                callback.onSuccess(message);
             }
             EventBus.getDefault().post(message);
         });

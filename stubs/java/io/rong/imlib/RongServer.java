@@ -1,7 +1,8 @@
 // Stand-in for RongCloud's server, kept in memory on this machine: every user's messages (per conversation, with
 // unread marks), hidden conversations and settings. The static entries marked "server entry" let the backend
 // stand-in or a test act as another user: hand a message to a user, ring the signed-in user, answer or hang up for
-// the remote side, and join or leave an RTC room.
+// the remote side, and join or leave an RTC room. A group's messages go to every member of the group and a member the
+// group has muted can't send there; the backend stand-in knows the members (a family's group).
 package io.rong.imlib;
 
 import android.os.Handler;
@@ -22,6 +23,7 @@ import io.rong.message.TextMessage;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -29,6 +31,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import sns.backend.BackendServer;
 
 public final class RongServer {
     private static final Map<String, List<Message>> BOXES = new HashMap<>();
@@ -43,10 +47,21 @@ public final class RongServer {
 
     /**
      * Server entry: user fromUserId sends content to toUserId. For GROUP, toUserId is the group id and the message
-     * goes to the signed-in user. It is filed in both users' boxes, counted unread for the receiver and, when the
-     * receiver is signed in, handed to the receive listener and posted on io.rong.eventbus.
+     * goes to every member of the group but the sender. It is filed in the sender's and each receiver's box, counted
+     * unread for the receivers and, for the one signed in, handed to the receive listener and posted on
+     * io.rong.eventbus.
      */
     public static Message deliver(String fromUserId, String toUserId, Conversation.ConversationType type, MessageContent content) {
+        return deliver(fromUserId, toUserId, type, content, type == Conversation.ConversationType.GROUP
+                ? BackendServer.groupMembers(toUserId) : Collections.singletonList(toUserId));
+    }
+
+    /**
+     * Server entry: as deliver, to the receivers the caller names. The backend stand-in names a group's members itself:
+     * it can't be asked for them while it answers a request.
+     */
+    public static Message deliver(String fromUserId, String toUserId, Conversation.ConversationType type, MessageContent content,
+                                  List<String> receivers) {
         boolean group = type == Conversation.ConversationType.GROUP;
         Message m = Message.obtain(group ? toUserId : fromUserId, type, copy(content));
         m.setSenderUserId(fromUserId);
@@ -54,7 +69,10 @@ public final class RongServer {
         m.setSentStatus(Message.SentStatus.SENT);
         m.setSentTime(System.currentTimeMillis());
         store(fromUserId, m.copy(toUserId, fromUserId, Message.MessageDirection.SEND, content));
-        receive(group ? RongIMClient.currentUserId : toUserId, m);
+        for (String to : receivers) {
+            if (group && to.equals(fromUserId)) continue;
+            receive(to, m.copy(m.getTargetId(), fromUserId, Message.MessageDirection.RECEIVE, copy(content)));
+        }
         return m;
     }
 
@@ -103,15 +121,23 @@ public final class RongServer {
         }
     }
 
-    static void send(String me, Message m) {
+    /** Files m as sent by me and hands it on; a group's muted member is refused (null when sent). */
+    static RongIMClient.ErrorCode send(String me, Message m) {
+        boolean group = m.getConversationType() == Conversation.ConversationType.GROUP;
+        boolean muted = group && BackendServer.groupMuted(m.getTargetId(), me);
         m.setSenderUserId(me);
         m.setMessageDirection(Message.MessageDirection.SEND);
-        m.setSentStatus(Message.SentStatus.SENT);
+        m.setSentStatus(muted ? Message.SentStatus.FAILED : Message.SentStatus.SENT);
         m.setSentTime(System.currentTimeMillis());
         store(me, m);
+        if (muted) return RongIMClient.ErrorCode.FORBIDDEN_IN_GROUP;
         if (m.getConversationType() == Conversation.ConversationType.PRIVATE) {
             receive(m.getTargetId(), m.copy(me, me, Message.MessageDirection.RECEIVE, copy(m.getContent())));
         }
+        for (String to : group ? BackendServer.groupMembers(m.getTargetId()) : Collections.<String>emptyList()) {
+            if (!to.equals(me)) receive(to, m.copy(m.getTargetId(), me, Message.MessageDirection.RECEIVE, copy(m.getContent())));
+        }
+        return null;
     }
 
     private static void receive(String owner, Message m) {

@@ -1,7 +1,8 @@
 // Stand-in for RongCloud IMKit's io.rong.imkit.fragment.ConversationFragment (in the app's customised form): one
 // conversation's messages in a list, each shown by the provider registered for its content type, above the
-// RongExtension input. The conversation comes from the hosting Activity's intent data as RongIM.startConversation
-// sends it. It reloads when a message of this conversation is posted on io.rong.eventbus, and marks it read.
+// RongExtension input; a sent message that failed (e.g. refused by the server) has a red "!" beside it. The
+// conversation comes from the hosting Activity's intent data as RongIM.startConversation sends it. It reloads when a
+// message of this conversation is posted on io.rong.eventbus, and marks it read.
 package io.rong.imkit.fragment;
 
 import android.content.Context;
@@ -31,6 +32,7 @@ import io.rong.imkit.mention.RongMentionManager;
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
+import io.rong.imkit.widget.provider.DefaultMessageItemProvider;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -230,9 +232,10 @@ public class ConversationFragment extends Fragment {
             row.removeAllViews();
             ProviderTag tag = provider.getClass().getAnnotation(ProviderTag.class);
             boolean send = m.getMessageDirection() == Message.MessageDirection.SEND;
-            row.setGravity(tag != null && !tag.showPortrait() ? Gravity.CENTER_HORIZONTAL : send ? Gravity.END : Gravity.START);
+            boolean plain = tag == null ? DefaultMessageItemProvider.unknown(content) : !tag.showPortrait();
+            row.setGravity(plain ? Gravity.CENTER_HORIZONTAL : send ? Gravity.END : Gravity.START);
             row.addView(item);
-            if (tag == null || tag.showPortrait()) {
+            if (!plain) {
                 UserInfo user = RongUserInfoManager.getInstance().getUserInfo(m.getSenderUserId());
                 String name = user != null && user.getName() != null ? user.getName() : String.valueOf(m.getSenderUserId());
                 TextView portrait = new TextView(c);
@@ -243,6 +246,12 @@ public class ConversationFragment extends Fragment {
                 portrait.setBackgroundColor(send ? 0xFF8AB4F8 : 0xFFFDD663);
                 portrait.setOnClickListener(v -> onPortraitClick(c, m.getSenderUserId()));
                 row.addView(portrait, send ? 1 : 0);
+            }
+            if (send && m.getSentStatus() == Message.SentStatus.FAILED) {
+                TextView failed = new TextView(c);
+                failed.setText("!");
+                failed.setTextColor(0xFFF44336);
+                row.addView(failed, 0);
             }
             UIMessage ui = new UIMessage(m);
             item.setOnClickListener(v -> provider.onItemClick(v, position, content, ui));

@@ -25,7 +25,8 @@ public class RongMentionManager {
     }
 
     public void mentionMember(UserInfo userInfo) {
-        if (input != null) input.append(userInfo.getName() + " ");
+        // after an "@" just typed (which opened the member list) only the name is added
+        if (input != null) input.append((input.getText().toString().endsWith("@") ? "" : "@") + userInfo.getName() + " ");
         mentioned.add(userInfo.getUserId());
     }
 

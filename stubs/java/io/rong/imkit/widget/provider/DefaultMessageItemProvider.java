@@ -1,5 +1,6 @@
 // Part of the stand-in for RongCloud IMKit: the built-in row of a text, image or voice message, and of any message
-// type that has no registered provider (shown as text).
+// type that has no registered provider, which the conversation shows as the kit shows a message it can't show (one
+// plain line saying so, without portrait) and the conversation list by its summary.
 package io.rong.imkit.widget.provider;
 
 import android.content.Context;
@@ -20,11 +21,16 @@ import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
 public class DefaultMessageItemProvider extends IContainerItemProvider.MessageProvider<MessageContent> {
+    /** A type with no provider of its own and none built in here. */
+    public static boolean unknown(MessageContent content) {
+        return !(content instanceof TextMessage || content instanceof ImageMessage || content instanceof HQVoiceMessage
+                || content instanceof CallSTerminateMessage);
+    }
+
     @Override
     public View newView(Context context, ViewGroup group) {
         FrameLayout v = new FrameLayout(context);
         v.setPadding(20, 12, 20, 12);
-        v.setBackgroundColor(0xFFE8F0FE);
         return v;
     }
 
@@ -32,6 +38,7 @@ public class DefaultMessageItemProvider extends IContainerItemProvider.MessagePr
     public void bindView(View v, int position, MessageContent content, UIMessage message) {
         FrameLayout frame = (FrameLayout) v;
         frame.removeAllViews();
+        frame.setBackgroundColor(unknown(content) ? 0 : 0xFFE8F0FE);
         if (content instanceof ImageMessage) {
             ImageView image = new ImageView(v.getContext());
             image.setAdjustViewBounds(true);
@@ -43,7 +50,7 @@ public class DefaultMessageItemProvider extends IContainerItemProvider.MessagePr
             TextView text = new TextView(v.getContext());
             text.setText(content instanceof TextMessage ? ((TextMessage) content).getContent()
                     : content instanceof HQVoiceMessage ? "\u25B6 " + ((HQVoiceMessage) content).getDuration() + "\""
-                    : getContentSummary(content));
+                    : unknown(content) ? "当前版本暂不支持查看此消息" : getContentSummary(content));
             frame.addView(text);
         }
     }

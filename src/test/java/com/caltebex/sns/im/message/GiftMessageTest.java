@@ -1,7 +1,6 @@
 package com.caltebex.sns.im.message;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.caltebex.sns.TestApp;
 import com.caltebex.sns.ui.im.Chats;
@@ -16,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Gift and free-text messages have no provider of their own: they arrive decoded and show in the default row. */
+/** Gift and free-text messages have no provider of their own: they arrive decoded and show as a message the kit can't show. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftMessageTest {
 
@@ -38,7 +37,6 @@ public class GiftMessageTest {
         FreeTextMessage got = (FreeTextMessage) RongServer.deliver(peerId, me, Conversation.ConversationType.PRIVATE, text).getContent();
         assertEquals("\uD83C\uDF39送你", got.getContent());
         assertEquals("auto", got.getExtra());
-        assertTrue(Chats.texts(chat).toString(), Chats.text(Chats.rows(chat).get(0)).contains("\"giftName\":\"玫瑰\""));
-        assertTrue(Chats.text(Chats.rows(chat).get(1)).contains("\uD83C\uDF39送你"));
+        assertEquals("[当前版本暂不支持查看此消息, 当前版本暂不支持查看此消息]", Chats.texts(chat).toString());
     }
 }

@@ -8,6 +8,8 @@ import android.view.View;
 import com.caltebex.sns.R;
 import com.caltebex.sns.TestApp;
 import com.caltebex.sns.ui.Family.FamilyFixture.U;
+import com.caltebex.sns.ui.im.Chats;
+import com.caltebex.sns.ui.im.ConversationGroupActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +47,18 @@ public class AuditListActivityTest {
         decide(a, no, R.id.tv_refuse);
         assertEquals(0, TestApp.call(FamilyFixture.api().getFamilyUserInfo(fid, yes.uid)).getRole());
         assertEquals(-1, TestApp.call(FamilyFixture.api().getFamilyUserInfo(fid, no.uid)).getRole());
+    }
+
+    @Test
+    public void approvedMembersWelcomeAppearsInTheFamilyChat() {
+        U owner = FamilyFixture.user(1);
+        int fid = FamilyFixture.found(owner);
+        U member = FamilyFixture.user(2);
+        TestApp.call(FamilyFixture.api().applyJoin(fid, "想加入"));
+        FamilyFixture.as(owner);
+        decide(open(fid), member, R.id.tv_agree);
+        ConversationGroupActivity room = FamilyFixture.room(fid);
+        TestApp.idleUntil(() -> Chats.texts(room).toString().contains("欢迎" + member.account + "加入家族"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.caltebex.sns.ui.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,6 +11,8 @@ import com.caltebex.sns.R;
 import com.caltebex.sns.TestApp;
 import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.event.MentionEvent;
+import com.caltebex.sns.ui.Family.FamilyFixture;
+import com.caltebex.sns.ui.Family.FamilyFixture.U;
 import com.caltebex.sns.ui.Family.FamilyInfoActivity;
 import com.caltebex.sns.ui.Family.FamilyMentionListActivity;
 import com.caltebex.sns.ui.Family.dialog.FamilyRedDialog;
@@ -62,5 +65,37 @@ public class ConversationGroupActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShowFamilyGiftDialog);
         TestApp.click(chat, R.id.iv_more);
         assertEquals(FamilyInfoActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
+    }
+
+    private static void send(ConversationGroupActivity room, String text) {
+        ((EditText) room.findViewById(R.id.rc_edit_text)).setText(text);
+        TestApp.click(room, R.id.rc_send_toggle);
+    }
+
+    @Test
+    public void familyTextAppearsInAnotherMembersChat() {
+        U owner = FamilyFixture.user(1);
+        int fid = FamilyFixture.found(owner);
+        U member = FamilyFixture.user(2);
+        FamilyFixture.join(member, fid, owner);
+        send(FamilyFixture.room(fid), "大家晚上好");
+        FamilyFixture.as(member);
+        ConversationGroupActivity room = FamilyFixture.room(fid);
+        TestApp.idleUntil(() -> Chats.texts(room).toString().contains("大家晚上好"));
+    }
+
+    @Test
+    public void mutedMembersTextIsRefused() {
+        U owner = FamilyFixture.user(1);
+        int fid = FamilyFixture.found(owner);
+        U member = FamilyFixture.user(2);
+        FamilyFixture.join(member, fid, owner);
+        TestApp.call(FamilyFixture.api().modifyMute(fid, member.uid, 1));
+        FamilyFixture.as(member);
+        ConversationGroupActivity room = FamilyFixture.room(fid);
+        send(room, "我要发言");
+        TestApp.idleUntil(() -> Chats.texts(room).toString().contains("!|我要发言"));
+        FamilyFixture.as(owner);
+        assertFalse(Chats.texts(FamilyFixture.room(fid)).toString().contains("我要发言"));
     }
 }
