@@ -16,7 +16,7 @@ import sns.backend.RongTokens;
 
 public class RongIMClient {
     public enum ErrorCode {
-        NOT_CONNECTED(30001, "not connected"), TOKEN_INCORRECT(31004, "token incorrect"),
+        NOT_CONNECTED(30001, "not connected"), TOKEN_INCORRECT(31004, "token incorrect"), FORBIDDEN_IN_GROUP(22408, "forbidden in group"),
         /** The app server refused the message in its pre-send callback (the stand-in's code). */
         REFUSED_BY_APP_SERVER(-1, "refused by the app server");
 
@@ -147,8 +147,8 @@ public class RongIMClient {
     public void sendMessage(Message message, String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {
         String me = currentUserId;
         boolean passed = me != null && RongServer.passes(me, message);
-        if (passed) RongServer.send(me, message);
-        else message.setSentStatus(Message.SentStatus.FAILED);
+        ErrorCode refused = passed ? RongServer.send(me, message) : null;
+        if (!passed) message.setSentStatus(Message.SentStatus.FAILED);
         RongServer.onMain(() -> {
             if (!passed) {
                 if (callback != null) callback.onError(message, me == null ? ErrorCode.NOT_CONNECTED : ErrorCode.REFUSED_BY_APP_SERVER);
@@ -156,10 +156,14 @@ public class RongIMClient {
             }
             if (callback != null) {
                 callback.onAttached(message);
-                if (callback instanceof IRongCallback.ISendMediaMessageCallback) {
-                    ((IRongCallback.ISendMediaMessageCallback) callback).onProgress(message, 100);
+                if (refused != null) {
+                    callback.onError(message, refused);
+                } else {
+                    if (callback instanceof IRongCallback.ISendMediaMessageCallback) {
+                        ((IRongCallback.ISendMediaMessageCallback) callback).onProgress(message, 100);
+                    }
+                    callback.onSuccess(message);
                 }
-                callback.onSuccess(message);
             }
             EventBus.getDefault().post(message);
         });

@@ -1,6 +1,7 @@
 package com.caltebex.sns.ui.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,6 +13,8 @@ import com.caltebex.sns.R;
 import com.caltebex.sns.TestApp;
 import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.event.MentionEvent;
+import com.caltebex.sns.ui.Family.FamilyFixture;
+import com.caltebex.sns.ui.Family.FamilyFixture.U;
 import com.caltebex.sns.ui.Family.FamilyInfoActivity;
 import com.caltebex.sns.ui.Family.FamilyMentionListActivity;
 import com.caltebex.sns.ui.Family.dialog.FamilyRedDialog;
@@ -75,5 +78,37 @@ public class ConversationGroupActivityTest {
         TestApp.click(chat, R.id.rc_send_toggle);
         TestApp.idleUntil(() -> "置顶成功".equals(TestApp.latestToast()));
         assertEquals(40, TestApp.call(SnsRepository.getInstance().getUserService().balance(System.currentTimeMillis())).getDiamonds());
+    }
+
+    private static void send(ConversationGroupActivity room, String text) {
+        ((EditText) room.findViewById(R.id.rc_edit_text)).setText(text);
+        TestApp.click(room, R.id.rc_send_toggle);
+    }
+
+    @Test
+    public void familyTextAppearsInAnotherMembersChat() {
+        U owner = FamilyFixture.user(1);
+        int fid = FamilyFixture.found(owner);
+        U member = FamilyFixture.user(2);
+        FamilyFixture.join(member, fid, owner);
+        send(FamilyFixture.room(fid), "大家晚上好");
+        FamilyFixture.as(member);
+        ConversationGroupActivity room = FamilyFixture.room(fid);
+        TestApp.idleUntil(() -> Chats.texts(room).toString().contains("大家晚上好"));
+    }
+
+    @Test
+    public void mutedMembersTextIsRefused() {
+        U owner = FamilyFixture.user(1);
+        int fid = FamilyFixture.found(owner);
+        U member = FamilyFixture.user(2);
+        FamilyFixture.join(member, fid, owner);
+        TestApp.call(FamilyFixture.api().modifyMute(fid, member.uid, 1));
+        FamilyFixture.as(member);
+        ConversationGroupActivity room = FamilyFixture.room(fid);
+        send(room, "我要发言");
+        TestApp.idleUntil(() -> Chats.texts(room).toString().contains("!|我要发言"));
+        FamilyFixture.as(owner);
+        assertFalse(Chats.texts(FamilyFixture.room(fid)).toString().contains("我要发言"));
     }
 }
