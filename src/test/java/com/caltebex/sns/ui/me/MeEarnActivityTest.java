@@ -57,8 +57,11 @@ public class MeEarnActivityTest {
     public void recordsAndAlipayNeedVerificationFirst() {
         Me.user(1);
         MeEarnActivity activity = open();
-        TestApp.click(activity, R.id.tvWithdrawDetail);
-        assertEquals("请先进行实名认证", TestApp.latestToast());
+        // The verification answer shows nothing: tap until it has come back.
+        TestApp.idleUntil(() -> {
+            TestApp.click(activity, R.id.tvWithdrawDetail);
+            return "请先进行实名认证".equals(TestApp.latestToast());
+        });
         Me.clickText(activity.getWindow().getDecorView(), "绑定支付宝");
         assertEquals("请先进行实名认证", TestApp.latestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.vAliTip).getVisibility());
