@@ -1,6 +1,7 @@
 package com.caltebex.sns.app;
 
 import com.caltebex.sns.data.SnsRepository;
+import com.caltebex.sns.data.utils.RetrofitClient;
 
 import org.robolectric.TestLifecycleApplication;
 import org.robolectric.util.ReflectionHelpers;
@@ -30,6 +31,18 @@ public class TestSnsApplication extends SnsApplication implements TestLifecycleA
 
     @Override
     public void afterTest(Method method) {
+        // A request still in flight would answer on the next test's main looper: let it come back first (up to 5 s).
+        if (RetrofitClient.getInstance() != null) {
+            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) RetrofitClient.getInstance().callFactory()).dispatcher();
+            for (int i = 0; i < 100 && calls.runningCallsCount() > 0; i++) {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
+        }
         ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         ((Map<?, ?>) ReflectionHelpers.getField(io.rong.eventbus.EventBus.getDefault(), "subscribers")).clear();
         ClickDebounce.reset();
