@@ -52,8 +52,7 @@ public class ShowGiftDialogTest {
         TestApp.signInComplete(TestApp.newAccount(), 1);
         Dialog d = openFromProfile(target, "0");
         d.findViewById(R.id.tv_package_gift).performClick();
-        TestApp.settle();
-        assertEquals(View.VISIBLE, d.findViewById(R.id.ll_empty).getVisibility());
+        TestApp.idleUntil(() -> d.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
 
         d.findViewById(R.id.tv_gift).performClick();
         d.findViewById(R.id.btn_send_not_mike).performClick();

@@ -30,7 +30,8 @@ public class ShowWXGiftDialogTest {
         TestApp.settle();
         TestApp.click(profile, R.id.ll_exact_wx);
         Dialog d = MoneyUi.dialog();
-        TestApp.idleUntil(() -> balance.equals(MoneyUi.text(d, R.id.tv_package_diamond_count)));
+        TestApp.idleUntil(() -> balance.equals(MoneyUi.text(d, R.id.tv_package_diamond_count))
+                && ((androidx.recyclerview.widget.RecyclerView) d.findViewById(R.id.rv_gift_list)).getAdapter() != null);
         shadowOf(TestApp.app()).clearNextStartedActivities();
         return d;
     }
