@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportUserActivityTest {
@@ -31,7 +32,8 @@ public class ReportUserActivityTest {
                 .putExtra("userId", target.getUserInfo().getUserId()).putExtra("type", 0).putExtra("callId", 0);
         ReportUserActivity activity = Robolectric.buildActivity(ReportUserActivity.class, intent).setup().get();
         ListView types = activity.findViewById(R.id.lv_report_type);
-        TestApp.idleUntil(() -> types.getAdapter() != null);
+        // the reported user's uid comes in its own answer, which shows nothing
+        TestApp.idleUntil(() -> types.getAdapter() != null && (int) ReflectionHelpers.getField(activity, "uid") != 0);
         types.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         types.layout(0, 0, 1000, 2000);
         assertEquals(4, types.getChildCount());
