@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class FamilyInfoActivityTest {
@@ -93,6 +94,8 @@ public class FamilyInfoActivityTest {
         int fid = FamilyFixture.found(owner);
         FamilyFixture.user(2);
         FamilyInfoActivity a = open(fid);
+        // the report types come in their own answer, which shows nothing
+        TestApp.idleUntil(() -> !ReflectionHelpers.<java.util.List<?>>getField(a, "reportTypeBeanList").isEmpty());
         TestApp.click(a, R.id.tv_operation);
         FamilyFixture.option("举报");
         FamilyFixture.option("广告骚扰");

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class FamilySettingActivityTest {
@@ -86,6 +87,7 @@ public class FamilySettingActivityTest {
         FamilyFixture.tap(s, "清除聊天记录");
         confirm();
         TestApp.idleUntil(() -> "清除成功".equals(latestToast()));
+        TestApp.idleUntil(() -> !ReflectionHelpers.<java.util.List<?>>getField(s, "reportTypeBeanList").isEmpty()); // its own answer, shows nothing
         TestApp.click(s, R.id.ll_report);
         FamilyFixture.option("诈骗");
         assertEquals(3, TestApp.nextStarted().getIntExtra("typeId", 0));

@@ -27,7 +27,7 @@ public class ShowWXGiftDialogTest {
     private static Dialog open(String balance) {
         Intent intent = new Intent(TestApp.app(), UserInfoActivity.class).putExtra("userId", target);
         UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
-        TestApp.settle();
+        TestApp.idleUntil(() -> profile.findViewById(R.id.ll_exact_wx).getVisibility() == android.view.View.VISIBLE);
         TestApp.click(profile, R.id.ll_exact_wx);
         Dialog d = MoneyUi.dialog();
         TestApp.idleUntil(() -> balance.equals(MoneyUi.text(d, R.id.tv_package_diamond_count))

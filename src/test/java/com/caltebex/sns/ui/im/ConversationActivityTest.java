@@ -76,6 +76,7 @@ public class ConversationActivityTest {
         TestApp.call(SnsRepository.getInstance().getUserService().modifyPriceMesg(20));
         MoneyUi.recharge(TestApp.signInComplete(TestApp.newAccount(), 1), 1);
         ConversationActivity chat = Chats.openChat(peerId);
+        TestApp.idleUntil(() -> chat.findViewById(R.id.ll_card).getVisibility() == View.VISIBLE); // the chat info is in
         for (String text : new String[]{"第1条", "第2条", "第3条"}) send(chat, text);
         TestApp.idleUntil(() -> chat.findViewById(R.id.ll_top_ups).getVisibility() == View.VISIBLE);
         assertEquals("钻石不足，请充值", TestApp.text(chat, R.id.tv_top_ups));
@@ -107,6 +108,7 @@ public class ConversationActivityTest {
         String peerId = Chats.user(TestApp.newAccount(), 2);
         Chats.user(TestApp.newAccount(), 1);
         ConversationActivity chat = Chats.openChat(peerId);
+        TestApp.idleUntil(() -> chat.findViewById(R.id.ll_card).getVisibility() == View.VISIBLE); // the chat info is in
         shadowOf(TestApp.app()).clearNextStartedActivities();
         TestApp.click(chat, R.id.rightImage);
         Intent op = TestApp.nextStarted();

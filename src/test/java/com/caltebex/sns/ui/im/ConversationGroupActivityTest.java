@@ -17,6 +17,7 @@ import com.caltebex.sns.ui.Family.FamilyFixture;
 import com.caltebex.sns.ui.Family.FamilyFixture.U;
 import com.caltebex.sns.ui.Family.FamilyInfoActivity;
 import com.caltebex.sns.ui.Family.FamilyMentionListActivity;
+import com.caltebex.sns.ui.Family.dialog.FamilyGiveGiftDialog;
 import com.caltebex.sns.ui.Family.dialog.FamilyRedDialog;
 import com.caltebex.sns.ui.Family.dialog.ShowFamilyGiftDialog;
 
@@ -46,7 +47,8 @@ public class ConversationGroupActivityTest {
         String name = "家族" + TestApp.newAccount();
         Chats.user(TestApp.newAccount(), 1);
         ConversationGroupActivity chat = Chats.openFamilyChat(name);
-        assertEquals(name, TestApp.text(chat, R.id.tv_family_name));
+        // the family's name and the day's free gift (a dialog) come in their own answers
+        TestApp.idleUntil(() -> name.equals(TestApp.text(chat, R.id.tv_family_name)) && ShadowDialog.getLatestDialog() instanceof FamilyGiveGiftDialog);
         EditText edit = chat.findViewById(R.id.rc_edit_text);
         edit.setText("大家好");
         TestApp.click(chat, R.id.rc_send_toggle);

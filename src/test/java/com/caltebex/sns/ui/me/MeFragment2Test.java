@@ -57,7 +57,7 @@ public class MeFragment2Test {
         TestApp.idleUntil(() -> Me.text(tab, R.id.tv_user_id).equals(String.valueOf(me.getUserInfo().getId())));
         assertEquals(String.valueOf(Period.between(LocalDate.of(1999, 5, 27), LocalDate.now()).getYears()), Me.text(tab, R.id.tv_user_age));
         assertEquals(Me.profile().getNickName(), Me.text(tab, R.id.tv_user_nickname));
-        assertEquals("0", Me.text(tab, R.id.tv_user_diamond));
+        TestApp.idleUntil(() -> "0".equals(Me.text(tab, R.id.tv_user_diamond))); // the balance has its own answer
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_say_hello).getVisibility());
         tab.findViewById(R.id.ll_setting).performClick();
         assertEquals(MeSetUpActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());

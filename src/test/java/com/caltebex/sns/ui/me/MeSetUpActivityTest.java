@@ -11,6 +11,7 @@ import com.caltebex.sns.R;
 import com.caltebex.sns.TestApp;
 import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.http.model.ApiBean;
+import com.caltebex.sns.data.utils.RetrofitClient;
 import com.caltebex.sns.ui.View.dialog.UpdateAppDialog;
 import com.caltebex.sns.ui.social.SocialBlackListActivity;
 
@@ -39,6 +40,10 @@ public class MeSetUpActivityTest {
         MeSetUpActivity activity = open();
         assertEquals("视频:20钻/分,语音:0钻/分", TestApp.text(activity, R.id.tv_charges));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_guardian).getVisibility());
+        // the saved guard setting shows nothing when off: let every answer come back before switching it
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) RetrofitClient.getInstance().callFactory()).dispatcher();
+        TestApp.idleUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        TestApp.settle();
         ((Switch) activity.findViewById(R.id.s_switch)).setChecked(true);
         TestApp.idleUntil(() -> TestApp.call(SnsRepository.getInstance().getUserSettingsService()
                 .getMySettings(System.currentTimeMillis())).getGuard() == 1);

@@ -33,12 +33,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RechargeNewActivityTest {
 
-    /** The screen once both its answers are in: the product list and the balance (they may come in either order). */
+    /** The screen once its answers are in: the product list, the balance and the pay types (in any order). */
     private static RechargeNewActivity open() {
         RechargeNewActivity a = Robolectric.buildActivity(RechargeNewActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.rv_recharge_list);
         TestApp.idleUntil(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(2) != null
-                && !TestApp.text(a, R.id.recharge_my_diamond).isEmpty());
+                && !TestApp.text(a, R.id.recharge_my_diamond).isEmpty()
+                && a.findViewById(R.id.fragment_recharge_diamond_sure).hasOnClickListeners()); // set with the pay types
         return a;
     }
 
