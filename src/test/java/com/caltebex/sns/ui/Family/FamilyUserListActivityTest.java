@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class FamilyUserListActivityTest {
@@ -41,6 +42,7 @@ public class FamilyUserListActivityTest {
         U member = FamilyFixture.user(2);
         FamilyFixture.join(member, fid, owner);
         FamilyUserListActivity a = open(fid);
+        TestApp.idleUntil(() -> ReflectionHelpers.<Integer>getField(a, "myRole") == 99);
         tapMember(a, member);
         FamilyFixture.option("设为长老");
         TestApp.idleUntil(() -> "设置成功".equals(TestApp.latestToast()));
