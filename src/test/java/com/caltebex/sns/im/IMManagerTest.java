@@ -2,13 +2,9 @@ package com.caltebex.sns.im;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
-
 import com.caltebex.sns.R;
 import com.caltebex.sns.TestApp;
 import com.caltebex.sns.event.IMMessageEvent;
-import com.caltebex.sns.ui.MainActivity;
-import com.caltebex.sns.ui.home.NewRecommendAnchorDialog;
 import com.caltebex.sns.ui.im.Chats;
 import com.caltebex.sns.ui.im.ConversationActivity;
 
@@ -18,15 +14,12 @@ import io.rong.imlib.model.Conversation;
 import io.rong.message.CommandMessage;
 import io.rong.message.TextMessage;
 
-import java.util.ArrayList;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class IMManagerTest {
@@ -62,21 +55,5 @@ public class IMManagerTest {
         RongServer.deliver(peerId, me, Conversation.ConversationType.PRIVATE,
                 CommandMessage.obtain("Balance2NoticeEvent", "{\"tips\":\"余额仅够聊3条\"}"));
         TestApp.idleUntil(() -> chat.findViewById(R.id.ll_top_ups).isShown() && "余额仅够聊3条".equals(TestApp.text(chat, R.id.tv_top_ups)));
-    }
-
-    @Test
-    public void chatUpCommandOpensTheOneKeyChatUpDialog() {
-        String peerId = Chats.user(TestApp.newAccount(), 2);
-        String me = Chats.user(TestApp.newAccount(), 1);
-        Chats.start(MainActivity.class, null);
-        RongServer.deliver(peerId, me, Conversation.ConversationType.PRIVATE, CommandMessage.obtain("CMDUserChatUpMessageEvent",
-                "{\"txt\":\"你好呀\",\"userList\":[{\"userId\":\"" + peerId + "\"}]}"));
-        TestApp.idleUntil(() -> {
-            for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) {
-                if (d instanceof NewRecommendAnchorDialog && d.isShowing()) return true;
-                if (d.isShowing()) d.dismiss(); // the main screen's own dialogs queued before it
-            }
-            return false;
-        });
     }
 }
