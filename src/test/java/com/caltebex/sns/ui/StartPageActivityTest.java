@@ -3,9 +3,12 @@ package com.caltebex.sns.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.TextView;
 
+import com.caltebex.sns.R;
 import com.caltebex.sns.TestApp;
 import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.ui.login.LoginActivity;
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartPageActivityTest {
@@ -26,5 +30,30 @@ public class StartPageActivityTest {
         Intent next = TestApp.nextStarted();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(TextUtils.isEmpty(SnsRepository.getInstance().getDevId()));
+    }
+
+    @Test
+    public void aForcedUpdateOpensTheUpdaterDialogWhoseOkOpensTheDownload() {
+        TestApp.grantPermissions();
+        System.setProperty("sns.backend.latestVersion", "2");
+        System.setProperty("sns.backend.latestVersionName", "1.1.0");
+        System.setProperty("sns.backend.forceUpdate", "true");
+        try {
+            Robolectric.buildActivity(StartPageActivity.class).setup();
+            TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
+            TestApp.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(com.king.app.dialog.R.id.tvDialogTitle) != null);
+            Dialog updater = ShadowDialog.getLatestDialog();
+            assertEquals("发现新版本V1.1.0", ((TextView) updater.findViewById(com.king.app.dialog.R.id.tvDialogTitle)).getText().toString());
+            updater.findViewById(com.king.app.dialog.R.id.btnDialogConfirm).performClick();
+
+            Intent download = TestApp.nextStarted();
+            assertEquals(Intent.ACTION_VIEW, download.getAction());
+            assertEquals("/h5/download.html", download.getData().getPath());
+        } finally {
+            System.clearProperty("sns.backend.latestVersion");
+            System.clearProperty("sns.backend.latestVersionName");
+            System.clearProperty("sns.backend.forceUpdate");
+        }
     }
 }

@@ -100,6 +100,8 @@ public class MeSetUpActivityTest {
             TestApp.click(activity, R.id.ll_check_update);
             TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateAppDialog);
             assertEquals("V1.1.0", Me.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_version_name));
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
+            assertEquals("下载中...", TestApp.latestToast());
         } finally {
             System.clearProperty("sns.backend.latestVersion");
             System.clearProperty("sns.backend.latestVersionName");
