@@ -25,7 +25,7 @@ final class Db {
 
     static R sysOption() {
         R v = latestVersion();
-        return r("fuwuUrl", BackendServer.url() + "h5/service.html", "yinsiUrl", BackendServer.url() + "h5/privacy.html", "helpPageUrl", url("h5/help.html"),
+        return r("fuwuUrl", BackendServer.url() + "h5/service.html", "yinsiUrl", BackendServer.url() + "h5/privacy.html", "helpPageUrl", BackendServer.url() + "h5/help.html",
                 "shareDetailUrl", url("h5/share.html"), "zhuBoWeekInfoUrl", url("h5/week.html"), "shareDescBoy", "邀请好友一起来聊天",
                 "shareDescGirl", "邀请好友一起来聊天", "chatTopTip", "请文明聊天，谨防诈骗", "bannerList", new ArrayList<>(),
                 "startLogin", false, "showAccountLogin", 1).with(v == null || !Boolean.getBoolean("sns.backend.forceUpdate") ? new R()

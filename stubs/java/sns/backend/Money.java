@@ -46,12 +46,28 @@ final class Money {
         on("income_detail/giftIncomeDetail", q -> incomes(q, "incomeGift", "fromUid"));
         on("income_detail/messageIncomeDetail", q -> incomes(q, "incomeMsg", "fromUid"));
         on("income_detail/redPackDetail", q -> page(map(mine("redGrab", "uid", q.me()), x -> who(x.i("fromUid")).with("price", x.i("price"), "grabTime", time(x.get("time")))), q));
-        BackendServer.Api menu = q -> List.of(r("title", "收益明细", "url", url("h5/income.html"), "mark", 0), r("title", "提现记录", "url", url("h5/withdraw-list.html"), "mark", 0));
+        // the menu's pages list the records of the user whose token the link carries (WebViewActivity sends none)
+        BackendServer.Api menu = q -> List.of(r("title", "收益明细", "url", BackendServer.url() + "h5/income.html?token=" + q.token, "mark", 0),
+                r("title", "提现记录", "url", BackendServer.url() + "h5/withdraw-list.html?token=" + q.token, "mark", 0));
         on("income/cusMenu", menu);
         on("income/cusMenuV2", menu);
+        onPage("h5/income.html", q -> {
+            StringBuilder b = new StringBuilder("<h1>收益明细</h1>");
+            for (String[] t : new String[][]{{"消息收入", "messageIncomeDetail"}, {"礼物收入", "giftIncomeDetail"}, {"通话收入", "callIncomeDetail"}, {"红包收入", "redPackDetail"}}) {
+                b.append("<h2>").append(t[0]).append("</h2>");
+                for (R x : rows("income_detail/" + t[1], q))
+                    b.append("<p>").append(x.get("grabTime") != null ? x.s("grabTime") + " " + x.s("nickName") + " +" + x.i("price") + "钻石" : x.s("ctime") + " " + x.s("nickName") + " "
+                            + (x.get("giftName") != null ? x.s("giftName") + "*" + x.i("count") : x.s("desc")) + " +" + x.i("revenue") + "水晶").append("</p>");
+            }
+            return b.toString();
+        });
+        onPage("h5/withdraw-list.html", q -> "<h1>提现记录</h1>" + String.join("", map(rows("user/takeMoneyList", q), x -> "<p>" + x.s("ctime") + " " + x.s("bankName") + " "
+                + x.s("bankRealName") + " " + x.s("bankAccount") + " " + x.s("optMoney") + "元 " + (x.i("status") == 0 ? "未转账" : "已转账") + "</p>")));
         // recharge: orders are created and stay unpaid
         on("product/list", q -> PRODUCTS);
-        on("pay/payType", q -> r("wxPay", 1, "aliPay", 1, "wxPayAppId", "wx-standin", "openType", 0, "payFailUrl", url("h5/pay-help.html")));
+        on("pay/payType", q -> r("wxPay", 1, "aliPay", 1, "wxPayAppId", "wx-standin", "openType", 0, "payFailUrl", BackendServer.url() + "h5/pay-help.html"));
+        onPage("h5/pay-help.html", q -> "<h1>支付帮助</h1><p>充值页：选择钻石套餐和支付方式（微信或支付宝），确认后在微信或支付宝中付款，付款完成后钻石计入余额，首次充值另有赠送。</p>"
+                + "<p>支付失败时：请确认已安装并登录微信或支付宝、网络正常，再回到充值页重新下单。未付款的订单不扣费、不发放钻石，可在充值记录中查看。</p>");
         on("pay/wxpay3", q -> {
             String no = order(q, "wxpay").s("orderNo");
             return r("appid", "wx-standin", "partnerid", "1900000000", "prepayid", no, "noncestr", UUID.randomUUID().toString().replace("-", ""),
@@ -103,7 +119,10 @@ final class Money {
             if (u.i("verifyIdcard") == 0) st.add(r("code", 200, "msg", "请先完成实名认证"));
             return r("takeMoneyMoney", dec(u, q.i("type") == 1 ? "balance" : "commission"), "takeMoneyType", CHANNELS, "takeMoneyStatus", st);
         });
-        on("takeMoney/notice", q -> r("title", "提现说明", "url", url("h5/withdraw.html")));
+        on("takeMoney/notice", q -> r("title", "提现说明", "url", BackendServer.url() + "h5/withdraw.html"));
+        onPage("h5/withdraw.html", q -> "<h1>提现说明</h1>" + String.join("", map(CHANNELS, c -> "<p>" + c.s("name") + "：" + c.s("desc") + "，每次最低" + c.i("lowest") + "元，不收手续费。</p>"))
+                + "<p>提现前须完成实名认证并绑定支付宝账号；金额按整数元计，不能超过可提现的收益余额（邀请佣金提现则为佣金余额），提交后即从余额中扣除，记录显示为“未转账”。"
+                + "收益按" + DIAMONDS_PER_YUAN + "水晶折合1元计入余额。</p>");
         for (String p : new String[]{"incomeTakeMoney", "incomeTakeMoneyV2", "comTakeMoney", "comTakeMoneyV2"}) on("takeMoney/" + p, q -> withdraw(q, p.startsWith("income")));
         on("takeMoney/exchangeDiamond", q -> exchange(q.me(), "balance", q.i("optMoney"), "收益兑换钻石"));
         on("share/exchangeDiamond", q -> exchange(q.me(), "commission", q.i("exchangeBalance"), "佣金兑换钻石"));
@@ -221,6 +240,17 @@ final class Money {
         for (String k : new String[]{"incomeGift", "incomeCall", "incomeMsg"}) l.addAll(where(k, "toUid", me.id()));
         l.sort(Comparator.comparingLong(x -> ((Number) x.get("time")).longValue()));
         return l;
+    }
+
+    /** All pages of an endpoint's list, answered as to the user whose token the page's link carries. */
+    @SuppressWarnings("unchecked")
+    private static List<R> rows(String path, Q q) {
+        List<R> all = new ArrayList<>();
+        for (int p = 1; ; p++) {
+            R page = (R) API.get(path).on(new Q(path, Map.of("pageNum", List.of(String.valueOf(p))), q.s("token")));
+            all.addAll((List<R>) page.get("list"));
+            if (p >= page.i("totalPage")) return all;
+        }
     }
 
     private static R incomes(Q q, String table, String from) {
