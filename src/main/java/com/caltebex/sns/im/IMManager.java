@@ -33,6 +33,8 @@ import com.caltebex.sns.im.provider.FamilyGiftMessageItemProvider;
 import com.caltebex.sns.im.provider.FamilyInvitationMessageItemProvider;
 import com.caltebex.sns.im.provider.FamilyNoticeMessageItemProvider;
 import com.caltebex.sns.im.provider.FamilyWelcomeMessageItemProvider;
+import com.caltebex.sns.im.provider.FreeTextMessageItemProvider;
+import com.caltebex.sns.im.provider.GiftMessageItemProvider;
 import com.caltebex.sns.im.provider.OpenUrlMessageItemProvider;
 import com.caltebex.sns.im.provider.SystemMessageItem2Provider;
 import com.caltebex.sns.im.provider.SystemMessageItemProvider;
@@ -85,6 +87,8 @@ public class IMManager {
         RongIM.registerMessageTemplate(new FamilyInvitationMessageItemProvider());
         RongIM.registerMessageTemplate(new FamilyNoticeMessageItemProvider());
         RongIM.registerMessageTemplate(new FamilyWelcomeMessageItemProvider());
+        RongIM.registerMessageTemplate(new FreeTextMessageItemProvider());
+        RongIM.registerMessageTemplate(new GiftMessageItemProvider());
         RongIM.registerMessageTemplate(new OpenUrlMessageItemProvider());
         RongIM.registerMessageTemplate(new SystemMessageItemProvider());
         RongIM.registerMessageTemplate(new SystemMessageItem2Provider());

@@ -1,6 +1,7 @@
 package com.caltebex.sns.im.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.caltebex.sns.TestApp;
 import com.caltebex.sns.ui.im.Chats;
@@ -15,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Gift and free-text messages have no provider of their own: they arrive decoded and show as a message the kit can't show. */
+/** Gift and free-text messages arrive decoded and show in the chat by their own providers: the gift's name and count, the text. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftMessageTest {
 
@@ -37,6 +38,7 @@ public class GiftMessageTest {
         FreeTextMessage got = (FreeTextMessage) RongServer.deliver(peerId, me, Conversation.ConversationType.PRIVATE, text).getContent();
         assertEquals("\uD83C\uDF39送你", got.getContent());
         assertEquals("auto", got.getExtra());
-        assertEquals("[当前版本暂不支持查看此消息, 当前版本暂不支持查看此消息]", Chats.texts(chat).toString());
+        assertTrue(Chats.texts(chat).toString(), Chats.text(Chats.rows(chat).get(0)).endsWith("|玫瑰×1"));
+        assertTrue(Chats.text(Chats.rows(chat).get(1)).endsWith("|\uD83C\uDF39送你"));
     }
 }

@@ -2,6 +2,7 @@ package com.caltebex.sns.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
@@ -14,7 +15,10 @@ import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.http.model.UserInfo;
 import com.caltebex.sns.im.message.FreeTextMessage;
 import com.caltebex.sns.ui.MainActivity;
+import com.caltebex.sns.ui.im.Chats;
+import com.caltebex.sns.ui.im.ConversationActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +34,11 @@ import io.rong.imlib.model.Message;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewRecommendAnchorDialogTest {
+
+    @After
+    public void close() {
+        Chats.closeAll();
+    }
 
     /** The greeting the signed-in user last sent to userId, read back from the IM server. */
     private static String lastSentTo(String userId) {
@@ -52,9 +61,15 @@ public class NewRecommendAnchorDialogTest {
 
     @Test
     public void signedInManSeesHostsToChatUpAndGreetsThemAll() {
-        FeedData.user(2);
-        FeedData.user(1);
-        List<UserInfo> unsent = TestApp.call(SnsRepository.getInstance().getUserListService().unSendMesgUserList(0));
+        UserInfo her = FeedData.user(2);
+        String man = FeedData.user(1).getUserId();
+        List<UserInfo> unsent;
+        // The women listed before her count as chatted up already, so that she is the first one greeted.
+        while (!(unsent = TestApp.call(SnsRepository.getInstance().getUserListService().unSendMesgUserList(0))).get(0).getUserId().equals(her.getUserId())) {
+            StringBuilder ids = new StringBuilder();
+            for (UserInfo u : unsent) if (!u.getUserId().equals(her.getUserId())) ids.append(u.getUserId()).append(',');
+            TestApp.call(SnsRepository.getInstance().getUserListService().batChatReport(ids.toString(), ""));
+        }
         Robolectric.buildActivity(MainActivity.class).setup();
         Dialog[] shown = new Dialog[1];
         TestApp.idleUntil(() -> {
@@ -71,6 +86,10 @@ public class NewRecommendAnchorDialogTest {
         shown[0].findViewById(R.id.btn_send_contact).performClick();
         TestApp.idleUntil(() -> ShadowToast.showedToast("发送完成"));
         assertFalse(lastSentTo(last).isEmpty());
-        assertEquals(lastSentTo(last), lastSentTo(unsent.get(0).getUserId()));
+        String greeting = lastSentTo(her.getUserId());
+        assertEquals(lastSentTo(last), greeting);
+        Chats.login(her.getNickName());
+        ConversationActivity chat = Chats.openChat(man);
+        assertTrue(Chats.text(Chats.row(chat, greeting)).endsWith("|" + greeting));
     }
 }
