@@ -23,8 +23,8 @@ public class AutoRecordDao {
     private String recordPath;
 
     private AutoRecordDao() {
-        // The path is fixed when the single instance is first built, so it keeps the user id
-        // SnsRepository held at that moment.
+        // The path is first set when the single instance is built and is refreshed with the
+        // current user id on each scan.
         recordPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/XinPan/Record/" + SnsRepository.getInstance().getId() + "/";
     }
 
@@ -46,12 +46,16 @@ public class AutoRecordDao {
             String sayHelloContent = cursor.getString(cursor.getColumnIndex("sayHelloContent"));
             list.add(sayHelloContent);
         }
+        cursor.close();
+        db.close();
+        dataHelper.close();
 
         return list;
     }
 
     public List<RecordBean> getFilesAllName() {
         List<RecordBean> list = new ArrayList<>();
+        recordPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/XinPan/Record/" + SnsRepository.getInstance().getId() + "/";
         File path = new File(recordPath);
         // A missing folder or a failed listing gives an empty list, never null.
         if (!path.exists()) {
@@ -84,8 +88,8 @@ public class AutoRecordDao {
                 recordBean.setRecordDuration((mediaPlayer.getDuration() / 1000));
                 recordBean.setRecordMd5((MD5Util.getFileMD5(files[i])));
                 list.add(recordBean);
-                mediaPlayer.release();
             }
+            mediaPlayer.release();
         }
         return list;
     }

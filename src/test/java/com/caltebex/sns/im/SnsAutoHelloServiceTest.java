@@ -3,15 +3,14 @@ package com.caltebex.sns.im;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
+import android.os.Environment;
 
 import com.caltebex.sns.TestApp;
-import com.caltebex.sns.data.AutoRecordDao;
 import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.ui.im.Chats;
 import com.caltebex.sns.utils.MyDataHelper;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -28,9 +27,7 @@ public class SnsAutoHelloServiceTest {
         Chats.user(TestApp.newAccount(), 2);
         Chats.user(TestApp.newAccount(), 1);
         // A recording and a greeting text saved where MyRecordActivity and SayHelloTextSettingActivity keep them.
-        Field path = AutoRecordDao.class.getDeclaredField("recordPath");
-        path.setAccessible(true);
-        File wav = new File((String) path.get(AutoRecordDao.getInstance()), "hello.wav");
+        File wav = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/XinPan/Record/" + SnsRepository.getInstance().getId() + "/", "hello.wav");
         wav.getParentFile().mkdirs();
         Files.write(wav.toPath(), new byte[]{1, 2, 3});
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
