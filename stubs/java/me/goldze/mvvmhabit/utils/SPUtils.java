@@ -70,6 +70,10 @@ public final class SPUtils {
         return sp.getBoolean(key, defValue);
     }
 
+    public boolean contains(String key) {
+        return sp.contains(key);
+    }
+
     public void clear() {
         sp.edit().clear().apply();
     }

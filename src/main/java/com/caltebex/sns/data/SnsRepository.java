@@ -150,6 +150,9 @@ public class SnsRepository extends BaseModel {
             KLog.i(TAG,"未登录，打开数据库失败");
             return;
         }
+        if (daoSession != null) {
+            daoSession.getDatabase().close();
+        }
         String dbName = "data_"+id+".db";
         KLog.i(TAG,"OpenDb ，dbName="+dbName);
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, dbName);
@@ -693,8 +696,8 @@ public class SnsRepository extends BaseModel {
         userInfo.userId = ""+getInstance().getId();
         userInfo.authToken = "auth-token-from-user-server";
         // Sex 1 is shown as 男; every other value, 0 included, is shown as 女.
-        userInfo.data = "[{\"key\":\"real_name\",\"value\":\""+jsonToken.getUserInfo().getNickName()
-                +"\"},{\"key\":\"avatar\",\"value\":\""+jsonToken.getUserInfo().getHeadImgUrl()
+        userInfo.data = "[{\"key\":\"real_name\",\"value\":"+JSONObject.quote(jsonToken.getUserInfo().getNickName())
+                +"},{\"key\":\"avatar\",\"value\":\""+jsonToken.getUserInfo().getHeadImgUrl()
                 +"\"},{\"index\":0,\"key\":\"account\","+"\"label\":\"uid\",\"value\":\""+getInstance().getId()
                 +"\"},{\"index\":1,\"key\":\"userId\",\"label\":\"userId\",\"value\":\""+getInstance().getUserId()
                 +"\"},{\"index\":2,\"key\":\"sex\",\"label\":\"性别\",\"value\":\""
@@ -738,7 +741,7 @@ public class SnsRepository extends BaseModel {
     }
 
     public String getFid(){
-        return SPUtils.getInstance().getString("fid");
+        return SPUtils.getInstance().contains("fid") ? String.valueOf(SPUtils.getInstance().getInt("fid")) : "";
     }
 
     public void setFid(int fid){
@@ -790,6 +793,9 @@ public class SnsRepository extends BaseModel {
 
     public void setRongToken(String rongToken) {
         SPUtils.getInstance().put(SnsApplication.RONG_TOKEN_NAME, rongToken);
+        if (TextUtils.isEmpty(rongToken)) {
+            return;
+        }
         //建立融云的连接
         IMManager.getInstance().connectIM(rongToken, 5, new ResultCallback<String>() {
             @Override
