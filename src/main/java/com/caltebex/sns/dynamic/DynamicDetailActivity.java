@@ -135,7 +135,7 @@ public class DynamicDetailActivity extends BaseActivity {
                 // The placeholder view is hidden on every success, even when the body is null.
                 view.setVisibility(View.GONE);
                 // A null body leaves bean null. onclickHead, like, Chat and ChatUp all read bean,
-                // so they depend on this load having filled it.
+                // so they do nothing until this load has filled it.
                 if (newDynamicBean == null) {
                     return;
                 }
@@ -213,6 +213,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
     //点击头像跳转到个人详情页面
     public void onclickHead(View view) {
+        if (bean == null) return;
         IntentUserInfo(bean.getUserId());
     }
 
@@ -295,6 +296,7 @@ public class DynamicDetailActivity extends BaseActivity {
      * and count unchanged.
      */
     public void like(View view) {
+        if (bean == null) return;
         Call<ApiBean<Boolean>> call = SnsRepository.getInstance().getUserListService().onClickLikes(bean.getUid(), id);
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<Boolean>() {
             @Override
@@ -320,6 +322,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
     //私聊
     public void Chat(View view) {
+        if (bean == null) return;
         RongIM.getInstance().startConversation(this, Conversation.ConversationType.PRIVATE, bean.getUserId(), bean.getNickName());
 
     }
@@ -350,6 +353,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
     //一键搭讪
     public void ChatUp(View view) {
+        if (bean == null) return;
         // Flow: fetch greetings, pick one at random, check the balance, send it as a private
         // message, then report the outcome.
         Call<ApiBean<List<ChatUpText>>> call = SnsRepository.getInstance().getUserListService().chatUpTextList(System.currentTimeMillis());
