@@ -148,11 +148,12 @@ public class DynamicListFragment extends Fragment {
                         adapter.cleanList();
                     }
                     adapter.addList(data);
+                    llEmpty.setVisibility(View.GONE);
                 } else {
                     // Only an empty first page is handled here. An empty later page leaves the
                     // list as it is.
                     if (pageNum == 1) {
-                        srlRefreshLayout.setVisibility(View.GONE);
+                        srlRefreshLayout.setVisibility(View.VISIBLE);
                         llEmpty.setVisibility(View.VISIBLE);
 
                     }

@@ -74,6 +74,6 @@ public class DynamicListFragmentTest {
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, follow).commitNow();
         View empty = follow.getView().findViewById(R.id.ll_empty);
         TestApp.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, follow.getView().findViewById(R.id.srl_refreshLayout).getVisibility());
+        assertEquals(View.VISIBLE, follow.getView().findViewById(R.id.srl_refreshLayout).getVisibility());
     }
 }
