@@ -266,13 +266,7 @@ public class DynamicListAdapter extends RecyclerView.Adapter<DynamicListAdapter.
                                     ToastUtils.showShort("搭讪成功");
                                     llChatUp.setVisibility(View.GONE);
                                     llChatFinal.setVisibility(View.VISIBLE);
-                                    llChatFinal.setOnClickListener(new View.OnClickListener() {
-                                        @Override
-                                        public void onClick(View v) {
-                                            Tracker.onClick(v);
-                                            chatListener(llChatFinal, bean);
-                                        }
-                                    });
+                                    chatListener(llChatFinal, bean);
                                 }
 
                                 @Override
@@ -337,9 +331,9 @@ public class DynamicListAdapter extends RecyclerView.Adapter<DynamicListAdapter.
 
     //清除全部
     public void cleanList() {
-        // This does not notify the adapter; rows stay on screen until the next notify, such as the
-        // one in addList.
+        // The adapter is notified at once so the list view drops the old rows.
         dynamicBeanList.clear();
+        notifyDataSetChanged();
     }
 
     @Override
