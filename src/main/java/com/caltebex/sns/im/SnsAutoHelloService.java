@@ -89,6 +89,7 @@ public class SnsAutoHelloService {
                     @Override
                     public void onError(int code, String msg) {
                         if (code == 773) {
+                            stop = true;
                             handler.removeCallbacks(round);
                             EventBus.getDefault().post(new AutoChatEvent(0, true));
                         }
