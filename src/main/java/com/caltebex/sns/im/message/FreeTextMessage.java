@@ -111,9 +111,14 @@ public class FreeTextMessage extends MessageContent {
             int codeInt = 0;
             if (matStr != null) {
                 //16进制转换为10进制
-                codeInt = Integer.parseInt(matStr, 16);
+                try {
+                    codeInt = Integer.parseInt(matStr, 16);
+                } catch (NumberFormatException e) {
+                    codeInt = -1;
+                }
             }
-            m.appendReplacement(sb, String.valueOf(Character.toChars(codeInt)));
+            String rep = Character.isValidCodePoint(codeInt) ? String.valueOf(Character.toChars(codeInt)) : m.group(0);
+            m.appendReplacement(sb, Matcher.quoteReplacement(rep));
         }
         m.appendTail(sb);
         return sb.toString();
