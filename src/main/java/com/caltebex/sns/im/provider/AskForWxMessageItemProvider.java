@@ -157,6 +157,7 @@ public class AskForWxMessageItemProvider extends IContainerItemProvider.MessageP
             ORDERID = jsonObject.getString("orderId");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         // orderId must be a decimal integer string. Otherwise parseInt throws
         // NumberFormatException, which nothing here catches.
