@@ -35,7 +35,7 @@ public class ChatCallNoticeMessageItemProvider extends IContainerItemProvider.Me
 
     /**
      * Expects JSON with "txt" and "targetUserId". Bad JSON or a missing key shows the update
-     * prompt and skips setting the call listeners.
+     * prompt and clears the call listeners.
      */
     @Override
     public void bindView(View v, int position, ChatCallNoticeMessage content, UIMessage message) {
@@ -88,6 +88,8 @@ public class ChatCallNoticeMessageItemProvider extends IContainerItemProvider.Me
 
         } catch (JSONException e) {
             viewHolder.tvContent.setText("该消息无法显示，请更新版本");
+            viewHolder.llAudio.setOnClickListener(null);
+            viewHolder.llVideo.setOnClickListener(null);
             return;
         }
 
