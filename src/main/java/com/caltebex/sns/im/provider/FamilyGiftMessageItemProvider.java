@@ -86,6 +86,7 @@ public class FamilyGiftMessageItemProvider extends IContainerItemProvider.Messag
             if (TextUtils.isEmpty(headUrl)){
                 vh.ivUserHead.setVisibility(View.INVISIBLE);
             }else {
+                vh.ivUserHead.setVisibility(View.VISIBLE);
                 GlideUtils.loadRoundedCorner(v.getContext(),headUrl,vh.ivUserHead);
             }
 
@@ -145,9 +146,15 @@ public class FamilyGiftMessageItemProvider extends IContainerItemProvider.Messag
 
         } catch (JSONException e) {
 
-            // Reached when the content is not valid JSON or lacks a field; only the nickname text
-            // is replaced.
+            // Reached when the content is not valid JSON or lacks a field; the row is cleared and
+            // the nickname text is replaced.
             vh.tvLeftGiftMessage.setText("消息无法显示");
+            vh.tvLeftGiftNameAndCount.setText("");
+            vh.ivLeftGiftImage.setImageDrawable(null);
+            vh.ivLeftGiftImage.setOnClickListener(null);
+            vh.tvLeftSendGift.setOnClickListener(null);
+            vh.ivUserHead.setOnClickListener(null);
+            vh.tvLeftGiftMessage.setOnClickListener(null);
         }
 
     }
