@@ -80,6 +80,9 @@ public class SystemMessageItem2Provider extends IContainerItemProvider.MessagePr
                 case 4:
                     holder.v_Status.setBackgroundResource(R.drawable.bg_msg_count_orange);
                     break;
+                default:
+                    holder.v_Status.setBackgroundResource(0);
+                    break;
                 
             }
             holder.tv_title.setText(title);
@@ -91,6 +94,9 @@ public class SystemMessageItem2Provider extends IContainerItemProvider.MessagePr
         } catch (JSONException e) {
             KLog.e(TAG, e);
             holder.tv_content.setText("该消息无法显示，请更新版本");
+            holder.tv_title.setText("");
+            holder.tv_date.setText("");
+            holder.v_Status.setBackgroundResource(0);
         }
         
     }
