@@ -238,6 +238,8 @@ public class MyNotification {
         // Cancels a pending message timeout. The handler would ignore it anyway while isCallIn is
         // set.
         handler.removeMessages(MESSAGE_IN_MESG);
+        // An invite's pending timeout must not remove this banner.
+        handler.removeMessages(MESSAGE_IN_CALL);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(context)) {
                 // No overlay permission
@@ -370,6 +372,7 @@ public class MyNotification {
         });
         wm.addView(view, params);
         // Unanswered invites are removed after 10 s.
+        handler.removeMessages(MESSAGE_IN_CALL);
         handler.sendEmptyMessageDelayed(MESSAGE_IN_CALL, 10000);
     }
 
@@ -393,8 +396,16 @@ public class MyNotification {
      * Posts a system notification with a custom layout.
      */
     public void showNotification(String nickName, String headImgUrl, String content, String userId) {
-        // Gets whatever bitmap an earlier call finished loading, not the one for this url.
-        Bitmap remoteViewLargeicon = returnBitMap(headImgUrl);
+        // Loads this sender's avatar on a background thread, then posts the notification there.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                postNotification(nickName, content, userId, loadBitMap(headImgUrl));
+            }
+        }).start();
+    }
+
+    private void postNotification(String nickName, String content, String userId, Bitmap remoteViewLargeicon) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("intent", true);
         intent.putExtra("userId", userId);
@@ -472,6 +483,7 @@ public class MyNotification {
                     myFileUrl = new URL(url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
                     // Runs on a throwaway thread. The result reaches callers only through the
@@ -488,6 +500,19 @@ public class MyNotification {
             }
         }).start();
         return bitmap;
+    }
+
+    // Loads the image on the calling thread; returns null if it can't be loaded
+    private Bitmap loadBitMap(String url) {
+        try {
+            InputStream is = new URL(url).openStream();
+            Bitmap result = BitmapFactory.decodeStream(is);
+            is.close();
+            return result;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /**
@@ -510,6 +535,10 @@ public class MyNotification {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_MOVE:
+                        // A swipe already under way has scheduled its dismissal.
+                        if (isOnclick) {
+                            break;
+                        }
                         endX = (int) event.getX();
                         endY = (int) event.getY();
                         // Vertical travel over 5 raw pixels in either direction counts as a swipe.
@@ -539,6 +568,7 @@ public class MyNotification {
                         }
                         break;
                     case MotionEvent.ACTION_DOWN:
+                        isOnclick = false;
                         startX = (int) event.getX();
                         startY = (int) event.getY();
                         break;
