@@ -27,6 +27,7 @@ import io.rong.message.TextMessage;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.ToastUtils;
@@ -46,6 +47,9 @@ public class AutoChatService extends Service {
     private AlarmManager manager;
     private PendingIntent pi;
     private List<UserInfo> list;
+    private Thread pollThread;
+    private volatile boolean destroyed;
+    private final AtomicBoolean sending = new AtomicBoolean(false);
 
     public AutoChatService() {
     }
@@ -63,8 +67,8 @@ public class AutoChatService extends Service {
     private int anHour = 0;
 
     /**
-     * Each call starts a new background thread that never ends; it fetches the user list and then
-     * sleeps 15 s. The recording list and greeting texts are read from the intent only on the
+     * The first call starts a background thread that runs until the service is destroyed; it fetches
+     * the user list and then sleeps 15 s. The recording list and greeting texts are read from the intent only on the
      * first start.
      */
     @Override
@@ -98,20 +102,24 @@ public class AutoChatService extends Service {
             }
             isFirst = false;
         }
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                while (true) {
-                    KLog.i(TAG, "后台执行任务");
-                    getUserList();
-                    try {
-                        Thread.sleep(15000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
+        if (pollThread == null) {
+            pollThread = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    while (!destroyed) {
+                        KLog.i(TAG, "后台执行任务");
+                        getUserList();
+                        try {
+                            Thread.sleep(15000);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                            return;
+                        }
                     }
                 }
-            }
-        }).start();
+            });
+            pollThread.start();
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -122,8 +130,8 @@ public class AutoChatService extends Service {
      * 获取要打招呼的数据
      */
     private void getUserList() {
-        // The field is replaced before each request. The send loop reads list.size() and
-        // list.get(i) from this field on every step rather than from a copy.
+        // The field is replaced before each request. The send loop reads from a copy taken
+        // before its thread starts.
         list = new ArrayList<>();
         Call call =
                 SnsRepository.getInstance().getAutoHelloService().userList(System.currentTimeMillis());
@@ -135,17 +143,19 @@ public class AutoChatService extends Service {
                 Conversation.ConversationType mConversationType =
                         Conversation.ConversationType.PRIVATE;
                 // A null or empty user list sends nothing and starts no send thread.
-                if (userInfoList != null && userInfoList.size() > 0) {
+                if (userInfoList != null && userInfoList.size() > 0 && sending.compareAndSet(false, true)) {
                     list.addAll(userInfoList);
+                    final List<UserInfo> users = new ArrayList<>(list);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
+                            try {
                             // For each user: a random recording, a 1.5 s pause, a random greeting
                             // text, then a 1 s pause. Each user therefore takes at least 2.5 s; 10
                             // users take 25 s or more, longer than the 15 s poll interval.
-                            for (int i = 0; i < list.size(); i++) {
-                                final String userId = list.get(i).getUserId();
-                                final int uid = list.get(i).getId();
+                            for (int i = 0; i < users.size() && !destroyed; i++) {
+                                final String userId = users.get(i).getUserId();
+                                final int uid = users.get(i).getId();
                                 SnsRepository.getInstance().postLog("一键打招呼ID:" + userId + ",i:" + i);
                                 Random rand = new Random();
 
@@ -229,6 +239,9 @@ public class AutoChatService extends Service {
                                     e.printStackTrace();
                                 }
                             }
+                            } finally {
+                                sending.set(false);
+                            }
                         }
                     }).start();
                 }
@@ -257,8 +270,11 @@ public class AutoChatService extends Service {
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean userInfo) {
-                sendNumber++;
-                EventBus.getDefault().post(new AutoChatEvent(sendNumber, false));
+                int number;
+                synchronized (AutoChatService.this) {
+                    number = ++sendNumber;
+                }
+                EventBus.getDefault().post(new AutoChatEvent(number, false));
             }
         });
     }
@@ -269,6 +285,10 @@ public class AutoChatService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        if (pollThread != null) {
+            pollThread.interrupt();
+        }
         sendNumber = 0;
         if (manager != null && pi != null) {
             manager.cancel(pi);
