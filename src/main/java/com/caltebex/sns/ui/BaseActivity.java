@@ -93,8 +93,8 @@ public class BaseActivity extends FragmentActivity implements Runnable{
         super.setContentView(R.layout.activity_base);
         //屏幕固定为竖向
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        // The handlers are sticky, so a newly created activity receives the last posted CropEvent
-        // or PostLogCatEvent as soon as it registers. Every live instance registered here handles
+        // The handlers are not sticky, so only activities registered when a CropEvent or
+        // PostLogCatEvent is posted receive it. Every live instance registered here handles
         // each event.
         EventBus.getDefault().register(this);
         initView();
@@ -223,8 +223,11 @@ public class BaseActivity extends FragmentActivity implements Runnable{
      * 显示LoadingDialog
      */
     public void showLoading() {
-        // A new dialog replaces the stored reference on every call, and it is shown only while the
-        // activity is not finishing.
+        // Any previous dialog is dismissed before a new one replaces the stored reference, and it
+        // is shown only while the activity is not finishing.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = new LoadingDialog(this);
         if (!isFinishing()) {
             loadingDialog.show();
@@ -235,9 +238,13 @@ public class BaseActivity extends FragmentActivity implements Runnable{
      * 隐藏LoadingDialog
      */
     public void dismissLoading() {
-        // An activity that is finishing or destroyed is left alone, so dismiss is not attempted on
-        // a window that is going away. In that case loadingDialog keeps its reference.
+        // An activity that is destroyed is left alone, so dismiss is not attempted on a window
+        // that is already gone. In that case loadingDialog keeps its reference.
         if (isFinishing()) {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+                loadingDialog = null;
+            }
             return;
         }
         if (isDestroyed()) {
@@ -252,7 +259,7 @@ public class BaseActivity extends FragmentActivity implements Runnable{
     /**
      * 截屏
      */
-    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CropEvent appEvent) {
         KLog.i(TAG, "截屏");
         Bitmap bitmap = shotActivity(this);
@@ -260,7 +267,7 @@ public class BaseActivity extends FragmentActivity implements Runnable{
         upload();
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PostLogCatEvent event) {
         KLog.i(TAG, "上报日志");
         // filePath and fileName are fields that the background thread and putLog read later. They
@@ -303,7 +310,7 @@ public class BaseActivity extends FragmentActivity implements Runnable{
                     }, null);
 
                 } catch (Exception ex) {
-                    KLog.e(TAG, Objects.requireNonNull(ex.getMessage()));
+                    KLog.e(TAG, String.valueOf(ex.getMessage()));
                 }
             }
 
@@ -344,7 +351,7 @@ public class BaseActivity extends FragmentActivity implements Runnable{
                     }, null);
 
                 } catch (Exception ex) {
-                    KLog.e(TAG, Objects.requireNonNull(ex.getMessage()));
+                    KLog.e(TAG, String.valueOf(ex.getMessage()));
                 }
             }
 
