@@ -155,10 +155,10 @@ public class BaseFaceDetectionActivity extends FaceDetectionActivity {
 
         File fileDir = new File(mSaveFilePath);
         if (!fileDir.exists()) {
-            fileDir.mkdir();
+            fileDir.mkdirs();
         }
         File file = new File(fileDir, "face_img.jpg");
-        FileOutputStream os;
+        FileOutputStream os = null;
         try {
             os = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
@@ -168,6 +168,14 @@ public class BaseFaceDetectionActivity extends FaceDetectionActivity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
