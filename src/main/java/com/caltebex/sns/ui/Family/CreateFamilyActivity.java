@@ -29,6 +29,7 @@ import com.tencent.cos.xml.exception.CosXmlServiceException;
 import com.tencent.cos.xml.listener.CosXmlResultListener;
 import com.tencent.cos.xml.model.CosXmlRequest;
 import com.tencent.cos.xml.model.CosXmlResult;
+import com.tencent.cos.xml.transfer.TransferState;
 import com.wildma.pictureselector.PictureBean;
 import com.wildma.pictureselector.PictureSelector;
 
@@ -108,7 +109,7 @@ public class CreateFamilyActivity extends BaseActivity {
         }
         //开始创建
         StartCreateFamily(familyName);
-        ToastUtils.showLong("创建成功");
+        ToastUtils.showLong("正在提交，请稍候");
     }
 
     @Override
@@ -161,8 +162,12 @@ public class CreateFamilyActivity extends BaseActivity {
 
                                 @Override
                                 public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException e, CosXmlServiceException e1) {
+                                    ToastUtils.showLong("图章上传失败，请重试");
                                 }
                             }, transferState -> {
+                                if (transferState != TransferState.COMPLETED) {
+                                    return;
+                                }
                                 // This name is what applyFamily later sends as the badge.
                                 imgURL = cosCredential.getUploadFileName();
                                 KLog.i(TAG,"图章地址："+imgURL);
@@ -170,7 +175,7 @@ public class CreateFamilyActivity extends BaseActivity {
                             }
                     );
                 } catch (Exception e) {
-                    Log.e("test--", Objects.requireNonNull(e.getMessage()));
+                    Log.e("test--", String.valueOf(e.getMessage()), e);
                 }
 
             }
