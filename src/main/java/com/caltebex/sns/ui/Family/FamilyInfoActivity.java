@@ -218,7 +218,9 @@ public class FamilyInfoActivity extends BaseActivity {
                 // The list is cleared before refilling, so addUserListView reads only this
                 // response's members.
                 userBeanList.clear();
-                userBeanList.addAll(familyInfoBean.getUsers());
+                if (usersEntities != null) {
+                    userBeanList.addAll(usersEntities);
+                }
                 addUserListView();
             }
         });
@@ -322,6 +324,15 @@ public class FamilyInfoActivity extends BaseActivity {
         super.onRestart();
 
         getIntegral();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Kept while the system only recreates it: FamilySettingActivity finishes it through this field.
+        if (activity == this && isFinishing()) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
     public void GetBack(View view) {
