@@ -137,6 +137,8 @@ public class FamilyMentionListActivity extends BaseActivity {
             public void onSuccess(Page<FamilyUserBean> familyUserBeanPage) {
                 // A null page or null list leaves every list unchanged.
                 if (familyUserBeanPage == null || familyUserBeanPage.getList() == null) {
+                    smrlWithdrawalList.finishRefresh();
+                    smrlWithdrawalList.finishLoadMore();
                     return;
                 }
                 if (!isMore) {
