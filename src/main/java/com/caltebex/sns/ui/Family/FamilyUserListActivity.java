@@ -188,37 +188,37 @@ public class FamilyUserListActivity extends BaseActivity {
                 switch (stringList.get(position1)) {
                     case "设为副族长":
                         setRole(uid, 88);
-                        // The local bean mirrors the change until the delayed reload replaces the
-                        // list.
+                        // The local bean mirrors the change until the reload after the update
+                        // replaces the list.
                         userList.get(position).setRole(88);
-                        break;
+                        return;
                     case "设为长老":
                         setRole(uid, 10);
                         userList.get(position).setRole(10);
-                        break;
+                        return;
                     case "撤销副族长职位":
                     case "撤销长老职位":
                         setRole(uid, 0);
                         userList.get(position).setRole(0);
-                        break;
+                        return;
                     case "逐出家族":
                         kickOutUser(position1, uid);
                         break;
                     case "禁言":
                         modifyMute(uid, 1);
                         userList.get(position).setStatus(1);
-                        break;
+                        return;
                     case "取消禁言":
                         modifyMute(uid, 0);
                         userList.get(position).setStatus(0);
-                        break;
+                        return;
                     case "查看资料":
                         enterUserInfo(uid);
                         break;
                     default:
                         break;
                 }
-                // Every choice, including 查看资料 and 取消, resets to page 1 and reloads after 100 ms,
+                // Every other choice, including 查看资料 and 取消, resets to page 1 and reloads after 100 ms,
                 // dropping any further pages loaded before.
                 isMore = false;
                 pageNum = 1;
@@ -264,6 +264,9 @@ public class FamilyUserListActivity extends BaseActivity {
             @Override
             public void onSuccess(String data) {
                 ToastUtils.showLong(data);
+                pageNum = 1;
+                isMore = false;
+                initData();
             }
         });
     }
@@ -275,6 +278,9 @@ public class FamilyUserListActivity extends BaseActivity {
             @Override
             public void onSuccess(String data) {
                 ToastUtils.showLong(data);
+                pageNum = 1;
+                isMore = false;
+                initData();
             }
         });
     }
@@ -370,6 +376,9 @@ public class FamilyUserListActivity extends BaseActivity {
                         }
                     }
                     adapter.notifyDataSetChanged();
+                } else if (isMore) {
+                    pageNum--;
+                    smrlWithdrawalList.finishLoadMore();
                 }
             }
         });
