@@ -74,7 +74,13 @@ public class TransformationDiamondActivity extends BaseActivity {
             ToastUtils.showLong("请输入要兑换的积分数");
             return;
         }
-        int num = Integer.parseInt(strNum);
+        int num;
+        try {
+            num = Integer.parseInt(strNum);
+        } catch (NumberFormatException e) {
+            ToastUtils.showLong("兑换积分大于可兑换积分");
+            return;
+        }
         if (num <= 0) {
             ToastUtils.showLong("兑换数量不能小于等于0");
             return;
