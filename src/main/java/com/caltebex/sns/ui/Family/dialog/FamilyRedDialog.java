@@ -50,8 +50,15 @@ public class FamilyRedDialog extends Dialog {
                 ToastUtils.showShort("请输入钻石数和红包个数");
                 return;
             }
-            int fPrice = Integer.parseInt(price);
-            int fNum = Integer.parseInt(num);
+            int fPrice;
+            int fNum;
+            try {
+                fPrice = Integer.parseInt(price);
+                fNum = Integer.parseInt(num);
+            } catch (NumberFormatException e) {
+                ToastUtils.showShort("请输入钻石数和红包个数");
+                return;
+            }
             if (fPrice <= 0 || fNum <= 0) {
                 ToastUtils.showShort("钻石数和红包个数需大于0");
                 return;
