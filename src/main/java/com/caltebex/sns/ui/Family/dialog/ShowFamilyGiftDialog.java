@@ -235,7 +235,8 @@ public class ShowFamilyGiftDialog extends Dialog {
 
                             @Override
                             public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-                                ToastUtils.showShort("赠送礼物失败，请重试");
+                                ToastUtils.showShort("礼物已赠送，消息发送失败");
+                                dismiss();
                             }
                         });
                     }
@@ -383,7 +384,7 @@ public class ShowFamilyGiftDialog extends Dialog {
      */
     private void getFamilyUserList() {
         Call<ApiBean<Page<FamilyUserBean>>> lastUsers = SnsRepository.getInstance().getFamilyService().getLastUsers(fid, pageNum, pageSize);
-        SnsRepository.getInstance().execute(lastUsers, new HttpSuccessCallBack<Page<FamilyUserBean>>() {
+        SnsRepository.getInstance().execute(lastUsers, new HttpCallBack<Page<FamilyUserBean>>() {
             @Override
             public void onSuccess(Page<FamilyUserBean> userListByFamilyList) {
                 if (userListByFamilyList != null && userListByFamilyList.getList() != null) {
@@ -408,9 +409,25 @@ public class ShowFamilyGiftDialog extends Dialog {
                     }
                     //刷新
                     familyGiftUserListAdapter.notifyDataSetChanged();
+                } else {
+                    finishUserListLoading();
                 }
             }
+
+            @Override
+            public void onError(int code, String message) {
+                ToastUtils.showLong(message);
+                finishUserListLoading();
+            }
         });
+    }
+
+    private void finishUserListLoading() {
+        smrlWithdrawalList.finishRefresh();
+        smrlWithdrawalList.finishLoadMore();
+        if (isMore) {
+            pageNum--;
+        }
     }
 
     /**
