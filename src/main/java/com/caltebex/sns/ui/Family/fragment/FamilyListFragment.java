@@ -74,6 +74,7 @@ public class FamilyListFragment extends Fragment {
 
             @Override
             public void onError(int code, String msg) {
+                if (isMore) pageNum--;
                 finishLoading();
             }
         });
