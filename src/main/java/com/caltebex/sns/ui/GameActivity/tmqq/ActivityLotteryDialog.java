@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import com.bytedance.applog.tracker.Tracker;
 import com.caltebex.sns.R;
 import com.caltebex.sns.data.SnsRepository;
+import com.caltebex.sns.data.http.HttpCallBack;
 import com.caltebex.sns.data.http.HttpSuccessCallBack;
 import com.caltebex.sns.data.http.model.TmqqDrawLotteryBean;
 import com.caltebex.sns.data.http.model.TmqqLotteryBean;
@@ -131,6 +132,8 @@ public class ActivityLotteryDialog extends Activity {
     int loopNum = 0;
     //定位位置
     int selectPositon = 0;
+    //是否正在抽奖
+    boolean isDrawing = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -326,11 +329,12 @@ public class ActivityLotteryDialog extends Activity {
         // first matching card.
         isRunFinalLap = false;
         Call call = SnsRepository.getInstance().getLuckyDrawService().drawAction(toUid, intNowGrade);
-        SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<TmqqDrawLotteryBean>() {
+        SnsRepository.getInstance().execute(call, new HttpCallBack<TmqqDrawLotteryBean>() {
             @Override
             public void onSuccess(TmqqDrawLotteryBean data) {
                 if (data == null) {
                     KLog.i(TAG, "抽奖失败，data为空");
+                    isDrawing = false;
                     ToastUtils.showLong("未知错误，请重试");
                     return;
                 }
@@ -338,6 +342,12 @@ public class ActivityLotteryDialog extends Activity {
                 // highlight lands on the prize.
                 setStartEnabledFalse();
                 startAnimation(data.getName(), data.getPrizeType(), data.getDesc());
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                isDrawing = false;
+                ToastUtils.showLong(msg);
             }
         });
     }
@@ -369,6 +379,7 @@ public class ActivityLotteryDialog extends Activity {
                 // The match is by displayed name, so the name from drawAction has to equal one of
                 // the card texts.
                 if (isRunFinalLap && cardTxtList.get(listPositon).getText().equals(name)) {
+                    isDrawing = false;
                     setStartEnabledTrue();
                     getLotteryList();
                     getLotteryRecord();
@@ -454,8 +465,10 @@ public class ActivityLotteryDialog extends Activity {
                 intNowGrade = 5;
             }
             KLog.i(TAG, "当前等级：" + intNowGrade);
-            // Reloads the prizes and the draw count for the chosen grade.
-            getLotteryList();
+            // Reloads the prizes and the draw count for the chosen grade, or after the draw ends.
+            if (!isDrawing) {
+                getLotteryList();
+            }
             popupWindow.dismiss();
         }
     };
@@ -467,6 +480,10 @@ public class ActivityLotteryDialog extends Activity {
     }
 
     public void onStartLottery(View view) {
+        if (isDrawing) {
+            return;
+        }
+        isDrawing = true;
         selectPositon = 3;
         isRunFinalLap = false;
         // These are the fast-phase settings; startAnimation switches to the slow ones.
@@ -477,6 +494,14 @@ public class ActivityLotteryDialog extends Activity {
 
     public void onPrizeProgram(View view) {
         startActivity(new Intent(this, TmqqPrizeProgramDialog.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
