@@ -59,7 +59,8 @@ public class TmqqDrawLotteryDialog extends Activity {
     }
 
     private void getData() {
-        strPrizeName = getIntent().getStringExtra("prizeName");
+        String prizeName = getIntent().getStringExtra("prizeName");
+        strPrizeName = prizeName == null ? "" : prizeName;
         // A missing prizeType gives 0, which matches no case, so the image view keeps whatever the
         // layout set. Types 1 to 5 pick the voice, video, diamond, gift and cash icons.
         intPrizeType = getIntent().getIntExtra("prizeType", 0);
