@@ -71,8 +71,8 @@ public class TmqqIncomeActivity extends BaseActivity {
                 // load-more.
                 srlList.finishRefresh();
                 srlList.finishLoadMore();
-                if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
-                    // A refresh drops the old rows only after new rows have arrived, so the list
+                if (bean != null && bean.getList() != null && (bean.getList().size() > 0 || pageNum == 1)) {
+                    // A refresh drops the old rows only after the response has arrived, so the list
                     // is never blank while the request is in flight.
                     if (!isMore) {
                         tmqqIncomeBeanList.clear();
