@@ -149,6 +149,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private TextView tv_open_auto, tv_text;
 
     Handler mHandler = new Handler();
+    private Timer unreadTimer;
     Badge badge;
     private LocationManager locationManager;
     private String locationProvider = null;
@@ -539,6 +540,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     //获取上次已知的位置
                     Location location = locationManager.getLastKnownLocation(locationProvider);
                     if (location != null) {
+                        reportLocation(location.getLongitude(), location.getLatitude());
                         KLog.i(LogTag.COMMON, "获取上次的位置-经纬度：" + location.getLongitude() + "   " + location.getLatitude());
                     } else {
                         locationManager.requestLocationUpdates(locationProvider, 0, 0, locationListener);
@@ -752,7 +754,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         };
         mHandler.postDelayed(runnable, 1500);
 
-        new Timer().schedule(new TimerTask() {
+        unreadTimer = new Timer();
+        unreadTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 getUnreadCount();
@@ -1014,6 +1017,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             EventBus.getDefault().unregister(this);
         }
         wakeUpAdapter = null;
+        if (unreadTimer != null) {
+            unreadTimer.cancel();
+        }
         try {
             // locationManager is set only once getLocation has run; a failure while removing
             // updates is logged.
