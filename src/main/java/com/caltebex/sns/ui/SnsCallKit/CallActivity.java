@@ -111,6 +111,9 @@ public class CallActivity extends BaseCallActivity {
 
     private boolean muted = false;
     private boolean handFree = false;
+    private boolean restoringFromFloatBox = false;
+    private SoundPool soundPool;
+    private int networkErrorSoundId;
     CallInfo callInfo = new CallInfo();
     private boolean isOnclickDice = true;
     private LinearLayout llRight;
@@ -315,6 +318,10 @@ public class CallActivity extends BaseCallActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
     }
 
 
@@ -993,6 +1000,9 @@ public class CallActivity extends BaseCallActivity {
 
         postStatusText("正在拔号...");
         changeState(CALL_STATE_CALLING);
+        if (restoringFromFloatBox) {
+            return;
+        }
 
         Call<ApiBean<Object>> call = SnsRepository.getInstance().getCallService().callOut(callSession.getCallId(), callSession.getTargetId(), callSession.getMediaType().getValue());
         SnsRepository.getInstance().execute(call);
@@ -1065,6 +1075,9 @@ public class CallActivity extends BaseCallActivity {
         changeState(CALL_STATE_CONNECT);
         postStatusText("连接中...");
         tvWarningInfoShowList(warnList);
+        if (restoringFromFloatBox) {
+            return;
+        }
         Call<ApiBean<Object>> call = SnsRepository.getInstance().getCallService().callConnected(callSession.getCallId(), callSession.getSessionId(), callSession.getTargetId(), callSession.getMediaType().getValue());
         SnsRepository.getInstance().execute(call);
         SnsRepository.getInstance().getDbCallLogService().callConnected(callSession.getCallId(), callSession.getSessionId());
@@ -1165,8 +1178,8 @@ public class CallActivity extends BaseCallActivity {
     @Override
     public void onNetworkReceiveLost(String userId, int lossRate) {
         super.onNetworkReceiveLost(userId, lossRate);
-        // Poor network is reported only when loss rate is strictly above 26. Each report builds a
-        // new SoundPool.
+        // Poor network is reported only when loss rate is strictly above 26. The first report
+        // builds the SoundPool; later reports reuse it.
         if(lossRate > 26) {
             postStatusText("网络状态不佳", 2500);
             playSound();
@@ -1174,8 +1187,12 @@ public class CallActivity extends BaseCallActivity {
     }
 
     private void playSound() {
-        SoundPool soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-        soundPool.load(this, R.raw.voip_network_error_sound, 0);
+        if (soundPool != null) {
+            soundPool.play(networkErrorSoundId, 0.13f, 0.13f, 0, 0, 1f);
+            return;
+        }
+        soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        networkErrorSoundId = soundPool.load(this, R.raw.voip_network_error_sound, 0);
         // SoundPool.load is asynchronous, so the warning is played from the load-complete callback
         // rather than right after load.
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
@@ -1492,10 +1509,12 @@ public class CallActivity extends BaseCallActivity {
                 }
 
                 // Replaying the outgoing and connected callbacks rebuilds the call screen after
-                // restoring from the float box. This also repeats their callOut and callConnected
-                // requests and call-log writes.
+                // restoring from the float box. Their callOut and callConnected requests and
+                // call-log writes are skipped during the replay.
+                restoringFromFloatBox = true;
                 onCallOutgoing(CallActivity.this.callSession, localVideo);
                 onCallConnected(CallActivity.this.callSession, localVideo);
+                restoringFromFloatBox = false;
 
                 if (remoteVideo != null && remoteVideo.getParent() != null) {
                     ((ViewGroup)remoteVideo.getParent()).removeView(remoteVideo);
