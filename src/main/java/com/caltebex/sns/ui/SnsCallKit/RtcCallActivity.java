@@ -113,6 +113,9 @@ public class RtcCallActivity extends BaseActivity {
     private boolean isCallOut = true;
     private String nickName;
     private Timer timer;
+    private Timer animTimer;
+    private Runnable publishTask;
+    private Thread publishThread;
     private int serverError = 0;
     PowerManager.WakeLock wakeLock;
     private String remotUserId;
@@ -150,7 +153,7 @@ public class RtcCallActivity extends BaseActivity {
             // onUserJoined, SuiLiaoJoinRoomEvent and onPause do. Any error reply finishes the
             // activity, and code 1000 also posts RechargeCallInEvent so a recharge prompt can be
             // shown.
-            new Thread(new Runnable() {
+            publishTask = new Runnable() {
                 @Override
                 public void run() {
                     while (!isRemotUserIn) {
@@ -181,7 +184,9 @@ public class RtcCallActivity extends BaseActivity {
                         }
                     }
                 }
-            }).start();
+            };
+            publishThread = new Thread(publishTask);
+            publishThread.start();
 
             callTime();
         }else {
@@ -267,8 +272,9 @@ public class RtcCallActivity extends BaseActivity {
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_user_list.setLayoutManager(linearLayoutManager);
         rv_user_list.setAdapter(adapter);
-        // A local timer not held in any field; it posts the avatar-scroll step every 600 ms.
+        // A local timer, also kept in animTimer; it posts the avatar-scroll step every 600 ms.
         Timer timer = new Timer();
+        animTimer = timer;
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -829,6 +835,10 @@ public class RtcCallActivity extends BaseActivity {
         super.onResume();
         isAnim = true;
         isRemotUserIn = false;
+        if (publishTask != null && !isJoinRoom && (publishThread == null || !publishThread.isAlive())) {
+            publishThread = new Thread(publishTask);
+            publishThread.start();
+        }
     }
 
     @Override
@@ -843,6 +853,12 @@ public class RtcCallActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(timer!=null){
+            timer.cancel();
+        }
+        if(animTimer!=null){
+            animTimer.cancel();
+        }
         wakeLockCreateRelease();
     }
 
