@@ -80,7 +80,10 @@ public class DynamicsListActivity extends BaseActivity {
 
                     @Override
                     public void onError(int code, String msg) {
-                        if (isMore) smrlList.finishLoadMore();
+                        if (isMore) {
+                            pageNum--;
+                            smrlList.finishLoadMore();
+                        }
                         else smrlList.finishRefresh();
                     }
                 });
