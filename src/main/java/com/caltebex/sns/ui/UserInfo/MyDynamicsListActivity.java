@@ -88,8 +88,10 @@ public class MyDynamicsListActivity extends BaseActivity {
 
                     @Override
                     public void onError(int code, String msg) {
-                        if (isMore) smrlList.finishLoadMore();
-                        else smrlList.finishRefresh();
+                        if (isMore) {
+                            pageNum--;
+                            smrlList.finishLoadMore();
+                        } else smrlList.finishRefresh();
                     }
                 });
     }
