@@ -86,7 +86,7 @@ public class ReleaseDynamicsActivity extends BaseActivity {
     private boolean isRelease;
     /**
      * Uploaded file names are copied to the front of this array before publishing. Slots past the
-     * current count keep earlier contents (null at first).
+     * current count are cleared to null.
      */
     private String[] uploadImg = new String[intMaxPhoto];
     private String strUploadImg;
@@ -96,6 +96,9 @@ public class ReleaseDynamicsActivity extends BaseActivity {
     private Double latitude;
 
     private boolean isEnd = false;
+
+    private LocationClient locationClient;
+    private MyLocationListener myLocationListener;
 
 
 
@@ -190,26 +193,31 @@ public class ReleaseDynamicsActivity extends BaseActivity {
                                                                     // same image in each. The delete handler depends on
                                                                     // this. Order follows upload completion, not pick
                                                                     // order.
-                                                                    uploadImgList.add(data.getUploadFileName());
-                                                                    imgList.add(finalSrcFileName);
-                                                                    imgBitmapsList.add(BitmapFactory.decodeFile(finalSrcFileName));
-                                                                    handler.sendMessage(new Message());
+                                                                    Bitmap bitmap = BitmapFactory.decodeFile(finalSrcFileName);
+                                                                    handler.post(() -> {
+                                                                        uploadImgList.add(data.getUploadFileName());
+                                                                        imgList.add(finalSrcFileName);
+                                                                        imgBitmapsList.add(bitmap);
+                                                                        handler.sendMessage(new Message());
+                                                                    });
                                                                 }
 
                                                                 @Override
                                                                 public void onFail(CosXmlRequest request, CosXmlClientException
                                                                         exception, CosXmlServiceException serviceException) {
+                                                                    handler.post(() -> ToastUtils.showLong("图片上传失败，请重试"));
                                                                 }
                                                             },
                                                             state -> KLog.i(LogTag.COMMON, "CosCredential=onStateChanged=" + state.name()));
                                                 } catch (Exception e) {
-                                                    Log.e("test--", Objects.requireNonNull(e.getMessage()));
+                                                    Log.e("test--", String.valueOf(e.getMessage()), e);
                                                 }
                                             }
 
                                             @Override
                                             public void onError(int code, String errorMessage) {
                                                 KLog.e(LogTag.COMMON, code + "," + errorMessage);
+                                                ToastUtils.showLong("图片上传失败，请重试");
                                             }
                                         });
                                     }
@@ -314,9 +322,9 @@ public class ReleaseDynamicsActivity extends BaseActivity {
 
     private void ReleaseDynamics() {
         //将已上传的图片名复制到数组
-        if (uploadImgList != null && uploadImgList.size() > 0) {
-            for (int i = 0; i < uploadImgList.size(); i++) {
-                uploadImg[i] = uploadImgList.get(i);
+        if (uploadImgList != null) {
+            for (int i = 0; i < uploadImg.length; i++) {
+                uploadImg[i] = i < uploadImgList.size() ? uploadImgList.get(i) : null;
             }
         }
         //防止一次点击重复执行
@@ -348,10 +356,10 @@ public class ReleaseDynamicsActivity extends BaseActivity {
      */
     private void initLocationOption() {
         //定位服务的客户端，只支持在主线程中启动
-        LocationClient locationClient = new LocationClient(getApplicationContext());
+        locationClient = new LocationClient(getApplicationContext());
         //声明LocationClient类实例并配置定位参数
         LocationClientOption locationOption = new LocationClientOption();
-        MyLocationListener myLocationListener = new MyLocationListener();
+        myLocationListener = new MyLocationListener();
         //注册监听函数
         locationClient.registerLocationListener(myLocationListener);
         //设置定位模式为高精度
@@ -401,6 +409,15 @@ public class ReleaseDynamicsActivity extends BaseActivity {
         //启动定位，定位结果在注册的监听回调中返回
         locationClient.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.unregisterLocationListener(myLocationListener);
+            locationClient.stop();
+        }
+        super.onDestroy();
     }
 
 
