@@ -321,6 +321,9 @@ public class UserInfoActivity extends BaseActivity {
 
     @OnClick(R.id.TagList)
     public void openDynamicsList() {
+        if (userInfo == null) {
+            return;
+        }
         Intent intent = new Intent(this, DynamicsListActivity.class);
         intent.putExtra("uid", userInfo.getId());
         intent.putExtra("nickName", userInfo.getNickName());
@@ -483,6 +486,7 @@ public class UserInfoActivity extends BaseActivity {
                 // banner always has at least one page. The click delegate in initBanner is
                 // attached only when the server list is non-empty, so this placeholder cannot open
                 // the previewer.
+                strHeadUrl = userInfo.getHeadImgUrl();
                 if (null == userInfo.getPhotoList() || userInfo.getPhotoList().size() <= 0) {
                     photoList = new ArrayList<UserPhoto>();
                     UserPhoto up = new UserPhoto();
@@ -688,18 +692,28 @@ public class UserInfoActivity extends BaseActivity {
                     ivPlaySign.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // A new player is created on each tap. prepare() is the synchronous
-                            // variant, so start() runs only after the source is ready. onStop
-                            // stops it if it is still playing.
+                            // The previous player is released and a new one is created on each
+                            // tap. prepareAsync() loads the source off the UI thread, and start()
+                            // runs once it is ready. onStop stops it if it is still playing.
                             try {
+                                if (mediaPlayer != null) {
+                                    mediaPlayer.release();
+                                }
                                 mediaPlayer = new MediaPlayer();
                                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                                 //设置需要播放的音频
                                 mediaPlayer.setDataSource(userInfo.getVoiceMessageUrl());
-                                //播放器预加载
-                                mediaPlayer.prepare();
                                 //播放
-                                mediaPlayer.start();
+                                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                    @Override
+                                    public void onPrepared(MediaPlayer mp) {
+                                        if (!isStop) {
+                                            mp.start();
+                                        }
+                                    }
+                                });
+                                //播放器预加载
+                                mediaPlayer.prepareAsync();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -1076,6 +1090,9 @@ public class UserInfoActivity extends BaseActivity {
      * 加入黑名单
      */
     private void showBottomSheet() {
+        if (userInfo == null) {
+            return;
+        }
         String strIsBlack;
         String strInvisible;
         // The labels reflect userInfo at the moment the sheet opens. The flags change only when
@@ -1227,6 +1244,10 @@ public class UserInfoActivity extends BaseActivity {
         }
         if (objectAnimator != null) {
             objectAnimator.cancel();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
