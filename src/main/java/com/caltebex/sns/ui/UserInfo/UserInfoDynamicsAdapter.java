@@ -91,7 +91,12 @@ public class UserInfoDynamicsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     if (imgCount > 0) {
       viewHolder.cl_dynamics_img.setVisibility(View.VISIBLE);
+    } else {
+      viewHolder.cl_dynamics_img.setVisibility(View.GONE);
     }
+    viewHolder.iv_dynamics_img2.setVisibility(imgCount > 1 ? View.VISIBLE : View.INVISIBLE);
+    viewHolder.iv_dynamics_img3.setVisibility(imgCount > 2 ? View.VISIBLE : View.INVISIBLE);
+    viewHolder.tv_surplus.setVisibility(View.GONE);
 
     // Only the first three images are shown; the rest are counted on tv_surplus
     for (int i = 0; i < imgCount; i++) {
