@@ -41,6 +41,14 @@ public class WarringDialog extends Dialog {
         startTimer();
     }
 
+    @Override
+    public void cancel() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.cancel();
+    }
+
     private void initView() {
         tv_close = findViewById(R.id.tv_close);
         cb_not_warring = findViewById(R.id.cb_not_warring);
