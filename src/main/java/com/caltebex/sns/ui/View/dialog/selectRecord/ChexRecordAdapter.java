@@ -16,7 +16,9 @@ import com.caltebex.sns.R;
 import com.caltebex.sns.data.model.RecordBean;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class ChexRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -26,6 +28,7 @@ public class ChexRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private List<RecordBean> recordList;
     private List<RecordBean> selectList = new ArrayList<>();
     private List<ImageView> imageViewList = new ArrayList<>();
+    private final Set<Integer> selectedPositions = new HashSet<>();
 
     public ChexRecordAdapter(Context context, List<RecordBean> recordList) {
         this.context = context;
@@ -43,21 +46,24 @@ public class ChexRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         viewHolder = (ViewHolder) holder;
-        imageViewList.add(viewHolder.iv_selected);
+        final ImageView ivSelected = viewHolder.iv_selected;
+        ivSelected.setVisibility(selectedPositions.contains(position) ? View.VISIBLE : View.GONE);
         viewHolder.tv_record_name.setText(recordList.get(position).getRecordName());
         viewHolder.tv_record_duration.setText(recordList.get(position).getRecordDuration() + "'");
         viewHolder.cl_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Tracker.onClick(v);
-                if (imageViewList.get(position).getVisibility() == View.GONE) {
-                    imageViewList.get(position).setVisibility(View.VISIBLE);
+                if (ivSelected.getVisibility() == View.GONE) {
+                    ivSelected.setVisibility(View.VISIBLE);
+                    selectedPositions.add(position);
                 } else {
-                    imageViewList.get(position).setVisibility(View.GONE);
+                    ivSelected.setVisibility(View.GONE);
+                    selectedPositions.remove(position);
                 }
                 selectList.clear();
-                for (int i = 0; i < imageViewList.size(); i++) {
-                    if (imageViewList.get(i).getVisibility() == View.VISIBLE) {
+                for (int i = 0; i < recordList.size(); i++) {
+                    if (selectedPositions.contains(i)) {
                         selectList.add(recordList.get(i));
                     }
                 }
