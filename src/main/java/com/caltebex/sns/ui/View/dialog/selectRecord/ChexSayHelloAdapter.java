@@ -16,6 +16,8 @@ import com.caltebex.sns.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 public class ChexSayHelloAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -25,6 +27,7 @@ public class ChexSayHelloAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private List<String> sayHelloList;
     private List<String> selectList = new ArrayList<>();
     private List<ImageView> imageViewList = new ArrayList<>();
+    private Set<Integer> selectedPositions = new TreeSet<>();
 
     public ChexSayHelloAdapter(Context context, List<String> sayHelloList) {
         this.context = context;
@@ -42,22 +45,23 @@ public class ChexSayHelloAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         viewHolder = (ViewHolder) holder;
-        imageViewList.add(viewHolder.iv_selected);
+        final ImageView iv_selected = viewHolder.iv_selected;
+        iv_selected.setVisibility(selectedPositions.contains(position) ? View.VISIBLE : View.GONE);
         viewHolder.tv_record_name.setText(sayHelloList.get(position));
         viewHolder.cl_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Tracker.onClick(v);
-                if (imageViewList.get(position).getVisibility() == View.GONE) {
-                    imageViewList.get(position).setVisibility(View.VISIBLE);
+                if (iv_selected.getVisibility() == View.GONE) {
+                    iv_selected.setVisibility(View.VISIBLE);
+                    selectedPositions.add(position);
                 } else {
-                    imageViewList.get(position).setVisibility(View.GONE);
+                    iv_selected.setVisibility(View.GONE);
+                    selectedPositions.remove(position);
                 }
                 selectList.clear();
-                for (int i = 0; i < imageViewList.size(); i++) {
-                    if (imageViewList.get(i).getVisibility() == View.VISIBLE) {
-                        selectList.add(sayHelloList.get(i));
-                    }
+                for (int i : selectedPositions) {
+                    selectList.add(sayHelloList.get(i));
                 }
             }
         });
