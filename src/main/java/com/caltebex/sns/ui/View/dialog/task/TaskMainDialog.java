@@ -152,10 +152,8 @@ public class TaskMainDialog {
 
         SnsRepository.getInstance().execute(call, obj -> {
 
-            // The list is changed inside the network callback. The adapter is told only later,
-            // when the handler processes message 1.
-            taskMsgList.clear();
-            taskMsgList.addAll(obj);
+            // The list is changed and the adapter is told together, when the handler processes
+            // message 1.
 
             Message msg = new Message();
             msg.obj = obj;
@@ -179,6 +177,8 @@ public class TaskMainDialog {
                     getSignList();
                     break;
                 case 1:
+                    taskMsgList.clear();
+                    taskMsgList.addAll((List<TaskMsg>) msg.obj);
                     adapter.notifyDataSetChanged();
                     break;
 
