@@ -176,6 +176,8 @@ public class HomeUserListItemAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         if (itemBean.getOnlineDesc() != null) {
             mHolder.tvStatus.setText(itemBean.getOnlineDesc());
+        } else {
+            mHolder.tvStatus.setText("");
         }
         if (itemBean.getCity() != null) {
             mHolder.tvCity.setVisibility(View.VISIBLE);
@@ -276,24 +278,28 @@ public class HomeUserListItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                                                 public void onSuccess(Message message) {
 
                                                     // On success the send is logged and reported, and
-                                                    // the button switches to the private-chat style. Its
+                                                    // the button, if its holder still shows this user,
+                                                    // switches to the private-chat style. Its
                                                     // listener is replaced so later taps open the
                                                     // conversation instead of sending again.
                                                     AppLogUtils.chatUp(itemBean.getUserId());
                                                     pushSendSuccessUser(itemBean.getUserId());
                                                     ToastUtils.showLong("\u642d\u8baa\u6210\u529f");
-                                                    v.setBackgroundResource(R.drawable.bg_auto_chat_close);
-                                                    textView.setText("\u79c1\u804a");
-                                                    mHolder.tvAccost.setOnClickListener(new View.OnClickListener() {
-                                                        @Override
-                                                        public void onClick(View v) {
-                                                            Tracker.onClick(v);
-                                                            RongIM.getInstance().startConversation(mContext,
-                                                                    Conversation.ConversationType.PRIVATE,
-                                                                    itemBean.getUserId(),
-                                                                    itemBean.getNickName());
-                                                        }
-                                                    });
+                                                    int pos = mHolder.getAdapterPosition();
+                                                    if (pos >= 0 && pos < mDataSet.size() && mDataSet.get(pos) == itemBean) {
+                                                        v.setBackgroundResource(R.drawable.bg_auto_chat_close);
+                                                        textView.setText("\u79c1\u804a");
+                                                        mHolder.tvAccost.setOnClickListener(new View.OnClickListener() {
+                                                            @Override
+                                                            public void onClick(View v) {
+                                                                Tracker.onClick(v);
+                                                                RongIM.getInstance().startConversation(mContext,
+                                                                        Conversation.ConversationType.PRIVATE,
+                                                                        itemBean.getUserId(),
+                                                                        itemBean.getNickName());
+                                                            }
+                                                        });
+                                                    }
 
                                                 }
 
@@ -318,7 +324,7 @@ public class HomeUserListItemAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
         });
 
-        // The tag image is handled only for users with isFollow other than 1. It is shown only
+        // The tag image is loaded only for users with isFollow other than 1. It is shown only
         // when the tag URL is non-empty.
         if (itemBean.getIsFollow() != 1) {
             if (!TextUtils.isEmpty(itemBean.getTagImgUrl())) {
@@ -328,6 +334,8 @@ public class HomeUserListItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                 mHolder.iv_tag.setVisibility(View.GONE);
             }
 
+        } else {
+            mHolder.iv_tag.setVisibility(View.GONE);
         }
     }
 
