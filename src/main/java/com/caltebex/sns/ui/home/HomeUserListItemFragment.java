@@ -138,10 +138,13 @@ public class HomeUserListItemFragment extends Fragment {
             AppLogUtils.userListV3(time, mPage);
         }
 
+        final int requestTime = time;
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<Page<UserInfo>>() {
             @Override
             public void onSuccess(Page<UserInfo> page) {
                 llLoading.setVisibility(View.GONE);
+                // A next page requested before the latest refresh no longer belongs to the list.
+                if (type == 1 && requestTime != time) return;
                 // A null page hides the loading view but leaves the list as it was.
                 if (page == null) return;
                 totalPage = page.getTotalPage();
