@@ -141,6 +141,8 @@ public class HomeUserNearbyListItemAdapter extends RecyclerView.Adapter<Recycler
 
         if (itemBean.getOnlineDesc() != null) {
             holder.tvStatus.setText(itemBean.getOnlineDesc());
+        } else {
+            holder.tvStatus.setText("");
         }
 
         // 城市
@@ -241,23 +243,27 @@ public class HomeUserNearbyListItemAdapter extends RecyclerView.Adapter<Recycler
                                                 @Override
                                                 public void onSuccess(Message message) {
                                                     // This runs only after RongIM reports delivery. It
-                                                    // reports the success, then switches the button to
-                                                    // private chat in place without rebinding the item.
+                                                    // reports the success, then, if the holder still shows
+                                                    // this user, switches the button to private chat in
+                                                    // place without rebinding the item.
                                                     AppLogUtils.chatUp(itemBean.getUserId());
                                                     pushSendSuccessUser(itemBean.getUserId());
                                                     ToastUtils.showLong("搭讪成功");
-                                                    v.setBackgroundResource(R.drawable.bg_auto_chat_close);
-                                                    tv.setText("私聊");
-                                                    // The new listener makes the next tap open the
-                                                    // conversation instead of greeting again.
-                                                    holder.tvAccost.setOnClickListener(new View.OnClickListener() {
+                                                    int pos = holder.getAdapterPosition();
+                                                    if (pos != RecyclerView.NO_POSITION && pos < mDataSet.size() && mDataSet.get(pos) == itemBean) {
+                                                        v.setBackgroundResource(R.drawable.bg_auto_chat_close);
+                                                        tv.setText("私聊");
+                                                        // The new listener makes the next tap open the
+                                                        // conversation instead of greeting again.
+                                                        holder.tvAccost.setOnClickListener(new View.OnClickListener() {
 
-                                                        @Override
-                                                        public void onClick(View v) {
-                                                            Tracker.onClick(v);
-                                                            RongIM.getInstance().startConversation(mContext, Conversation.ConversationType.PRIVATE, itemBean.getUserId(), itemBean.getNickName());
-                                                        }
-                                                    });
+                                                            @Override
+                                                            public void onClick(View v) {
+                                                                Tracker.onClick(v);
+                                                                RongIM.getInstance().startConversation(mContext, Conversation.ConversationType.PRIVATE, itemBean.getUserId(), itemBean.getNickName());
+                                                            }
+                                                        });
+                                                    }
                                                 }
 
                                                 @Override
@@ -284,6 +290,8 @@ public class HomeUserNearbyListItemAdapter extends RecyclerView.Adapter<Recycler
             } else {
                 holder.iv_tag.setVisibility(View.GONE);
             }
+        } else {
+            holder.iv_tag.setVisibility(View.GONE);
         }
     }
 
