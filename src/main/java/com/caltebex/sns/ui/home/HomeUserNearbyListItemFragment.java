@@ -150,7 +150,7 @@ public class HomeUserNearbyListItemFragment extends Fragment {
             @Override
             public void onSuccess(Page<UserInfo> data) {
                 llLoading.setVisibility(View.GONE);
-                KLog.i(TAG, "nearGirl,size=" + data.getList().size() + ",totalPage=" + data.getTotalPage());
+                KLog.i(TAG, "nearGirl,size=" + (data.getList() != null ? data.getList().size() : 0) + ",totalPage=" + data.getTotalPage());
                 totalPage = data.getTotalPage();
                 List<UserInfo> userInfoList = new ArrayList<>();
                 if (data != null && data.getList() != null) {
@@ -182,6 +182,10 @@ public class HomeUserNearbyListItemFragment extends Fragment {
             public void onError(int code, String msg) {
                 KLog.i(TAG, "附近的人" + msg);
                 llLoading.setVisibility(View.GONE);
+                if (type == 1) {
+                    mPage--;
+                    return;
+                }
                 llEmpty.setVisibility(View.VISIBLE);
             }
         });
