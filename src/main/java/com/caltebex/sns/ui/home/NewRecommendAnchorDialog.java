@@ -303,7 +303,7 @@ public class NewRecommendAnchorDialog extends DialogQueue {
         public void deleteItem(int position) {
             mDataSet.remove(position);
             notifyItemRemoved(position);
-            notifyItemRangeChanged(0, mDataSet.size() - 1);
+            notifyItemRangeChanged(0, mDataSet.size());
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
