@@ -197,6 +197,9 @@ public class ConversationOperationActivity extends BaseActivity {
     public void BlackList(View view) {
         // Blocking needs confirmation, but unblocking runs at once. The dialog is dismissed only
         // on success, so it stays open if the request fails.
+        if (info == null) {
+            return;
+        }
         if (info.getIsBlack() == 0) {
             CommonDialog commonDialog = new CommonDialog(this, "拉黑", "是否确定拉黑该用户");
             commonDialog.setOnClickOk(new View.OnClickListener() {
@@ -242,6 +245,9 @@ public class ConversationOperationActivity extends BaseActivity {
     public void Invisible(View view) {
         // Same shape as BlackList: going invisible sends 1 after confirmation, and cancelling
         // sends 0 at once.
+        if (info == null) {
+            return;
+        }
         if (info.getInvisible() == 0) {
             CommonDialog commonDialog = new CommonDialog(this, "隐身", "确认对该用户隐身，隐身后该用户将无法看到您在线");
             commonDialog.setOnClickOk(new View.OnClickListener() {
