@@ -141,6 +141,11 @@ public class SnsConversationGroupFragment extends ConversationGroupFragment impl
 
     @Override
     public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        giftHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -594,15 +599,14 @@ public class SnsConversationGroupFragment extends ConversationGroupFragment impl
     }
 
     /**
-     * There is one banner per sender id. A sender already in mapAnimatorSet only gets a count
-     * update and an extended animation. Any other sender gets a new item inflated into
+     * There is one banner per sender id. A sender whose banner in mapAnimatorSet is still running
+     * only gets a count update and an extended animation. Any other sender gets a new item inflated into
      * llGiftAnimator.
      */
     private void addGiftLinear(String content, String sendUserId) {
         GiftParameterBean giftParameterBean = jsonToParameter(content, sendUserId);
-        if (mapAnimatorSet.containsKey(sendUserId)) {
+        if (mapAnimatorSet.containsKey(sendUserId) && !JudgeAnmiator(sendUserId)) {
             selectGiftCountImg(sendUserId, giftParameterBean.getCount());
-            JudgeAnmiator(sendUserId);
         } else {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             View view = LayoutInflater.from(getContext()).inflate(R.layout.item_gift_animation, null);
@@ -624,11 +628,13 @@ public class SnsConversationGroupFragment extends ConversationGroupFragment impl
             animatorViewList.add(view);
             mapLinear.put(sendUserId, llGiftNum);
             mapView.put(sendUserId, listImg);
-            // Seeded with this message's count before selectGiftCountImg, which reads it.
-            mapCount.put(sendUserId, giftParameterBean.getCount());
+            // Seeded with zero before selectGiftCountImg, which adds this message's count to it.
+            mapCount.put(sendUserId, 0);
             UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(sendUserId);
-            tvSendName.setText(userInfo.getName());
-            GlideUtils.loadRounded(getContext(), userInfo.getPortraitUri().toString(), ivSendHead);
+            if (userInfo != null) {
+                tvSendName.setText(userInfo.getName());
+                GlideUtils.loadRounded(getContext(), userInfo.getPortraitUri().toString(), ivSendHead);
+            }
             GlideUtils.load(getContext(), giftParameterBean.getImgUrl(), ivGiftUrl);
             tvReceiver.setText(giftParameterBean.getNickName());
             selectGiftCountImg(sendUserId, giftParameterBean.getCount());
@@ -704,6 +710,7 @@ public class SnsConversationGroupFragment extends ConversationGroupFragment impl
         // fade-out is therefore postponed too.
         ObjectAnimator anim4 = ObjectAnimator.ofFloat(clGift, "alpha", 1, 0);
         anim4.setDuration(200);
+        mapAnimator.put(sendUserId, anim4);
         anim4.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -818,14 +825,20 @@ public class SnsConversationGroupFragment extends ConversationGroupFragment impl
     }
 
     /**
-     * Shows this sender's running total, then adds count to it. The digits come from the stored
-     * total as it was before this call: tens from num / 10, units from num % 10. A stored 47 shows
+     * Adds count to this sender's running total, then shows it. The digits come from the new
+     * total: tens from num / 10, units from num % 10. A total of 47 shows
      * the images for 4 and 7. mapView and mapCount must already hold sendUserId, or unboxing the
      * missing count throws a NullPointerException.
      */
     private void selectGiftCountImg(String sendUserId, int count) {
         List<ImageView> list = mapView.get(sendUserId);
         int num = mapCount.get(sendUserId);
+        // The stored total is capped at 99, so two digit images are always enough. For example, a
+        // stored 95 plus a count of 10 gives 105, which is stored as 99.
+        num = num + count;
+        if (num >= 100) {
+            num = 99;
+        }
         if (num < 10) {
             list.get(0).setImageResource(giftCountList.get(num));
             list.get(1).setVisibility(View.GONE);
@@ -843,12 +856,6 @@ public class SnsConversationGroupFragment extends ConversationGroupFragment impl
             list.get(1).setImageResource(giftCountList.get(giftCountList.size() - 1));
         }
 
-        // The stored total is capped at 99, so two digit images are always enough. For example, a
-        // stored 95 plus a count of 10 gives 105, which is stored as 99.
-        num = num + count;
-        if (num >= 100) {
-            num = 99;
-        }
         mapCount.put(sendUserId, num);
     }
 
