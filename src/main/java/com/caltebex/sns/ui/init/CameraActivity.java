@@ -30,6 +30,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     private static final int MAX_SIZE = 320;
     private SurfaceHolder holder;
     private Camera camera;
+    private boolean takingPicture;
     private Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
 
     @Override
@@ -116,6 +117,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             camera.stopPreview();
             camera.release();
             camera = null;
+            takingPicture = false;
         }
     }
 
@@ -124,6 +126,10 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             cancel("相机不可用");
             return;
         }
+        if (takingPicture) {
+            return;
+        }
+        takingPicture = true;
         camera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera c) {
