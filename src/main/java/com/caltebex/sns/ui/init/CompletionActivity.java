@@ -121,8 +121,9 @@ public class CompletionActivity extends BaseActivity {
                 // Prefilling imageUrl with the WeChat avatar lets step three submit it without any
                 // upload.
                 imageUrl = wxHeadImgUrl;
+            } else {
+                KLog.i(LogTag.COMMON, "不是微信登录的用户");
             }
-            KLog.i(LogTag.COMMON, "不是微信登录的用户");
 
         } else {
             KLog.i(LogTag.COMMON, "没有传递数据");
@@ -316,8 +317,8 @@ public class CompletionActivity extends BaseActivity {
                             initTitle("本人头像");
                             // Only male users can go on without uploading. With a WeChat avatar,
                             // Next is enabled at once, and the title's skip button submits with no
-                            // avatar. A female user reaches next3ClickListener only after an
-                            // upload credential arrives.
+                            // avatar. A female user reaches next3ClickListener only after the
+                            // avatar upload completes.
                             if (choiceSex == 1) {//男性用户：有微信头像时可直接下一步，并可跳过头像设置
                                 if(wxHeadImgUrl!=null){
                                     GlideUtils.load(CompletionActivity.this, wxHeadImgUrl, ivHead);
@@ -455,9 +456,7 @@ public class CompletionActivity extends BaseActivity {
                     }
                 });
                 // The name assigned by the credential becomes the avatar sent by userInit, and
-                // Next is enabled here, before the transfer reports COMPLETED.
-                imageUrl = cosCredential.getUploadFileName();
-                next3ClickListener();
+                // Next is enabled once the transfer reports COMPLETED.
                 try {
                     CosUploadUtils.upload(cosCredential, finalSrcFileName, CompletionActivity.this, new CosXmlProgressListener() {
                         @Override
@@ -492,6 +491,10 @@ public class CompletionActivity extends BaseActivity {
                                 ToastUtils.showShort("头像上传中...");
                                 return;
                             } else if (state == TransferState.COMPLETED) {
+                                runOnUiThread(() -> {
+                                    imageUrl = cosCredential.getUploadFileName();
+                                    next3ClickListener();
+                                });
                                 // After the transfer completes, the avatar is also written through
                                 // modifyUserInfo, separately from the userInit call made on Next.
                                 Call<ApiBean<Object>> call = SnsRepository.getInstance().getUserService().modifyUserInfo("header_img", cosCredential.getUploadFileName());
@@ -510,13 +513,14 @@ public class CompletionActivity extends BaseActivity {
                         }
                     });
                 } catch (Exception e) {
-                    Log.e(TAG, Objects.requireNonNull(e.getMessage()));
+                    Log.e(TAG, String.valueOf(e.getMessage()));
+                    ToastUtils.showShort("上传失败");
                 }
             }
 
             @Override
             public void onError(int code, String msg) {
-
+                ToastUtils.showShort("上传失败");
             }
         });
 
