@@ -48,6 +48,7 @@ public class SMSAuthentication extends BaseActivity {
      * again when the 60 seconds are over.
      */
     private boolean isGetCode = true;//控制验证码获取规则，防止无限发送
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +56,14 @@ public class SMSAuthentication extends BaseActivity {
         setContentView(R.layout.activity_sms_authentication);
         ButterKnife.bind(this);
         initTitle("手机绑定");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.tv_code, R.id.bt_enter})
@@ -134,7 +143,7 @@ public class SMSAuthentication extends BaseActivity {
     private void countDown() {
         // 60,000 ms in total with a tick every 1,000 ms. The label shows whole seconds, for
         // example 59,400 ms left shows 59.
-        CountDownTimer countDownTimer = new CountDownTimer(1000 * 60, 1000) {
+        countDownTimer = new CountDownTimer(1000 * 60, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 isGetCode = false;
