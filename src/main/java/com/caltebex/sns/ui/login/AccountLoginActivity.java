@@ -49,6 +49,9 @@ public class AccountLoginActivity extends BaseActivity {
         btLogin.setOnClickListener(v -> {
             Tracker.onClick(v);
             isRequirementsData();
+            if (!isRequirements) {
+                return;
+            }
             // The twelve empty strings at the end fill the remaining parameters of
             // loginByUserName.
             Call call = SnsRepository.getInstance().getLoginService().loginByUserName(etAccount.getText().toString(), etPassword.getText().toString(), "", "", "", "", "", "", "", "", "", "", "", "");
@@ -79,6 +82,7 @@ public class AccountLoginActivity extends BaseActivity {
      * shown, so a 7-character password is reported even if the account is also too short.
      */
     private void isRequirementsData() {
+        isRequirements = false;
         if (etPassword.getText().toString().isEmpty()) {
             ToastUtils.showLong("密码不能为空");
             return;
@@ -93,6 +97,8 @@ public class AccountLoginActivity extends BaseActivity {
             ToastUtils.showLong("密码为8-16位英文、数字");
         } else if (etAccount.getText().toString().length() < 8 | etAccount.getText().toString().length() > 16) {
             ToastUtils.showLong("账号为8-16位英文、数字，首字符需为英文字符");
+        } else {
+            isRequirements = true;
         }
     }
 
