@@ -150,8 +150,15 @@ public class AskForICheckeFragment extends Fragment {
                 // one stays spinning.
                 srlRefreshLayout.finishRefresh();
                 srlRefreshLayout.finishLoadMore();
-                // A null or empty page leaves the rows and the empty view as they were, including
-                // on a refresh.
+                // A null or empty page leaves the rows and the empty view as they were on a
+                // load-more; on a first load or refresh it clears the rows and shows the empty view.
+                if (!isMore && (page == null || page.getList().size() == 0)) {
+                    beans.clear();
+                    llEmpty.setVisibility(View.VISIBLE);
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                }
                 if (page != null && page.getList().size() > 0) {
                     // The empty view is hidden only on a first load or refresh that returns rows.
                     if (!isMore) {
