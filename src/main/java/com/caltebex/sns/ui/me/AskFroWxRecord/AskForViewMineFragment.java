@@ -146,8 +146,8 @@ public class AskForViewMineFragment extends Fragment {
             public void onSuccess(Page<AskForWxRecordBean> page) {
                 srlRefreshLayout.finishRefresh();
                 srlRefreshLayout.finishLoadMore();
-                // When the page is null or empty, nothing changes, so old rows remain after a
-                // refresh that returns nothing.
+                // When the page is null or empty in replace mode, the list is cleared and the
+                // empty view is shown.
                 if (page != null && page.getList().size() > 0) {
                     if (!isMore) {
                         beans.clear();
@@ -158,6 +158,13 @@ public class AskForViewMineFragment extends Fragment {
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
+                } else if (!isMore) {
+                    beans.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                    srlRefreshLayout.setVisibility(View.GONE);
+                    llEmpty.setVisibility(View.VISIBLE);
                 }
             }
         });
