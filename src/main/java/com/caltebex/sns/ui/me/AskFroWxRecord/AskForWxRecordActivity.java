@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -50,11 +51,20 @@ public class AskForWxRecordActivity extends BaseActivity {
      */
     private void initFragment() {
         fragmentManager = getSupportFragmentManager();
-        askForICheckeFragment = new AskForICheckeFragment();
-        // 将Fragment添加到fcv_fragment容器中
-        fragmentManager.beginTransaction()
-                .add(R.id.fcv_fragment, askForICheckeFragment)
-                .commit();
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof AskForICheckeFragment) {
+                askForICheckeFragment = (AskForICheckeFragment) fragment;
+            } else if (fragment instanceof AskForViewMineFragment) {
+                askForViewMineFragment = (AskForViewMineFragment) fragment;
+            }
+        }
+        if (askForICheckeFragment == null) {
+            askForICheckeFragment = new AskForICheckeFragment();
+            // 将Fragment添加到fcv_fragment容器中
+            fragmentManager.beginTransaction()
+                    .add(R.id.fcv_fragment, askForICheckeFragment)
+                    .commit();
+        }
     }
 
     /**
