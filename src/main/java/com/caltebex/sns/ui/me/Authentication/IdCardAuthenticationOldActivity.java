@@ -45,8 +45,8 @@ public class IdCardAuthenticationOldActivity extends BaseActivity {
 
     private String TAG = "--IdCardAuthenticationActivity";
     /**
-     * path and filthName are shared by both sides. Each click overwrites them, and the upload
-     * reads whichever pair the last click set.
+     * path and filthName are shared by both sides. Each click overwrites them, and each upload
+     * reads the pair once, when its capture returns.
      */
     private String filthName;
     /**
@@ -84,7 +84,7 @@ public class IdCardAuthenticationOldActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_id_card_back:
-                path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/XinPan";
+                path = getCacheDir().getAbsolutePath();
                 filthName = "idCardBack.jpg";
                 Intent intent = new Intent(this, CameraActivity.class);
                 intent.putExtra("outputFilePath", path);
@@ -93,7 +93,7 @@ public class IdCardAuthenticationOldActivity extends BaseActivity {
                 startActivityForResult(intent, 10);
                 break;
             case R.id.iv_id_card_positive:
-                path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/XinPan";
+                path = getCacheDir().getAbsolutePath();
                 filthName = "idCardPositive.jpg";
                 Intent intent1 = new Intent(this, CameraActivity.class);
                 intent1.putExtra("outputFilePath", path);
@@ -171,7 +171,7 @@ public class IdCardAuthenticationOldActivity extends BaseActivity {
             public void onSuccess(CosCredential data) {
                 KLog.i(TAG, "CosCredential=" + data.getUploadFileName());
                 try {
-                    CosUploadUtils.upload(data, path + "/" + filthName, getApplicationContext(), null,
+                    CosUploadUtils.upload(data, file.getAbsolutePath(), getApplicationContext(), null,
                             new CosXmlResultListener() {
                                 @Override
                                 public void onSuccess(CosXmlRequest request, CosXmlResult result) {
@@ -208,7 +208,7 @@ public class IdCardAuthenticationOldActivity extends BaseActivity {
                             ToastUtils.showLong("上传身份证失败：" + e.getMessage());
                         }
                     });
-                    KLog.e(TAG, Objects.requireNonNull(e.getMessage()));
+                    KLog.e(TAG, String.valueOf(e.getMessage()));
                 }
             }
 
@@ -250,7 +250,7 @@ public class IdCardAuthenticationOldActivity extends BaseActivity {
             public void onSuccess(CosCredential data) {
                 KLog.i(TAG, "CosCredential=" + data.getUploadFileName());
                 try {
-                    CosUploadUtils.upload(data, path + "/" + filthName,
+                    CosUploadUtils.upload(data, file.getAbsolutePath(),
                             getApplicationContext(), null, new CosXmlResultListener() {
                         @Override
                         public void onSuccess(CosXmlRequest request, CosXmlResult result) {
@@ -282,7 +282,13 @@ public class IdCardAuthenticationOldActivity extends BaseActivity {
 
 
                 } catch (Exception e) {
-                    Log.e("test--", Objects.requireNonNull(e.getMessage()));
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showLong("上传身份证失败：" + e.getMessage());
+                        }
+                    });
+                    Log.e("test--", String.valueOf(e.getMessage()));
                 }
             }
 
