@@ -104,6 +104,9 @@ public class ExchangeActivity extends BaseActivity {
         }
         // intValue drops the fraction, so a balance of 25.9 allows at most 25, and therefore at
         // most 20 after the multiple-of-10 rule.
+        if (balance == null) {
+            return;
+        }
         if (intNum > balance.intValue()) {
             ToastUtils.showLong("转化元宝大于可兑换元宝");
             return;
