@@ -100,9 +100,14 @@ public class ExchangeDetailActivity extends BaseActivity {
     private void getData() {
         Call<ApiBean<Page<ExchangeDetailBean>>> call = SnsRepository.getInstance().getTakeMoneyService().convertList(mPage, mPageSize);
         SnsRepository.getInstance().execute(call, page -> {
-            // A null page or null list returns before anything is touched, so the list and the
-            // views stay as they were.
+            // A null page or null list only finishes the indicators and steps a load-more page
+            // back before returning, so the list and the views stay as they were.
             if (null == page || null == page.getList()) {
+                rechargeDetailsRefreshLayout.finishLoadMore();
+                rechargeDetailsRefreshLayout.finishRefresh();
+                if (isMore && mPage > 1) {
+                    mPage--;
+                }
                 return;
             }
             KLog.i(TAG, "兑换列表：" + page.getList().size());
