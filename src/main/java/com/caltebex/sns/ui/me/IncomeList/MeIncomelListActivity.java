@@ -209,8 +209,9 @@ public class MeIncomelListActivity extends BaseActivity{
         llEmpty.setVisibility(View.VISIBLE);
         rvDayIncomeList.setVisibility(View.GONE);
         srl_refreshLayout.setVisibility(View.GONE);
-        // rewardNum and isMore are not reset here. The request uses whatever page and mode were
-        // last set.
+        // Choosing the tab always starts again from page 1 and replaces the list.
+        rewardNum=1;
+        isMore=false;
         getReward();
 
     }
