@@ -110,12 +110,16 @@ public class InviteExchangeActivity extends BaseActivity {
                     public void run() {
                         // Updates the shown values locally instead of fetching again; for example,
                         // 20.00 minus 5 leaves 15.00.
+                        if (dbBalance == null) {
+                            getData();
+                            return;
+                        }
                         dbBalance = dbBalance.subtract(new BigDecimal(intExchangeBalance));
                         tvTotalFee.setText(String.valueOf(dbBalance));
                         // Each yuan exchanged takes ten from the count, so exchanging 5 removes
                         // 50.
                         num = num - (intExchangeBalance*10);
-                        tvExchangedMoney.setText(num+"");
+                        tvExchangedMoney.setText("可兑换" + num);
                     }
                 });
                 ToastUtils.showLong("兑换成功");
