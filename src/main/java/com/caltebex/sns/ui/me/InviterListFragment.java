@@ -112,6 +112,7 @@ public class InviterListFragment extends Fragment {
                 if (!isMore){
                     smrl_rank_list.finishRefresh();
                 }else {
+                    pageNum -- ;
                     smrl_rank_list.finishLoadMore();
                 }
             }
