@@ -241,7 +241,7 @@ public class MeEditActivity extends BaseActivity {
         SnsRepository.getInstance().execute(myUserInfoCall, myUserInfo -> {
             mMyUserInfo = myUserInfo;
             // A pending nickname wins over the approved one and is shown with the "审核中--" prefix.
-            // showEditNickNameDialog prefills from this label's text, prefix included.
+            // showEditNickNameDialog prefills from this label's text, with the prefix removed.
             if (myUserInfo.getModifyNickName() != null) {
                 tvNicknameStatus.setText("审核中--" + myUserInfo.getModifyNickName());
             } else {
@@ -403,6 +403,9 @@ public class MeEditActivity extends BaseActivity {
         if (iv_voice.getDrawable().getCurrent().getConstantState() == getResources().getDrawable(R.mipmap.icon_record_play).getConstantState()) {
             iv_voice.setImageResource(R.mipmap.icon_record_pause);
             try {
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 //创建播放器
                 mediaPlayer = new MediaPlayer();
                 //设置音频流的类型
@@ -415,6 +418,10 @@ public class MeEditActivity extends BaseActivity {
                 mediaPlayer.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                iv_voice.setImageResource(R.mipmap.icon_record_play);
+                mediaPlayer.release();
+                mediaPlayer = null;
+                return;
             }
         } else {
             iv_voice.setImageResource(R.mipmap.icon_record_play);
@@ -517,18 +524,17 @@ public class MeEditActivity extends BaseActivity {
         optionListDialog.setOnItemClick(new OptionListDialog.OnItemClick() {
             @Override
             public void onClick(int position) {
-                ToastUtils.showLong("修改成功");
                 //修改真正的数据
                 Call<ApiBean<Object>> objectCall = SnsRepository.getInstance().getUserService().modifyMaritalStatus(maritalStatusList.get(position));
                 SnsRepository.getInstance().execute(objectCall, new HttpSuccessCallBack<Object>() {
                     @Override
                     public void onSuccess(Object result) {
-
+                        ToastUtils.showLong("修改成功");
+                        initData();
                     }
                 });
-                // The refresh is issued at once, alongside the modify request rather than after it
-                // completes. The success toast also appears before any response.
-                initData();
+                // The refresh is issued once the modify request succeeds, and the success toast
+                // appears only then.
             }
         });
 
@@ -581,16 +587,15 @@ public class MeEditActivity extends BaseActivity {
         optionListDialog.setOnItemClick(new OptionListDialog.OnItemClick() {
             @Override
             public void onClick(int position) {
-                ToastUtils.showLong("修改成功");
                 // The label text itself is sent to the server. For example, position 0 sends "保密".
                 Call<ApiBean<Object>> objectCall = SnsRepository.getInstance().getUserService().modifyIncome(monthlyIncomeList.get(position));
                 SnsRepository.getInstance().execute(objectCall, new HttpSuccessCallBack<Object>() {
                     @Override
                     public void onSuccess(Object result) {
-
+                        ToastUtils.showLong("修改成功");
+                        initData();
                     }
                 });
-                initData();
             }
         });
     }
@@ -606,16 +611,15 @@ public class MeEditActivity extends BaseActivity {
         optionListDialog.setOnItemClick(new OptionListDialog.OnItemClick() {
             @Override
             public void onClick(int position) {
-                ToastUtils.showLong("修改成功");
                 //修改真正的数据
                 Call<ApiBean<Object>> objectCall = SnsRepository.getInstance().getUserService().modifyAcceptLive(cohabitationList.get(position));
                 SnsRepository.getInstance().execute(objectCall, new HttpSuccessCallBack<Object>() {
                     @Override
                     public void onSuccess(Object result) {
-
+                        ToastUtils.showLong("修改成功");
+                        initData();
                     }
                 });
-                initData();
             }
         });
 
@@ -632,16 +636,15 @@ public class MeEditActivity extends BaseActivity {
         optionListDialog.setOnItemClick(new OptionListDialog.OnItemClick() {
             @Override
             public void onClick(int position) {
-                ToastUtils.showLong("修改成功");
                 //修改真正的数据
                 Call<ApiBean<Object>> objectCall = SnsRepository.getInstance().getUserService().modifyAcceptTryst(appointmentlist.get(position));
                 SnsRepository.getInstance().execute(objectCall, new HttpSuccessCallBack<Object>() {
                     @Override
                     public void onSuccess(Object result) {
-
+                        ToastUtils.showLong("修改成功");
+                        initData();
                     }
                 });
-                initData();
             }
         });
     }
@@ -666,16 +669,15 @@ public class MeEditActivity extends BaseActivity {
         optionListDialog.setOnItemClick(new OptionListDialog.OnItemClick() {
             @Override
             public void onClick(int position) {
-                ToastUtils.showLong("修改成功");
                 //修改真正的数据
                 Call<ApiBean<Object>> objectCall = SnsRepository.getInstance().getUserService().modifyMakeFriends(friendPurposeList.get(position));
                 SnsRepository.getInstance().execute(objectCall, new HttpSuccessCallBack<Object>() {
                     @Override
                     public void onSuccess(Object result) {
-
+                        ToastUtils.showLong("修改成功");
+                        initData();
                     }
                 });
-                initData();
             }
         });
     }
@@ -716,7 +718,11 @@ public class MeEditActivity extends BaseActivity {
     }
 
     private void showEditNickNameDialog() {
-        InputDialog editDialog = new InputDialog(activity, "修改昵称", tvNicknameStatus.getText().toString());
+        String nickname = tvNicknameStatus.getText().toString();
+        if (nickname.startsWith("审核中--")) {
+            nickname = nickname.substring("审核中--".length());
+        }
+        InputDialog editDialog = new InputDialog(activity, "修改昵称", nickname);
         editDialog.show();
         editDialog.setHintText("请输入7个字符以内昵称");
         // This limit matches the 7-character hint.
@@ -851,10 +857,9 @@ public class MeEditActivity extends BaseActivity {
     private String getJson(String fileName) {
 
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
@@ -963,7 +968,7 @@ public class MeEditActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode != -1) {
+        if (requestCode != -1 && requestCode != 666) {
             switch (requestCode) {
                 case PictureSelector.SELECT_REQUEST_CODE:
                     if (data != null) {
@@ -994,7 +999,7 @@ public class MeEditActivity extends BaseActivity {
                 default:
                     break;
             }
-        } else if (requestCode == 666) {
+        } else if (requestCode == 666 && data != null && data.getExtras() != null) {
             tvSignStatus.setText(Objects.requireNonNull(data.getExtras()).getString("signatureText"));
         }
         // Only a successful crop leads to the upload.
@@ -1090,7 +1095,15 @@ public class MeEditActivity extends BaseActivity {
                                 }
                             });
                 } catch (Exception e) {
-                    Log.e("test--", Objects.requireNonNull(e.getMessage()));
+                    Log.e("test--", String.valueOf(e.getMessage()), e);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showShort("上传失败");
+                            tvAvatarStatus.setVisibility(View.GONE);
+                            initData();
+                        }
+                    });
                 }
             }
 
@@ -1108,6 +1121,15 @@ public class MeEditActivity extends BaseActivity {
         // Stops playback when the screen leaves the foreground. The player is not released here.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
