@@ -439,7 +439,7 @@ public class MeFragment2 extends Fragment {
     /**
      * Steps, in order: fetch a COS credential for a jpeg head image, show the crop locally, upload
      * the file, then on COMPLETED save the uploaded file name as header_img. User feedback comes
-     * only from the transfer-state listener.
+     * from the transfer-state listener, or from a toast if the credential request fails.
      */
     private void UploadHead(Intent data){
         String finalSrcFileName = Crop.getOutput(data).getPath();
@@ -447,7 +447,7 @@ public class MeFragment2 extends Fragment {
         SnsRepository.getInstance().execute(call, new HttpCallBack<CosCredential>() {
             @Override
             public void onSuccess(CosCredential cosCredential) {
-                if (data != null) {
+                if (data != null && ivAvatar != null) {
                     // The local preview appears as soon as the credential is granted, before the
                     // upload finishes.
                     ivAvatar.setImageURI(Crop.getOutput(data));
@@ -507,7 +507,7 @@ public class MeFragment2 extends Fragment {
 
             @Override
             public void onError(int code, String msg) {
-
+                ToastUtils.showShort("上传失败");
             }
         });
     }
