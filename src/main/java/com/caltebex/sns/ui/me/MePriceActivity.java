@@ -97,32 +97,33 @@ public class MePriceActivity extends BaseActivity {
         optionListDialog.setOnItemClick(new OptionListDialog.OnItemClick() {
             @Override
             public void onClick(int position) {
-                ToastUtils.showLong("修改成功");
                 // Each case must match the list order above. Position 1 is "1钻/条消息" and sets 1. A
                 // position with no case keeps the previous price, so a new option needs both a
                 // list entry and a case.
+                int newPriceIm = priceImInt;
                 switch (position) {
                     case 0:
-                        priceImInt = 0;
+                        newPriceIm = 0;
                         break;
                     case 1:
-                        priceImInt = 1;
+                        newPriceIm = 1;
                         break;
                     case 2:
-                        priceImInt = 2;
+                        newPriceIm = 2;
                         break;
                 }
-                KLog.i(TAG, priceImInt + "钻/条消息");
-                // The label changes before the request is sent, not when it succeeds.
-                tvTextPrice.setText(priceImInt + "钻/条消息");
+                final int pickedPriceIm = newPriceIm;
+                KLog.i(TAG, pickedPriceIm + "钻/条消息");
                 //网络请求
-                Call pricecall = SnsRepository.getInstance().getUserService().modifyPriceMesg(priceImInt);
+                Call pricecall = SnsRepository.getInstance().getUserService().modifyPriceMesg(pickedPriceIm);
                 SnsRepository.getInstance().execute(pricecall, new HttpSuccessCallBack<Object>() {
                     @Override
                     public void onSuccess(Object result) {
-                        // This reads the field when the response arrives, so a second pick made
-                        // before then shows the newer value.
-                        ToastUtils.showShort("设置价格为" + priceImInt+"钻/条消息");
+                        // The label and field change only once the server accepts this pick.
+                        priceImInt = pickedPriceIm;
+                        tvTextPrice.setText(priceImInt + "钻/条消息");
+                        ToastUtils.showLong("修改成功");
+                        ToastUtils.showShort("设置价格为" + pickedPriceIm+"钻/条消息");
                     }
                 });
             }
