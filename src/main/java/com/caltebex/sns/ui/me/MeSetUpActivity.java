@@ -242,7 +242,7 @@ public class MeSetUpActivity extends BaseActivity implements CompoundButton.OnCh
     }
 
     /**
-     * The loading indicator shown here is dismissed only when the upload reaches COMPLETED.
+     * The loading indicator shown here is dismissed when the upload completes or fails.
      */
     public void UploadLog(View view) {
         KLog.i(TAG,"正在上报");
@@ -416,18 +416,21 @@ public class MeSetUpActivity extends BaseActivity implements CompoundButton.OnCh
                         @Override
                         public void onStateChanged(TransferState state) {
                             KLog.i(TAG,"upload:" + path + ",state=" + state);
-                            // FAILED, CANCELED, UNKNOWN and IN_PROGRESS only log; they keep the
-                            // local file and leave the loading indicator showing.
+                            // FAILED, CANCELED and UNKNOWN keep the local file and dismiss the
+                            // loading indicator; IN_PROGRESS only logs.
                             if (state == TransferState.FAILED) {
                                 KLog.i(TAG,"上传失败");
+                                runOnUiThread(MeSetUpActivity.this::dismissLoading);
                                 return;
                             }
                             if (state == TransferState.CANCELED) {
                                 KLog.i(TAG,"取消上传");
+                                runOnUiThread(MeSetUpActivity.this::dismissLoading);
                                 return;
                             }
                             if (state == TransferState.UNKNOWN) {
                                 KLog.i(TAG,"未知错误");
+                                runOnUiThread(MeSetUpActivity.this::dismissLoading);
                                 return;
                             }
                             if (state == TransferState.IN_PROGRESS) {
@@ -456,13 +459,15 @@ public class MeSetUpActivity extends BaseActivity implements CompoundButton.OnCh
                         }
                     });
                 } catch (Exception e) {
-                    KLog.e(TAG, Objects.requireNonNull(e.getMessage()));
+                    KLog.e(TAG, e);
+                    runOnUiThread(MeSetUpActivity.this::dismissLoading);
                 }
             }
 
             @Override
             public void onError(int errorCode, String message) {
                 KLog.i(TAG,"上传日志错误：" + message);
+                runOnUiThread(MeSetUpActivity.this::dismissLoading);
             }
         });
     }
