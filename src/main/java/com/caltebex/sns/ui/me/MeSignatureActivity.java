@@ -67,7 +67,8 @@ public class MeSignatureActivity extends BaseActivity {
     private void save() {
         // Read once, so the text sent to the server and the text returned to the caller are the
         // same string.
-        String signatureEditText = signatureEdit.getText().toString();
+        String rawText = signatureEdit.getText().toString();
+        String signatureEditText = rawText.startsWith("审核中--") ? rawText.substring("审核中--".length()) : rawText;
         Call<ApiBean<Object>> call = SnsRepository.getInstance().getUserService().modifySignature(signatureEditText);
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<Object>() {
             @Override
