@@ -95,10 +95,12 @@ public class MeWithdrawalListActivity extends BaseActivity {
     }
 
     private void initData() {
-        mList = new ArrayList<>();
-        withdrawalAdapter = new WithdrawalAdapter(R.layout.item_withdrawal_list,mList);
-        mRecyclerView.setAdapter(withdrawalAdapter);
-        Call<ApiBean<Page<UserTakeMoney>>> call = SnsRepository.getInstance().getUserService().takeMoneyList(page);
+        if (mList == null) {
+            mList = new ArrayList<>();
+            withdrawalAdapter = new WithdrawalAdapter(R.layout.item_withdrawal_list,mList);
+            mRecyclerView.setAdapter(withdrawalAdapter);
+        }
+        Call<ApiBean<Page<UserTakeMoney>>> call = SnsRepository.getInstance().getUserService().takeMoneyList(pageNum);
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<Page<UserTakeMoney>>() {
 
 
