@@ -74,13 +74,14 @@ private int callId = 0;
             public void onClick(View view) {
                 Tracker.onClick(view);
                 strDesc = etDesc.getText().toString();
+                if (reportUserAdapter == null || (uid == 0 && userId != null)) {
+                    return;
+                }
                 checkBoxList = reportUserAdapter.getCheckBoxList();
-                // If several boxes are checked, the last one wins. If none is checked, typeId
-                // keeps its previous value, which is null before the first submit.
-                for (int i = 0; i < checkBoxList.size(); i++) {
-                    if (checkBoxList.get(i).isChecked()){
-                        typeId = list.get(i).getId();
-                    }
+                // The selected position of the adapter decides the type. If there are no types,
+                // typeId keeps its previous value, which is null before the first submit.
+                if (reportUserAdapter.selectPosition < list.size()) {
+                    typeId = list.get(reportUserAdapter.selectPosition).getId();
                 }
                 Call<ApiBean<Boolean>> call = SnsRepository.getInstance().getUserService().addNew(uid, typeId, type, callId, strDesc);
                 SnsRepository.getInstance().execute(call, ReportUserActivity.this,new HttpSuccessCallBack<Boolean>() {
@@ -104,7 +105,7 @@ private int callId = 0;
 
         KLog.i(TAG,"举报userID:" + userId);
         // The lookup is asynchronous, so uid stays 0 until the response arrives, and a submit
-        // before then sends 0.
+        // before then is ignored.
         if (uid == 0){
             Call<ApiBean<UserInfoSimple>> call = SnsRepository.getInstance().getUserListService().userDetailSimpleByUserId(userId);
             SnsRepository.getInstance().execute(call, ReportUserActivity.this,new HttpSuccessCallBack<UserInfoSimple>() {
@@ -180,19 +181,18 @@ private int callId = 0;
             }
             holder.cb_type.setText(data.get(position).getName());
 
-            // The first row is checked on every bind, which makes it the default choice.
-            if (position == 0) {
-                holder.cb_type.setChecked(true);
-            }
+            // The selected row is checked on every bind; the first row is the default choice.
+            holder.cb_type.setChecked(position == selectPosition);
             // Single choice: check the clicked type and uncheck the others
             holder.cb_type.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
                     Tracker.onClick(view);
+                    selectPosition = position;
                     for (int i = 0; i < checkBoxList.size(); i++) {
-                        if (i == position) {
-                            checkBoxList.get(position).setChecked(true);
+                        if (checkBoxList.get(i) == view) {
+                            checkBoxList.get(i).setChecked(true);
                         }else {
                             checkBoxList.get(i).setChecked(false);
                         }
