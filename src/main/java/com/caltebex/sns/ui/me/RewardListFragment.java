@@ -108,6 +108,10 @@ public class RewardListFragment extends Fragment {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 smrl_rank_list.finishRefresh();
+                smrl_rank_list.finishLoadMore(false);
+                if (isMore) {
+                    pageNum = pageNum - 1;
+                }
             }
         });
     }
