@@ -96,6 +96,7 @@ public class SayHelloTextSettingActivity extends BaseActivity {
             contentList.add(temp);
             contentIdList.add(id);
         }
+        cursor.close();
         adapter.notifyDataSetChanged();
 
     }
