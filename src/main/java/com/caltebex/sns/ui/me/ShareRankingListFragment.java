@@ -158,6 +158,7 @@ public class ShareRankingListFragment extends Fragment {
                 if (!isMore) {
                     smrl_rank_list.finishRefresh();
                 } else {
+                    pageNum--;
                     smrl_rank_list.finishLoadMore();
                 }
             }
