@@ -164,12 +164,12 @@ public class VoiceSignatureActivity extends BaseActivity {
         switch (getRecordingState()) {
             case 0:
                 // Recording starts only after permission is granted, but the icon and the timer
-                // views change at once.
-                startRecord();
+                // views change at once and are put back if permission is refused.
                 startRecordAnimation();
                 setIcon();
                 tvTip.setVisibility(View.GONE);
                 cTimer.setVisibility(View.VISIBLE);
+                startRecord();
                 break;
             case 1:
                 cTimer.stop();
@@ -199,7 +199,10 @@ public class VoiceSignatureActivity extends BaseActivity {
                 break;
             case 2:
                 setIcon();
-                // A new player is created for each playback.
+                // A new player is created for each playback, and the previous one released.
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = new MediaPlayer();
                 try {
                     if (strRecordFilePath != null) {
@@ -209,6 +212,8 @@ public class VoiceSignatureActivity extends BaseActivity {
                     mediaPlayer.start();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    getRecordingState();
+                    setIcon();
                 }
                 //播放结束监听
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -320,13 +325,13 @@ public class VoiceSignatureActivity extends BaseActivity {
                         }
                     });
                 } catch (Exception e) {
-                    Log.e("test--", Objects.requireNonNull(e.getMessage()));
+                    Log.e("test--", String.valueOf(e.getMessage()));
                 }
             }
 
             @Override
             public void onError(int code, String msg) {
-
+                ToastUtils.showShort("上传失败");
             }
         });
 
@@ -386,6 +391,10 @@ public class VoiceSignatureActivity extends BaseActivity {
                             recordManager.start();
                             cTimer.start();
                         } else {
+                            animatorSet.cancel();
+                            resetIcon();
+                            tvTip.setVisibility(View.VISIBLE);
+                            cTimer.setVisibility(View.GONE);
                             ToastUtils.showShort("录制音频需同意相关权限");
                         }
                     }
@@ -410,7 +419,10 @@ public class VoiceSignatureActivity extends BaseActivity {
         public void onChronometerTick(Chronometer chronometer) {
             // The chronometer text is "MM:SS". For example, "00:07" gives intTime 7.
             String[] time = chronometer.getText().toString().split(":");
-            intTime = Integer.parseInt(time[1]);
+            intTime = 0;
+            for (String part : time) {
+                intTime = intTime * 60 + Integer.parseInt(part);
+            }
         }
     };
 
@@ -488,6 +500,7 @@ public class VoiceSignatureActivity extends BaseActivity {
         super.onDestroy();
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
     }
 }
