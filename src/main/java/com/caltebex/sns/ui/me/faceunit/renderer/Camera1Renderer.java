@@ -93,15 +93,14 @@ public class Camera1Renderer extends BaseCameraRenderer implements Camera.Previe
             mPreviewing = true;
         } catch (IOException | RuntimeException e) {
             KLog.e(TAG, "startPreview: " + e);
+            closeCamera();
+            onCameraFailed();
         }
     }
 
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        byte[] old = mCameraNv21Byte;
-        mCameraNv21Byte = data;
-        if (old != null && old != data) {
-            camera.addCallbackBuffer(old);
-        }
+        mCameraNv21Byte = data.clone();
+        camera.addCallbackBuffer(data);
     }
 }
