@@ -181,8 +181,11 @@ public class MyRecordActivity extends BaseActivity {
                 }
                 String filePath = recordList.get(position).getRecordPath();
                 //是否有音频，有则停止
-                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                    mediaPlayer.stop();
+                if (mediaPlayer != null) {
+                    if (mediaPlayer.isPlaying()) {
+                        mediaPlayer.stop();
+                    }
+                    mediaPlayer.release();
                 }
 
                 try {
@@ -248,9 +251,10 @@ public class MyRecordActivity extends BaseActivity {
             // The length is stored in whole seconds, so 4500 ms becomes 4.
             int duration = player.getDuration() / 1000;
 
-            // Expects each file name to contain ".wav" and keeps the part before it, so "hi.wav"
-            // becomes "hi".
-            recordBean.setRecordName(files[i].getName().substring(0, files[i].getName().indexOf(".wav")));
+            // Keeps the part of the file name before ".wav", so "hi.wav" becomes "hi"; a name
+            // without ".wav" is kept whole.
+            int wavIndex = files[i].getName().indexOf(".wav");
+            recordBean.setRecordName(wavIndex >= 0 ? files[i].getName().substring(0, wavIndex) : files[i].getName());
             recordBean.setRecordPath(files[i].getAbsolutePath());
             recordBean.setRecordDuration(duration);
             list.add(recordBean);
@@ -273,7 +277,10 @@ public class MyRecordActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
