@@ -29,6 +29,8 @@ import com.caltebex.sns.ui.View.dialog.DialogUtil.EditTextDialog;
 import java.io.File;
 import java.util.List;
 
+import me.goldze.mvvmhabit.utils.ToastUtils;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -121,9 +123,9 @@ public class MyRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public boolean onLongClick(View v) {
                 longDeleteClickListener.deletePosition(position);
-                // Returning false leaves the long press unconsumed, so lifting the finger also
-                // delivers a normal click.
-                return false;
+                // Returning true consumes the long press, so lifting the finger does not also
+                // deliver a normal click.
+                return true;
             }
         });
 
@@ -160,7 +162,12 @@ public class MyRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     File file = new File(recordList.get(position).getRecordPath());
                                     String NewPath = filePath + name + ".wav";
                                     File newfile = new File(NewPath);
-                                    file.renameTo(newfile);
+                                    // An existing file under the new name would be replaced.
+                                    if ((newfile.exists() && !newfile.equals(file)) || !file.renameTo(newfile)) {
+                                        ToastUtils.showShort("重命名失败");
+                                        commonDialog.dismiss();
+                                        return;
+                                    }
 
                                     // The activity reloads the list from disk when it receives
                                     // this event.
@@ -175,7 +182,10 @@ public class MyRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             File file = new File(recordList.get(position).getRecordPath());
                             String NewPath = filePath + name + ".wav";
                             File newfile = new File(NewPath);
-                            file.renameTo(newfile);
+                            if ((newfile.exists() && !newfile.equals(file)) || !file.renameTo(newfile)) {
+                                ToastUtils.showShort("重命名失败");
+                                return;
+                            }
                             EventBus.getDefault().post(new RecordRenameEvent());
                             dialog.dismiss();
                         }
