@@ -115,7 +115,7 @@ public class SoundRecordingActivity extends BaseActivity {
         filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/XinPan/Record/"+uid+"/";
         // Must run after filePath is set, because the search probes names inside that folder.
         strRecordFilePath = fileIsExists();
-        et_record_name.setText("我的录音" + recordNamenum);
+        et_record_name.setText(recordNamenum == 0 ? "我的录音" : "我的录音" + recordNamenum);
         mediaPlayer = new MediaPlayer();
         recordManager.init(SnsApplication.getInstance(), false);
         recordManager.changeFormat(RecordConfig.RecordFormat.WAV);
@@ -156,9 +156,9 @@ public class SoundRecordingActivity extends BaseActivity {
             } else {//绿色
                 cpvVoiceProgress.setProgColor(R.color.color_5AC391);
             }
-            // Performs the same stop as a manual stop, but without the 5-second check and without
-            // setting isPlay back to true.
+            // Performs the same stop as a manual stop, but without the 5-second check.
             if (intTime >= 45) {
+                isPlay = true;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -240,8 +240,11 @@ public class SoundRecordingActivity extends BaseActivity {
                         });
                 break;
             case R.id.tv_audition://试听
-                // A new player is created on every tap. prepare() is synchronous and blocks until
-                // the file is ready.
+                // The previous player is released and a new one created on every tap. prepare() is
+                // synchronous and blocks until the file is ready.
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = new MediaPlayer();
                 //播放语音
                 try {
@@ -252,6 +255,7 @@ public class SoundRecordingActivity extends BaseActivity {
                     mediaPlayer.start();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort("试听失败");
                 }
                 break;
             case R.id.tv_rename://重命名
@@ -347,8 +351,15 @@ public class SoundRecordingActivity extends BaseActivity {
                     hideInput();
                     et_record_name.setEnabled(false);
                     File fileOld = new File(strRecordFilePath);
-                    strRecordFilePath = filePath + strRecordName + ".wav";
-                    fileOld.renameTo(new File(strRecordFilePath));
+                    File fileNew = new File(filePath + strRecordName + ".wav");
+                    if (fileNew.exists() && !fileNew.equals(fileOld)) {
+                        ToastUtils.showLong("该名称已存在");
+                        String oldName = fileOld.getName();
+                        et_record_name.setText(oldName.substring(0, oldName.length() - 4));
+                    } else {
+                        strRecordFilePath = fileNew.getPath();
+                        fileOld.renameTo(fileNew);
+                    }
                 }
             }
         }
@@ -449,8 +460,14 @@ public class SoundRecordingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (!isPlay) {
+            cTimer.stop();
+            recordManager.stop();
+        }
+        recordManager.setRecordResultListener(null);
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

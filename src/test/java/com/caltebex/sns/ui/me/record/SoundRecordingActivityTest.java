@@ -34,7 +34,7 @@ public class SoundRecordingActivityTest {
         SoundRecordingActivity activity = Robolectric.buildActivity(SoundRecordingActivity.class).setup().get();
         // Robolectric reports the window as GONE, which keeps the Chronometer from ticking
         activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
-        assertEquals("我的录音0", TestApp.text(activity, R.id.et_record_name));
+        assertEquals("我的录音", TestApp.text(activity, R.id.et_record_name));
         TestApp.click(activity, R.id.iv_play);
         recordFor(2);
         TestApp.click(activity, R.id.iv_play);
