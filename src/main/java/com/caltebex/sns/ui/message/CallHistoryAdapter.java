@@ -111,9 +111,13 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
 
         // Name and avatar arrive through the repository callback and are written when it returns,
         // not during this bind.
+        holder.itemView.setTag(call);
         SnsRepository.getInstance().getUserInfoSimple(call.getTargetUserId(), new UserInfoSimpleCallback() {
             @Override
             public void onGotUserInfoSimple(UserInfoSimple userInfoSimple) {
+                if (holder.itemView.getTag() != call) {
+                    return;
+                }
                 holder.tvUserName.setText(userInfoSimple.getNickName());
                 GlideUtils.loadRounded(context,userInfoSimple.getHeadImgUrl(),holder.ivHead);
             }
