@@ -81,11 +81,15 @@ public class CloseFriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (!TextUtils.isEmpty(list.get(position).getProvince())) {
             // Province and city are joined with no separator, and only when a province is present.
             viewHolder.tvAddress.setText(list.get(position).getProvince() + list.get(position).getCity());
+        } else {
+            viewHolder.tvAddress.setText("");
         }
         if (list.get(position).getLastTime() != null) {
             // lastTime is expected as "yyyy-MM-dd HH:mm:ss". When it does not parse, getDate hands
             // null on to DateUtils.
             viewHolder.tvLastTime.setText(DateUtils.getAutoTimeNew(getDate(list.get(position).getLastTime())));
+        } else {
+            viewHolder.tvLastTime.setText("");
         }
         if (TextUtils.isEmpty(list.get(position).getAreaMsg())) {
             viewHolder.tvTag.setVisibility(View.GONE);
@@ -109,6 +113,7 @@ public class CloseFriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // message while waiting.
         final TextView textView = viewHolder.tv_message_content;
         textView.setText("");
+        textView.setTag(userId);
 
         viewHolder.clItem.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,6 +132,7 @@ public class CloseFriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 getLatestMessages(Conversation.ConversationType.PRIVATE, userId, 1, new RongIMClient.ResultCallback<List<Message>>() {
                     @Override
                     public void onSuccess(List<Message> messages) {
+                        if (!TextUtils.equals(userId, (CharSequence) textView.getTag())) return;
                         if (messages != null && messages.size() > 0) {
                             Message message = messages.get(0);
                             MessageContent content = message.getContent();
