@@ -95,6 +95,7 @@ public class InComeDetailsCallFragment extends Fragment {
       if (totalPage <= mPage) {
         KLog.i(LogTag.COMMON, "没有数据新增");
         refreshLayout.finishLoadMoreWithNoMoreData();
+        return;
 
       }
       mPage = mPage + 1;
@@ -144,6 +145,7 @@ public class InComeDetailsCallFragment extends Fragment {
         recyclerView.setAdapter(myAdapter);
       } else if (type == 1) {
         myAdapter.addItems(mList);
+        myAdapter.notifyDataSetChanged();
       }
     });
   }
