@@ -162,6 +162,7 @@ public class InComeDetailsRedFragment extends Fragment {
             } else if (loadType == 1) {
                 //加载
                 myAdapter.addItems(mList);
+                myAdapter.notifyDataSetChanged();
             }
         });
     }
