@@ -2,6 +2,7 @@ package com.caltebex.sns.ui.message;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -165,6 +166,7 @@ public class IncomeDetailsGiftFragment extends Fragment {
             } else if (loadType == 1) {
                 //加载
                 myAdapter.addItems(mList);
+                myAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -199,6 +201,7 @@ public class IncomeDetailsGiftFragment extends Fragment {
             KLog.i(LogTag.COMMON, incomeDetailsGift.getStatus() + "--");
             // Status 0 is unconfirmed with a plain amount. 1 is confirmed with a plus sign. 99 is
             // refunded for a missed reply deadline, in red. Any other value only sets the label.
+            myViewHolder.tvMessageType.setTextColor(myViewHolder.defaultTypeColors);
             switch (incomeDetailsGift.getStatus()) {
                 case 0:
                     myViewHolder.tvMessageType.setText("未确认");
@@ -269,6 +272,7 @@ public class IncomeDetailsGiftFragment extends Fragment {
 
             TextView tvName, tvPrice, tvTime, tvMessageType, tvGiftName;
             QMUIRadiusImageView ivIconImage;
+            ColorStateList defaultTypeColors;
 
             public MyViewHolder(View itemView) {
                 super(itemView);
@@ -277,6 +281,7 @@ public class IncomeDetailsGiftFragment extends Fragment {
                 tvPrice = itemView.findViewById(R.id.tvPrice);
                 tvTime = itemView.findViewById(R.id.tvTime);
                 tvMessageType = itemView.findViewById(R.id.tvMessageType);
+                defaultTypeColors = tvMessageType.getTextColors();
                 tvGiftName = itemView.findViewById(R.id.tvGiftName);
 
                 itemView.setOnClickListener(new View.OnClickListener() {
