@@ -96,6 +96,7 @@ public class IncomeDetailsMessageFragment extends Fragment {
             if (totalPage <= mPage) {
                 KLog.i(LogTag.COMMON, "没有数据新增");
                 refreshLayout.finishLoadMoreWithNoMoreData();
+                return;
             }
             mPage++;
             KLog.i(LogTag.COMMON, "mPage:" + mPage);
@@ -149,6 +150,7 @@ public class IncomeDetailsMessageFragment extends Fragment {
                     recyclerView.setAdapter(myAdapter);
                 } else if (mode == 1) {
                     myAdapter.addItems(mList);
+                    myAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -170,6 +172,7 @@ public class IncomeDetailsMessageFragment extends Fragment {
             TextView tvName;
             QMUIRadiusImageView ivIconImage;
             TextView tvPrice, tvTime, tvMessageType,tvGiftName;
+            int defaultTypeColor;
 
             public MyViewHolder(View view) {
                 super(view);
@@ -178,6 +181,7 @@ public class IncomeDetailsMessageFragment extends Fragment {
                 tvPrice = (TextView) view.findViewById(R.id.tvPrice);
                 tvTime = (TextView) view.findViewById(R.id.tvTime);
                 tvMessageType = (TextView) view.findViewById(R.id.tvMessageType);
+                defaultTypeColor = tvMessageType.getCurrentTextColor();
                 tvGiftName = (TextView) view.findViewById(R.id.tvGiftName);
                 view.setOnClickListener(v-> {
                         Tracker.onClick(v);
@@ -216,7 +220,10 @@ public class IncomeDetailsMessageFragment extends Fragment {
             myViewHolder.tvGiftName.setVisibility(View.VISIBLE);
             if (incomeDetailsMessage.getDesc() != null) {
                 myViewHolder.tvGiftName.setText(incomeDetailsMessage.getDesc());
+            } else {
+                myViewHolder.tvGiftName.setText("");
             }
+            myViewHolder.tvMessageType.setTextColor(myViewHolder.defaultTypeColor);
             // Status 0 and unknown values show the revenue bare. Status 1 adds a plus sign, so
             // revenue 15 shows "+15水晶". Status 99 marks the row as returned to the user, in red.
             switch (incomeDetailsMessage.getStatus()) {
@@ -242,6 +249,8 @@ public class IncomeDetailsMessageFragment extends Fragment {
             if (!TextUtils.isEmpty(incomeDetailsMessage.getHeadImgUrl())) {
                 KLog.i("---IncomeDetailsMessage", incomeDetailsMessage.getHeadImgUrl());
                 GlideUtils.load(mContext, incomeDetailsMessage.getHeadImgUrl(), myViewHolder.ivIconImage);
+            } else {
+                myViewHolder.ivIconImage.setImageDrawable(null);
             }
         }
 
@@ -271,7 +280,7 @@ public class IncomeDetailsMessageFragment extends Fragment {
             this.notifyItemRemoved(i);
             // Because ids are positions, every row after the removed index gets a new id, so rows
             // from 0 onward are rebound.
-            this.notifyItemRangeChanged(0, mDataSet.size() - 1);
+            this.notifyItemRangeChanged(0, mDataSet.size());
         }
 
         @Override
