@@ -55,10 +55,10 @@ public class MessageMainNewFragment extends Fragment {
 
         //viewpager创建内容页面
         try {
-            // Pages belong to the activity's FragmentManager rather than to this fragment's
-            // children. Position 0 gives messages, 1 gives call history, and any other position
+            // Pages belong to this fragment's child FragmentManager and follow its view lifecycle.
+            // Position 0 gives messages, 1 gives call history, and any other position
             // gives unread. getItemCount keeps positions within 0 to 2.
-            vpViewpager.setAdapter(new FragmentStateAdapter(getActivity()) {
+            vpViewpager.setAdapter(new FragmentStateAdapter(getChildFragmentManager(), getViewLifecycleOwner().getLifecycle()) {
                 @NonNull
                 @Override
                 public Fragment createFragment(int position) {

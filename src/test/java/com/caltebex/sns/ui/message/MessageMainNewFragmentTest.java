@@ -49,7 +49,9 @@ public class MessageMainNewFragmentTest {
     static View page(MainActivity main, int n) {
         ((ViewPager2) main.findViewById(R.id.vp_viewpager)).setCurrentItem(n, false);
         TestApp.settle();
-        Fragment f = main.getSupportFragmentManager().findFragmentByTag("f" + n);
+        Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        Fragment tab = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        Fragment f = tab.getChildFragmentManager().findFragmentByTag("f" + n);
         return f.getView();
     }
 
