@@ -1,6 +1,7 @@
 package com.caltebex.sns.ui.message;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,10 +48,16 @@ public class MyPrivateConversationProvider extends PrivateConversationProvider {
         // once the conversation info arrives.
         super.bindView(view, position, data);
         ViewHolder holder =(ViewHolder) view.getTag();
+        final String targetId = data.getConversationTargetId();
+        holder.targetId = targetId;
 
-        SnsRepository.getInstance().getConversationInfo(data.getConversationTargetId(), new ConversationCallback() {
+        SnsRepository.getInstance().getConversationInfo(targetId, new ConversationCallback() {
             @Override
             public void onGotConversationInfo(ConversationInfo conversationInfo) {
+                // The row may have been rebound to another conversation meanwhile.
+                if (!TextUtils.equals(targetId, holder.targetId)) {
+                    return;
+                }
                 // Each tag is hidden when empty rather than left alone, so a reused row drops the
                 // tags of the conversation it showed before.
                 if(!StringUtils.isEmpty(conversationInfo.getTag1())){
@@ -92,6 +99,7 @@ public class MyPrivateConversationProvider extends PrivateConversationProvider {
         public TextView tag2;
         public TextView tag3;
         public ImageView icLike;
+        public String targetId;
         protected ViewHolder() {
             super();
         }
