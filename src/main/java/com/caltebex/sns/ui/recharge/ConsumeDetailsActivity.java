@@ -76,6 +76,7 @@ public class ConsumeDetailsActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(refreshLayout1 -> {
             if (totalPage <= mPage){
                 refreshLayout1.finishLoadMoreWithNoMoreData();
+                return;
             }
             mPage ++;
 
@@ -101,6 +102,7 @@ public class ConsumeDetailsActivity extends BaseActivity {
                 mList = data.getList();
             }else {
                 mList.addAll(data.getList());
+                rvConsumeDetails.getAdapter().notifyDataSetChanged();
             }
             // A new adapter is built for every response, but it is attached to the RecyclerView
             // only when mPage is 1.
