@@ -109,12 +109,13 @@ public class ConsumeDetailsDiamondsFragment extends Fragment {
             if (totalPage <= mPage) {
                 KLog.i(LogTag.COMMON, "没有数据新增");
                 refreshLayout.finishLoadMoreWithNoMoreData();
+                return;
             }
             mPage++;
             KLog.i(LogTag.COMMON, "mPage:" + mPage);
             // Type 1 appends the next page's records to the adapter.
             initData(1);
-            // addItems does not notify on its own. This is the only notify on the load-more path.
+            // addItems does not notify on its own. The appended rows are notified when the response arrives.
             myAdapter.notifyDataSetChanged();
             refreshLayout.finishLoadMore();
         });
@@ -153,7 +154,7 @@ public class ConsumeDetailsDiamondsFragment extends Fragment {
             mList.clear();
             // The adapter copies these elements into its own mDataSet, so mList and the adapter
             // data are separate lists.
-            mList = data.getList();
+            mList = data.getList() != null ? data.getList() : new ArrayList<>();
             KLog.i(LogTag.COMMON, "请求第" + mPage + "页" + mList.size() + "条数据新增");
 
             if (loadType == 0) {
@@ -172,6 +173,7 @@ public class ConsumeDetailsDiamondsFragment extends Fragment {
             }
             if (loadType == 1) {
                 myAdapter.addItems(mList);
+                myAdapter.notifyDataSetChanged();
             }
         });
     }
