@@ -108,11 +108,12 @@ public class ConsumeDetailsDiamondsGreenFragment extends Fragment {
             if (totalPage <= mPage) {
                 KLog.i(LogTag.COMMON, "没有数据新增");
                 refreshLayout.finishLoadMoreWithNoMoreData();
+                return;
             }
             mPage++;
             KLog.i(LogTag.COMMON, "mPage:" + mPage);
             initData(1);
-            // addItems does not notify on its own. This is the only notify on the load-more path.
+            // addItems does not notify on its own. The response callback also notifies after appending.
             myAdapter.notifyDataSetChanged();
             refreshLayout.finishLoadMore();
         });
@@ -151,7 +152,7 @@ public class ConsumeDetailsDiamondsGreenFragment extends Fragment {
             mList.clear();
             // The adapter copies these elements into its own mDataSet, so mList and the adapter
             // data are separate lists.
-            mList = data.getList();
+            mList = data.getList() != null ? data.getList() : new ArrayList<>();
             KLog.i(LogTag.COMMON, "请求第" + mPage + "页" + mList.size() + "条数据新增");
 
             totalPage = data.getTotalPage();
@@ -171,6 +172,7 @@ public class ConsumeDetailsDiamondsGreenFragment extends Fragment {
 
             if (loadType == 1) {
                 myAdapter.addItems(mList);
+                myAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -208,9 +210,11 @@ public class ConsumeDetailsDiamondsGreenFragment extends Fragment {
             vh.ivIconGreen.setVisibility(View.VISIBLE);
             vh.tvName.setText(consumerDetail.getNickName());
             vh.tvTime.setText(consumerDetail.getCtime());
-            // A null description leaves tvTarget's current text unchanged.
+            // A null description clears tvTarget's text.
             if (consumerDetail.getDesc() != null) {
                 vh.tvTarget.setText(consumerDetail.getDesc());
+            } else {
+                vh.tvTarget.setText("");
             }
             vh.tvPrice.setText("" + consumerDetail.getOptDiamonds());
 
