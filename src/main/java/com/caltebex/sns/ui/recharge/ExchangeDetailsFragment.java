@@ -93,6 +93,7 @@ public class ExchangeDetailsFragment extends Fragment {
             if (totalPage <= mPage) {
                 KLog.i(LogTag.COMMON,"没有数据新增");
                 refreshLayout.finishLoadMoreWithNoMoreData();
+                return;
             }
             mPage++;
             KLog.i(LogTag.COMMON,"mPage:"+mPage);
@@ -151,9 +152,10 @@ public class ExchangeDetailsFragment extends Fragment {
                 // arrives, so the list has no adapter until the first page is back.
                 recyclerView.setAdapter(myAdapter);
             }else if(type == 1){
-                // addItems does not notify the adapter. On this path the only notification is the
-                // notifyDataSetChanged in the load-more listener.
+                // addItems does not notify the adapter, so the notification follows it here once
+                // the rows have been appended.
                 myAdapter.addItems(mList);
+                myAdapter.notifyDataSetChanged();
             }
         });
     }
