@@ -79,6 +79,7 @@ public class RechargeDetailsActivity extends BaseActivity {
             // example, totalPage 2 with mPage 2.
             if (totalPage <= mPage) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
+                return;
             }
             mPage++;
             initData();
@@ -108,7 +109,9 @@ public class RechargeDetailsActivity extends BaseActivity {
                     rechargeDetailsRefreshLayout.setVisibility(View.GONE);
                 }
             } else {
-                mList.addAll(result.getList());
+                if (result.getList() != null) {
+                    mList.addAll(result.getList());
+                }
             }
             // One full notify covers both replacing and appending, since mList may be a new
             // object.
