@@ -219,6 +219,7 @@ public class ShowNoSuchMoneyFragment {
                         @Override
                         public void onError(int code, String msg) {
                             Log.i("微信支付", msg);
+                            ToastUtils.showLong(msg);
 
                         }
                     });
@@ -263,6 +264,7 @@ public class ShowNoSuchMoneyFragment {
                         @Override
                         public void onError(int code, String msg) {
                             Log.i("支付信息", msg);
+                            ToastUtils.showLong(msg);
                         }
                     });
 
@@ -279,8 +281,9 @@ public class ShowNoSuchMoneyFragment {
             @Override
             public void onSuccess(UserBalance data) {
                 KLog.i(LogTag.COMMON, "success钻石:" + data.getDiamonds());
-                // tvTitle is assigned in initView. The balance is written only if the pay-type
-                // response has already arrived; otherwise this update is skipped.
+                // tvTitle is also assigned in initView. It is looked up here so the balance is
+                // written even if the pay-type response has not arrived yet.
+                tvTitle = view.findViewById(R.id.tvTitle);
                 if (tvTitle != null) {
                     tvTitle.setText("余额不足（余额:" + data.getDiamonds() + "钻石)");
                 }
