@@ -332,6 +332,9 @@ public class WithdrawActivity extends BaseActivity {
                     SnsRepository.getInstance().execute(call, new HttpCallBack<Boolean>() {
                         @Override
                         public void onSuccess(Boolean bean) {
+                            if (!Boolean.TRUE.equals(bean)) {
+                                return;
+                            }
                             ToastUtils.showLong("提现成功");
                             // The balance is reduced locally by the integer amount, e.g. 100 − 30
                             // = 70, before the page closes.
