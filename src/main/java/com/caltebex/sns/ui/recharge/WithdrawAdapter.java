@@ -25,6 +25,7 @@ public class WithdrawAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private Context context;
     private List<ImageView> imageViewList = new ArrayList<>();
+    private int selectedPosition = 0;
     private List<MoneyConfigBean2.TakeMoneyTypeEntity> moneyConfigBeanList;
     private WithdrawAdapter.OnCheckChannelLister onCheckChannelLister;
 
@@ -36,7 +37,13 @@ public class WithdrawAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public WithdrawAdapter(Context context,  List<MoneyConfigBean2.TakeMoneyTypeEntity> moneyConfigBeanList) {
         this.context = context;
         this.moneyConfigBeanList = moneyConfigBeanList;
-
+        // A reload of the channels selects the first one again, as the caller does.
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                selectedPosition = 0;
+            }
+        });
     }
 
     @Override
@@ -47,7 +54,7 @@ public class WithdrawAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        ViewHolder viewHolder = (ViewHolder) holder;
+        final ViewHolder viewHolder = (ViewHolder) holder;
         // Even positions get 40 px left and 20 px right, odd ones the reverse, so neighbours
         // mirror each other: position 2 pads 40/20 and position 3 pads 20/40.
         if (position%2==0){
@@ -58,14 +65,16 @@ public class WithdrawAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         // INVISIBLE rather than GONE keeps the check mark's space, so rows do not shift when the
         // selection moves.
-        if (position == 0) {
+        if (position == selectedPosition) {
             viewHolder.iv_check.setVisibility(View.VISIBLE);
         }else {
             viewHolder.iv_check.setVisibility(View.INVISIBLE);
         }
-        // Check marks are collected in bind order; the click handler below indexes this list by
-        // adapter position.
-        imageViewList.add(viewHolder.iv_check);
+        // Each holder's check mark is collected once; the click handler below hides them all
+        // before showing the tapped row's mark.
+        if (!imageViewList.contains(viewHolder.iv_check)) {
+            imageViewList.add(viewHolder.iv_check);
+        }
         viewHolder.tv_channel_name.setText(moneyConfigBeanList.get(position).getName());
         viewHolder.ll_channel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,7 +87,8 @@ public class WithdrawAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 for (int i = 0; i < imageViewList.size(); i++) {
                     imageViewList.get(i).setVisibility(View.INVISIBLE);
                 }
-                imageViewList.get(position).setVisibility(View.VISIBLE);
+                selectedPosition = position;
+                viewHolder.iv_check.setVisibility(View.VISIBLE);
             }
         });
     }
