@@ -193,6 +193,7 @@ public class SocialVisitListItemFragment extends Fragment {
                 recyclerView.setAdapter(myAdapter);
             } else if (option == 1) {
                 myAdapter.addItems(mList);
+                myAdapter.notifyDataSetChanged();
             }
         });
 
