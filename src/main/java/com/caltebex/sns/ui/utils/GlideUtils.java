@@ -206,6 +206,7 @@ public class GlideUtils {
     }
 
     public static void load(Activity activity, Uri uri, ImageView imageView) {
+        if (activity == null) return;
         if (activity.isDestroyed()) return;
         getGlide(activity)
                 .load(uri + Constants.URL_HEADER)
@@ -352,6 +353,7 @@ public class GlideUtils {
     }
 
     public static void load250X(Activity activity, String uri, ImageView imageView) {
+        if (activity == null) return;
         if (activity.isDestroyed()) return;
         getGlide(activity)
                 .load(uri + Constants.URL_INDEX)
