@@ -86,11 +86,14 @@ public class PicturePreviewActivity  extends AppCompatActivity {
                                     //刷新RecyclerView
                                     photoPreviewAdapter.notifyDataSetChanged();
                                     pageMax = photoPreviewAdapter.getItemCount();
-                                    // The title uses the old position over the new count: deleting
-                                    // index 2 of 5 shows "2/4".
-                                    mTopBar.setTitle(position + "/" + pageMax).setTextColor(Color.YELLOW);
+                                    // The title uses the 1-based position over the new count: deleting
+                                    // index 2 of 5 shows "3/4".
+                                    mTopBar.setTitle(Math.min(position + 1, pageMax) + "/" + pageMax).setTextColor(Color.YELLOW);
                                     // Makes the back button return RESULT_OK with this flag.
                                     isRemoveItem = true;
+                                    Intent removedIntent = new Intent();
+                                    removedIntent.putExtra("isRemoveItem", isRemoveItem);
+                                    PicturePreviewActivity.this.setResult(Activity.RESULT_OK, removedIntent);
                                 }
 
                                 @Override
