@@ -51,12 +51,12 @@ public class SayMessageUtils {
      */
     public void sayMessage() {
         sayHelloRecordList = AutoRecordDao.getInstance().getFilesAllName();
-        KLog.i(TAG,"接收到自动打招呼语音："+sayHelloRecordList.size());
+        KLog.i(TAG,"接收到自动打招呼语音："+(null == sayHelloRecordList ? 0 : sayHelloRecordList.size()));
         if (null == sayHelloRecordList || sayHelloRecordList.size() <= 0) {
             return;
         }
         sayHelloTxtList = AutoRecordDao.getInstance().getHelloTxtList(context);
-        KLog.i(TAG,"接收到自动打招呼打招呼语："+sayHelloTxtList.size());
+        KLog.i(TAG,"接收到自动打招呼打招呼语："+(null == sayHelloTxtList ? 0 : sayHelloTxtList.size()));
         if(null== sayHelloTxtList|| sayHelloTxtList.size()  <= 0){
             return;
         }
