@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -30,10 +31,12 @@ public class rwFileUtils {
             }
             FileInputStream in = new FileInputStream(callbackJson);
             byte[] tempbytes = new byte[1024];
+            ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
             int byteread = 0;
             while ((byteread = in.read(tempbytes)) > 0) {
-                sb.append(new String(tempbytes, 0, byteread));
+                bytesOut.write(tempbytes, 0, byteread);
             }
+            sb.append(bytesOut.toString());
             in.close();
         } catch (Exception e) {
             KLog.e(TAG,e);
@@ -70,6 +73,7 @@ public class rwFileUtils {
             // Returns null, not "", on failure.
             while((line = bufReader.readLine()) != null)
                 Result += line;
+            bufReader.close();
             return Result;
         } catch (Exception e) {
             e.printStackTrace();
