@@ -43,6 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import io.rong.callkit.RongCallKit;
@@ -249,5 +250,28 @@ public class CallActivityTest {
         CallActivity back = open(TestApp.nextStarted());
         assertEquals(View.VISIBLE, back.findViewById(R.id.ll_btn_bar_connent).getVisibility());
         assertTrue(TestApp.text(back, R.id.tv_user_nickname2).startsWith(peerName));
+    }
+
+    @Test
+    public void restoringAnAnsweredCallFromTheFloatBoxKeepsItsLog() {
+        ShadowSettings.setCanDrawOverlays(true);
+        main();
+        RongServer.ring(peer.getUserInfo().getUserId(), SnsRepository.getInstance().getUserId(), RongCallCommon.CallMediaType.AUDIO);
+        TestApp.settle();
+        ActivityController<CallActivity> controller = Robolectric.buildActivity(CallActivity.class, TestApp.nextStarted()).setup();
+        TestApp.settle();
+        TestApp.click(controller.get(), R.id.btn_accept);
+        TestApp.settle();
+        String callId = RongCallClient.getInstance().getCallSession().getCallId();
+        Date answered = logOf(callId).getStime();
+        later(2000);
+        controller.pause().stop();
+
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(TestApp.app().getSystemService(Context.WINDOW_SERVICE))).getViews();
+        windows.get(windows.size() - 1).performClick();
+        CallActivity back = open(TestApp.nextStarted());
+        assertEquals(View.VISIBLE, back.findViewById(R.id.ll_btn_bar_connent).getVisibility());
+        assertEquals(CallLogService.CALL_TYPE_IN, logOf(callId).getCallType());
+        assertEquals(answered, logOf(callId).getStime());
     }
 }
