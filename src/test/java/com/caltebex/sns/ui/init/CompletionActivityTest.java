@@ -1,6 +1,7 @@
 package com.caltebex.sns.ui.init;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,34 @@ public class CompletionActivityTest {
         assertEquals(2, me.getSex());
         assertEquals("小红", me.getNickName());
         assertTrue(me.getHeadImgUrl(), me.getHeadImgUrl().contains("headerImg/"));
+    }
+
+    @Test
+    public void aWomanWhoseAvatarUploadFailsCannotGoOnWithIt() throws Exception {
+        TestApp.signIn(TestApp.newAccount());
+        CompletionActivity activity = Robolectric.buildActivity(CompletionActivity.class).setup().get();
+        TestApp.click(activity, R.id.ivSexF);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
+        TestApp.click(activity, R.id.tvNext1);
+        TestApp.settle();
+        ((EditText) activity.findViewById(R.id.etNickName)).setText("小红");
+        TestApp.click(activity, R.id.tvNext2);
+        TestApp.click(activity, R.id.ivHead);
+        Intent pick = TestApp.nextStarted();
+        PictureSelectActivity picker = Robolectric.buildActivity(PictureSelectActivity.class, pick).setup().get();
+        File photo = jpeg(new File(activity.getCacheDir(), "photo.jpg"));
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Intent crop = TestApp.nextStarted();
+        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the crop screen wrote nothing, so the transfer fails
+        new File(out.getPath()).delete();
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, out));
+        TestApp.idleUntil(() -> "上传失败".equals(TestApp.latestToast()));
+        TestApp.click(activity, R.id.tvNext3);
+        TestApp.settle();
+        assertNull(shadowOf(TestApp.app()).getNextStartedActivity());
+        assertEquals(0, me().getIsInit());
     }
 
     static File jpeg(File file) throws Exception {
