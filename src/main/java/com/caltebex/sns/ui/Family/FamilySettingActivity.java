@@ -503,7 +503,7 @@ public class FamilySettingActivity extends BaseActivity implements CompoundButto
                     });
                 } catch (Exception e) {
                     // Errors while starting the upload are only logged. The local preview stays.
-                    Log.e("test--", Objects.requireNonNull(e.getMessage()));
+                    Log.e("test--", String.valueOf(e.getMessage()));
                 }
             }
 
