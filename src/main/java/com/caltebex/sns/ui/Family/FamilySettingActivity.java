@@ -37,6 +37,7 @@ import com.tencent.cos.xml.exception.CosXmlServiceException;
 import com.tencent.cos.xml.listener.CosXmlResultListener;
 import com.tencent.cos.xml.model.CosXmlRequest;
 import com.tencent.cos.xml.model.CosXmlResult;
+import com.tencent.cos.xml.transfer.TransferState;
 import com.wildma.pictureselector.PictureBean;
 import com.wildma.pictureselector.PictureSelector;
 
@@ -495,6 +496,9 @@ public class FamilySettingActivity extends BaseActivity implements CompoundButto
 
                                 }
                             }, state -> {
+                        if (state != TransferState.COMPLETED) {
+                            return;
+                        }
                         // Runs after the upload. The family's stored image changes only when
                         // ModifyHead succeeds, and getFamilyInfo then reloads it.
                         imgURL = credential.getUploadFileName();
