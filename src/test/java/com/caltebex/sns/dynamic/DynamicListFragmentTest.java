@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import sns.backend.Payments;
+
 @RunWith(RobolectricTestRunner.class)
 public class DynamicListFragmentTest {
 
@@ -64,6 +66,18 @@ public class DynamicListFragmentTest {
         View row = firstRow("来聊天吧");
         row.findViewById(R.id.ll_chat_up).performClick();
         TestApp.idleUntil(() -> ShadowToast.showedToast("钻石余额不足，请充值"));
+    }
+
+    @Test
+    public void chatRightAfterChatUpOpensTheConversation() {
+        View row = firstRow("搭讪后私聊");
+        TestApp.call(SnsRepository.getInstance().getPayService().alipay2(1, null, null));
+        Payments.payLatest(SnsRepository.getInstance().getId());
+        row.findViewById(R.id.ll_chat_up).performClick();
+        TestApp.idleUntil(() -> ShadowToast.showedToast("搭讪成功"));
+        Intent chat = FeedData.started(row.findViewById(R.id.ll_chat)::performClick);
+        NewDynamicBean post = TestApp.call(SnsRepository.getInstance().getUserDynamicService().getItemInfo(postId));
+        assertEquals(post.getUserId(), chat.getData().getQueryParameter("targetId"));
     }
 
     @Test
