@@ -102,4 +102,19 @@ public class UserInfoActivityTest {
         TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ShowGiftDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void postOfProfileWithPhotosCarriesHeadImage() {
+        FeedData.user(2);
+        TestApp.call(SnsRepository.getInstance().getUserService().modifyUserInfo("headImgUrl", "head/1.jpg"));
+        other = TestApp.call(SnsRepository.getInstance().getUserService().myUserInfoSimple(0));
+        FeedData.post("有照片的动态");
+        FeedData.user(1);
+        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class,
+                new Intent(TestApp.app(), UserInfoActivity.class).putExtra("userId", other.getUserId())).setup().get();
+        TestApp.idleUntil(() -> other.getNickName().equals(TestApp.text(activity, R.id.tvNick)));
+        Intent detail = FeedData.started(FeedData.row(activity.findViewById(R.id.rv_dynamic_list), 0).findViewById(R.id.ll_dynamics_detail)::performClick);
+        assertEquals(DynamicsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("headImgUrl").endsWith("head/1.jpg"));
+    }
 }
