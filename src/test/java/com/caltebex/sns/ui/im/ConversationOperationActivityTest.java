@@ -1,6 +1,7 @@
 package com.caltebex.sns.ui.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -68,6 +69,15 @@ public class ConversationOperationActivityTest {
         TestApp.idleUntil(() -> "拉黑".equals(TestApp.text(activity, R.id.tv_black_list)));
         assertEquals("拉黑", TestApp.text(activity, R.id.tv_black_list));
         assertEquals(0, TestApp.call(SnsRepository.getInstance().getIMService().chat(peerId, "private")).getIsBlack());
+    }
+
+    @Test
+    public void blockAndHideDoNothingWhenPeerCouldNotBeLoaded() {
+        Chats.user(TestApp.newAccount(), 1);
+        ConversationOperationActivity activity = open("u9999999");
+        TestApp.click(activity, R.id.tv_black_list);
+        TestApp.click(activity, R.id.ll_invisible);
+        assertFalse(activity.isFinishing());
     }
 
     @Test
