@@ -1,16 +1,19 @@
 package com.caltebex.sns.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.caltebex.sns.R;
 import com.caltebex.sns.TestApp;
+import com.caltebex.sns.event.SuiLiaoInviEvent;
 import com.caltebex.sns.ui.MainActivity;
 import com.caltebex.sns.ui.im.Chats;
 import com.caltebex.sns.ui.im.ConversationActivity;
@@ -21,8 +24,10 @@ import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Collections;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +68,7 @@ public class MyNotificationTest {
 
     @After
     public void tearDown() {
+        RongServer.hangUpCall();
         Chats.closeAll();
         MyNotification.getInstance().dismiss();
         TestApp.settle();
@@ -101,5 +107,23 @@ public class MyNotificationTest {
         assertEquals("对方已挂断", TestApp.latestToast());
         RongServer.deliver(peerId, me, Conversation.ConversationType.PRIVATE, TextMessage.obtain("刚才没接到"));
         TestApp.idleUntil(() -> banner("刚才没接到") != null);
+    }
+
+    @Test
+    public void callBannerShownRightAfterARefusedInviteStaysUp() {
+        String peerId = Chats.user(TestApp.newAccount(), 2);
+        String me = Chats.user(TestApp.newAccount(), 1);
+        Chats.start(MainActivity.class, null);
+        ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo(TestApp.app().getPackageName(), 1, null);
+        background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) TestApp.app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(background));
+        EventBus.getDefault().post(new SuiLiaoInviEvent("room9", "海风", null));
+        TestApp.idleUntil(() -> banner("——来自随聊邀请") != null);
+        banner("——来自随聊邀请").findViewById(R.id.iv_hang_up).performClick();
+        TestApp.settle();
+        RongServer.ring(peerId, me, RongCallCommon.CallMediaType.AUDIO);
+        TestApp.idleUntil(() -> banner("邀请您语音通话") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertNotNull(banner("邀请您语音通话"));
     }
 }
