@@ -99,6 +99,7 @@ public class InComeDetailsRedFragment extends Fragment {
             if (totalPage <= mPage) {
                 KLog.i(LogTag.COMMON, "没有数据新增");
                 refreshLayout.finishLoadMoreWithNoMoreData();
+                return;
             }
 
             // Bumped before initData reads it, so the request asks for the next page, e.g. 2 after

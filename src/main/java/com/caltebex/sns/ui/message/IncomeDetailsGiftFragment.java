@@ -105,6 +105,7 @@ public class IncomeDetailsGiftFragment extends Fragment {
             if (totalPage <= mPage) {
                 KLog.i(LogTag.COMMON, "没有数据新增");
                 refreshLayout.finishLoadMoreWithNoMoreData();
+                return;
             }
             // Bumped before initData reads it, so the request asks for the next page.
             mPage++;
