@@ -545,9 +545,10 @@ public class RecordVoiceDialog extends Dialog implements View.OnClickListener {
                 e.printStackTrace();
             }
             RecordBean bean = new RecordBean();
-            // Each file name is expected to contain ".wav". The display name is the part before
-            // it, for example "hello.wav" becomes "hello".
-            bean.setRecordName(files[i].getName().substring(0, files[i].getName().indexOf(".wav")));
+            // The display name is the part before ".wav", for example "hello.wav" becomes "hello";
+            // a name without ".wav" is kept whole.
+            int wavIndex = files[i].getName().indexOf(".wav");
+            bean.setRecordName(wavIndex >= 0 ? files[i].getName().substring(0, wavIndex) : files[i].getName());
             bean.setRecordPath(files[i].getAbsolutePath());
             // The duration is in milliseconds and is truncated to whole seconds, for example 12750
             // ms gives 12.
