@@ -61,4 +61,11 @@ public class VoiceSignatureActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_tip).getVisibility());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void aTakeOverAMinuteIsKept() {
+        VoiceSignatureActivity activity = open();
+        record(activity, 63);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_voice_save).getVisibility());
+    }
 }

@@ -62,4 +62,36 @@ public class MyRecordActivityTest {
         cell(list, 0).findViewById(R.id.iv_add).performClick();
         assertEquals(SoundRecordingActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
     }
+
+    @Test
+    public void aFileWithoutTheWavEndingIsListedWhole() throws Exception {
+        TestApp.grantPermissions();
+        TestApp.signInComplete(TestApp.newAccount(), 2);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
+        File dir = new File(Environment.getExternalStorageDirectory(), "XinPan/Record/" + SnsRepository.getInstance().getId());
+        assertTrue(dir.mkdirs() && new File(dir, "问候.m4a").createNewFile());
+        MyRecordActivity activity = Robolectric.buildActivity(MyRecordActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_record_list);
+        assertEquals("问候.m4a", ((TextView) cell(list, 0).findViewById(R.id.tv_file_name)).getText().toString());
+    }
+
+    @Test
+    public void renamingToAnExistingNameKeepsBothRecordings() throws Exception {
+        TestApp.grantPermissions();
+        TestApp.signInComplete(TestApp.newAccount(), 2);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
+        File dir = new File(Environment.getExternalStorageDirectory(), "XinPan/Record/" + SnsRepository.getInstance().getId());
+        assertTrue(dir.mkdirs() && new File(dir, "问候.wav").createNewFile() && new File(dir, "早安.wav").createNewFile());
+        MyRecordActivity activity = Robolectric.buildActivity(MyRecordActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_record_list);
+        TextView name = cell(list, 0).findViewById(R.id.tv_file_name);
+        String other = name.getText().toString().equals("问候") ? "早安" : "问候";
+        name.performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.et_content)).setText(other);
+        rename.findViewById(R.id.btn_ok).performClick();
+        assertEquals("重命名失败", TestApp.latestToast());
+        assertTrue(new File(dir, "问候.wav").exists() && new File(dir, "早安.wav").exists());
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
 }

@@ -48,4 +48,17 @@ public class SoundRecordingActivityTest {
         TestApp.click(activity, R.id.tv_upload);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void theAutomaticStopAtFortyFiveSecondsLetsTheUserLeave() {
+        TestApp.grantPermissions();
+        TestApp.signInComplete(TestApp.newAccount(), 2);
+        SoundRecordingActivity activity = Robolectric.buildActivity(SoundRecordingActivity.class).setup().get();
+        activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        TestApp.click(activity, R.id.iv_play);
+        recordFor(46);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_upload).getVisibility());
+        TestApp.click(activity, R.id.iv_getBack);
+        assertTrue(activity.isFinishing());
+    }
 }
