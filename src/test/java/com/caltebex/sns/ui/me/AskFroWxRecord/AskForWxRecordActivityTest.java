@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.List;
+
 import com.caltebex.sns.R;
 import com.caltebex.sns.TestApp;
 
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AskForWxRecordActivityTest {
@@ -38,5 +41,24 @@ public class AskForWxRecordActivityTest {
         TestApp.settle();
         assertTrue(toMe.isHidden());
         assertTrue(mine.isVisible());
+    }
+
+    @Test
+    public void rotationKeepsOneFragmentPerTab() {
+        TestApp.signInComplete(TestApp.newAccount(), 1);
+        ActivityController<AskForWxRecordActivity> controller = Robolectric.buildActivity(AskForWxRecordActivity.class).setup();
+        TestApp.settle();
+        TestApp.click(controller.get(), R.id.tv_view_mine);
+        TestApp.settle();
+        controller.recreate();
+        TestApp.settle();
+        AskForWxRecordActivity activity = controller.get();
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        assertEquals(2, fragments.size());
+        TestApp.click(activity, R.id.tv_i_checked);
+        TestApp.settle();
+        for (Fragment f : fragments) {
+            assertEquals(f instanceof AskForICheckeFragment, f.isVisible());
+        }
     }
 }
