@@ -105,12 +105,13 @@ public class SocialFansItemFragment extends Fragment {
             if (totalPage<=mPage){
                 KLog.i(LogTag.COMMON,"没有数据新增");
                 refreshLayout.finishLoadMoreWithNoMoreData();//将不会再次触发加载更多事件
+                return;
             }
             // The next page is requested, e.g. page 3 after page 2.
             mPage++;
             KLog.i(LogTag.COMMON,"mPage:"+mPage);
             initData(1);
-            // addItems sends no change notice of its own, so the redraw is requested here.
+            // addItems sends no change notice of its own; the response notifies after appending.
             myAdapter.notifyDataSetChanged();
             refreshLayout.finishLoadMore();
         });
@@ -172,6 +173,7 @@ public class SocialFansItemFragment extends Fragment {
                     recyclerView.setAdapter(myAdapter);
                 } else if (type == 1){
                     myAdapter.addItems(mList);
+                    myAdapter.notifyDataSetChanged();
                 }
             });
     }
