@@ -189,6 +189,7 @@ public class SocialFollowerItemFragment extends Fragment {
                 recyclerView.setAdapter(myAdapter);
             } else if (option == 1) {
                 myAdapter.addItems(mList);
+                myAdapter.notifyDataSetChanged();
             }
         });
 
