@@ -156,6 +156,7 @@ public class HomeUserAttentionListItemFragment extends Fragment {
                     recyclerView.setAdapter(myAdapter);
                 } else if (page == 1) {
                     myAdapter.addItems(mList);
+                    myAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -220,6 +221,7 @@ public class HomeUserAttentionListItemFragment extends Fragment {
             if (totalPage <= mPage) {
                 KLog.i(LogTag.COMMON, "没有数据新增");
                 refre.finishLoadMoreWithNoMoreData();
+                return;
             }
             //请求加载更多
             mPage = mPage + 1;
