@@ -95,9 +95,8 @@ public class FastPeopleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     ViewHolder viewHolder = (ViewHolder) holder;
     FastPeopleBean bean = fastPeopleBeanList.get(position);
     KLog.i(TAG, "未回复消息数：" + bean.getUnReplayMsg());
-    // Appended on every bind, rebinds of recycled holders included. The callback below reads index
-    // position from this list, not from this holder.
-    textViewList.add(viewHolder.tvMessageContent);
+    // The callback below writes the preview into this holder's own text view.
+    final TextView tvContent = viewHolder.tvMessageContent;
     GlideUtils.loadRoundedCorner(context, bean.getHeadImgUrl(),viewHolder.ivHead);
     viewHolder.tvNickname.setText(bean.getNickName());
     // Unread badge is hidden at 0 or below and capped above 99. For example, 42 shows "42" and 150
@@ -125,7 +124,7 @@ public class FastPeopleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             new RongIMClient.ResultCallback<List<Message>>() {
               @Override public void onSuccess(List<Message> list) {
                 if (list != null && list.size() > 0) {
-                  textViewList.get(position).setVisibility(View.VISIBLE);
+                  tvContent.setVisibility(View.VISIBLE);
                   MessageContent content = list.get(0).getContent();
                   String objectName = list.get(0).getObjectName();
                   // The object name decides the content class each case casts to. Unlisted names
@@ -133,33 +132,33 @@ public class FastPeopleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                   switch (objectName) {
                     case "RC:TxtMsg":
                       TextMessage textMessage = (TextMessage) content;
-                      textViewList.get(position).setText(""+textMessage.getContent());
+                      tvContent.setText(""+textMessage.getContent());
                       break;
                     case "RC:ImgMsg":
-                      textViewList.get(position).setText("[图片]");
+                      tvContent.setText("[图片]");
                       break;
                     case "RC:HQVCMsg":
-                      textViewList.get(position).setText("[语音消息]");
+                      tvContent.setText("[语音消息]");
                       break;
                     case "RC:VSTMsg":
                       // Media type value 1 is labelled a voice call; any other value is labelled a
                       // video call.
                       if(((CallSTerminateMessage)content).getMediaType().getValue() == 1)
-                        textViewList.get(position).setText("[语音通话]");
+                        tvContent.setText("[语音通话]");
                       else
-                        textViewList.get(position).setText("[视屏通话]");
+                        tvContent.setText("[视屏通话]");
                       break;
                     case "TT:FreeTextMsg":
-                      textViewList.get(position).setText(""+((FreeTextMessage)content).getContent());
+                      tvContent.setText(""+((FreeTextMessage)content).getContent());
                       break;
                     case "TT:GiftMsg":// 礼物消息
                       try {
                         JSONObject jsonObject = new JSONObject(((GiftMessage) content).getContent());
                         // Sex value 2 gets the "received" wording; any other value gets "sent".
                         if(SnsRepository.getInstance().getUserSex()== 2){
-                          textViewList.get(position).setText("收到礼物："+jsonObject.getString("giftName"));
+                          tvContent.setText("收到礼物："+jsonObject.getString("giftName"));
                         }else{
-                          textViewList.get(position).setText("送出礼物："+jsonObject.getString("giftName"));
+                          tvContent.setText("送出礼物："+jsonObject.getString("giftName"));
                         }
                       } catch (JSONException e) {
                         e.printStackTrace();
@@ -177,7 +176,7 @@ public class FastPeopleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                           String text = jsonArray.getJSONObject(i).getString("text");
                           message += text;
                         }
-                        textViewList.get(position).setText("[通知消息]"+message);
+                        tvContent.setText("[通知消息]"+message);
                       } catch (JSONException e) {
                         e.printStackTrace();
                       }
@@ -185,7 +184,7 @@ public class FastPeopleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                   }
                 } else {
-                  textViewList.get(position).setVisibility(View.GONE);
+                  tvContent.setVisibility(View.GONE);
                 }
               }
 
