@@ -11,6 +11,7 @@ import com.caltebex.sns.MoneyUi;
 import com.caltebex.sns.R;
 import com.caltebex.sns.TestApp;
 import com.caltebex.sns.data.SnsRepository;
+import com.caltebex.sns.data.http.model.LoginToken;
 import com.caltebex.sns.data.http.model.PayDetail;
 
 import org.junit.Test;
@@ -39,5 +40,17 @@ public class ShowNoSuchMoneyFragmentTest {
         assertEquals("alipay", order.getThirdparty_type());
         assertEquals(30, order.getPay_amount());
         assertEquals(1, order.getStatus());
+    }
+
+    @Test
+    public void quickRechargeTitleShowsTheDiamondBalance() {
+        LoginToken me = TestApp.signInComplete(TestApp.newAccount(), 1);
+        MoneyUi.recharge(me, 1);
+        Activity call = Robolectric.buildActivity(Activity.class).setup().get();
+        new ShowNoSuchMoneyFragment().BottomDialog(call, call);
+        Dialog d = MoneyUi.dialog();
+        TestApp.idleUntil(() -> d.findViewById(R.id.tv_no_such_money_Pay).hasOnClickListeners());
+        TestApp.settle();
+        assertEquals("余额不足（余额:60钻石)", MoneyUi.text(d, R.id.tvTitle));
     }
 }
