@@ -409,7 +409,7 @@ public class ShowGiftDialog extends Dialog implements View.OnClickListener {
 
                                     @Override
                                     public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-                                        ToastUtils.showShort("赠送礼物失败，请重试");
+                                        ToastUtils.showShort("礼物已赠送，消息发送失败");
                                     }
                                 });
                             }
@@ -452,7 +452,7 @@ public class ShowGiftDialog extends Dialog implements View.OnClickListener {
 
                                     @Override
                                     public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-                                        ToastUtils.showShort("赠送礼物失败，请重试");
+                                        ToastUtils.showShort("礼物已赠送，消息发送失败");
                                     }
                                 });
                             }
