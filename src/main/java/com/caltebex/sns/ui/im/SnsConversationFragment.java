@@ -668,7 +668,7 @@ public class SnsConversationFragment extends ConversationFragment {
 
                                             @Override
                                             public void onError(io.rong.imlib.model.Message message, RongIMClient.ErrorCode errorCode) {
-                                                ToastUtils.showShort("赠送礼物失败，请重试");
+                                                ToastUtils.showShort("礼物已赠送，消息发送失败");
                                             }
                                         });
                                     }
