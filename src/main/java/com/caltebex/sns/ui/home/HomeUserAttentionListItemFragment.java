@@ -257,6 +257,8 @@ public class HomeUserAttentionListItemFragment extends Fragment {
             mHolder.tvAge.setText(itemBean.getAge() + "岁");
             if (itemBean.getOnlineDesc() != null) {
                 mHolder.tvStatus.setText(itemBean.getOnlineDesc());
+            } else {
+                mHolder.tvStatus.setText("");
             }
 
             // A null city hides the view but keeps its space, because INVISIBLE still takes up
@@ -350,21 +352,25 @@ public class HomeUserAttentionListItemFragment extends Fragment {
                                                     AppLogUtils.chatUp(itemBean.getUserId());
                                                     pushSendSuccessUser(itemBean.getUserId());
                                                     ToastUtils.showLong("搭讪成功");
-                                                    // Only the view is changed here.
+                                                    // Only the view is changed here, and only while the
+                                                    // holder still shows this user.
                                                     // itemBean.getIsChatUp() keeps its old value, and
                                                     // the next bind restyles the button from it.
-                                                    v.setBackgroundResource(R.drawable.bg_auto_chat_close);
-                                                    textView.setText("私聊");
-                                                    // The listener is replaced so that a second tap
-                                                    // opens the conversation instead of sending another
-                                                    // greeting.
-                                                    mHolder.tvAccost.setOnClickListener(new View.OnClickListener() {
-                                                        @Override
-                                                        public void onClick(View v) {
-                                                            Tracker.onClick(v);
-                                                            RongIM.getInstance().startConversation(mContext, Conversation.ConversationType.PRIVATE, itemBean.getUserId(), itemBean.getNickName());
-                                                        }
-                                                    });
+                                                    int pos = mHolder.getAdapterPosition();
+                                                    if (pos != RecyclerView.NO_POSITION && pos < mDataSet.size() && mDataSet.get(pos) == itemBean) {
+                                                        v.setBackgroundResource(R.drawable.bg_auto_chat_close);
+                                                        textView.setText("私聊");
+                                                        // The listener is replaced so that a second tap
+                                                        // opens the conversation instead of sending another
+                                                        // greeting.
+                                                        mHolder.tvAccost.setOnClickListener(new View.OnClickListener() {
+                                                            @Override
+                                                            public void onClick(View v) {
+                                                                Tracker.onClick(v);
+                                                                RongIM.getInstance().startConversation(mContext, Conversation.ConversationType.PRIVATE, itemBean.getUserId(), itemBean.getNickName());
+                                                            }
+                                                        });
+                                                    }
                                                 }
 
                                                 @Override
