@@ -1,6 +1,7 @@
 package com.caltebex.sns.ui.Family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,5 +70,34 @@ public class CreateFamilyActivityTest {
         ((EditText) a.findViewById(R.id.et_family_name)).setText("没有图章");
         FamilyFixture.tap(a, "创建家族");
         assertEquals("请上传家族图章", TestApp.latestToast());
+    }
+
+    @Test
+    public void aBadgeWhoseUploadFailedIsNotSubmitted() throws Exception {
+        FamilyFixture.user(1);
+        CreateFamilyActivity a = Robolectric.buildActivity(CreateFamilyActivity.class).setup().get();
+        ShadowActivity sa = shadowOf(a);
+        FamilyFixture.tap(a, "选择头像");
+        ShadowActivity.IntentForResult pick = sa.getNextStartedActivityForResult();
+        File picked = new File(a.getCacheDir(), "picked.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picked);
+        Parcel p = Parcel.obtain();
+        p.writeParcelable(Uri.fromFile(picked), 0);
+        p.writeString(picked.getPath());
+        p.writeInt(0);
+        p.setDataPosition(0);
+        sa.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("picture_result", PictureBean.CREATOR.createFromParcel(p)));
+        ShadowActivity.IntentForResult crop = sa.getNextStartedActivityForResult();
+        Uri cropped = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        new File(cropped.getPath()).delete(); // the upload of the cropped badge fails: there is no file to send
+        sa.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
+        TestApp.idleUntil(() -> "上传图章中".equals(TestApp.latestToast()) || "图章上传失败，请重试".equals(TestApp.latestToast()));
+        TestApp.settle();
+
+        ((EditText) a.findViewById(R.id.et_family_name)).setText("没传上图章");
+        FamilyFixture.tap(a, "创建家族");
+        TestApp.settle();
+        assertEquals("请上传家族图章", TestApp.latestToast());
+        assertFalse(a.isFinishing());
     }
 }
