@@ -35,4 +35,13 @@ public class TransformationDiamondActivityTest {
         assertEquals("兑换成功", TestApp.latestToast());
         assertEquals(5, TestApp.call(SnsRepository.getInstance().getUserService().balance(0)).getDiamonds());
     }
+
+    @Test
+    public void anAmountBeyondTheIntRangeIsRefusedWithoutACrash() {
+        FamilyFixture.withGiftPoints(1);
+        TransformationDiamondActivity a = Robolectric.buildActivity(TransformationDiamondActivity.class).setup().get();
+        TestApp.idleUntil(() -> "5".equals(text(a, R.id.tv_integral)));
+        exchange(a, "10000000000");
+        assertEquals("兑换积分大于可兑换积分", TestApp.latestToast());
+    }
 }
