@@ -40,4 +40,16 @@ public class FamilyRedDialogTest {
         assertFalse(red.isShowing());
         assertEquals(RechargeNewActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
     }
+
+    @Test
+    public void aCountBeyondTheIntRangeIsRefusedWithoutACrash() {
+        int fid = FamilyFixture.found(FamilyFixture.user(1));
+        ConversationGroupActivity room = FamilyFixture.room(fid);
+        TestApp.idleUntil(() -> FamilyFixture.dialog() instanceof FamilyGiveGiftDialog);
+        FamilyFixture.dialog().findViewById(R.id.tv_close).performClick();
+        room.findViewById(R.id.imageRed).performClick();
+        Dialog red = FamilyFixture.dialog();
+        send(red, "10000000000", "2");
+        assertEquals("请输入钻石数和红包个数", TestApp.latestToast());
+    }
 }
