@@ -922,7 +922,7 @@ public class SnsConversationGroupFragment extends ConversationGroupFragment impl
                     @Override
                     public void onError(Message message, RongIMClient.ErrorCode errorCode) {
                         //消息发送失败的回调
-                        ToastUtils.showShort("赠送礼物失败，请重试");
+                        ToastUtils.showShort("礼物已赠送，消息发送失败");
                     }
                 });
             }
