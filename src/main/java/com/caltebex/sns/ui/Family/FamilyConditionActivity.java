@@ -62,20 +62,20 @@ public class FamilyConditionActivity extends BaseActivity implements CompoundBut
             @Override
             public void onClick(View view) {
                 Tracker.onClick(view);
-                String s = etManLevel.getText().toString();
-                String s1 = etWomanLevel.getText().toString();
+                String manLevel = etManLevel.getText().toString();
+                String womanLevel = etWomanLevel.getText().toString();
                 // Level fields are read and checked only in custom mode; in default mode the last
                 // loaded or parsed values are sent unchanged.
                 if (condit == 1) {
-                    if (TextUtils.isEmpty(s) || TextUtils.isEmpty(s1)) {
+                    if (TextUtils.isEmpty(manLevel) || TextUtils.isEmpty(womanLevel)) {
                         ToastUtils.showLong("请输入申请条件");
                         return;
                     } else {
                         try {
                             // Non-digits, decimals and values outside int range make parseInt
                             // throw, which is caught below.
-                            boyCondit = Integer.parseInt(s);
-                            girlCondit = Integer.parseInt(s1);
+                            boyCondit = Integer.parseInt(manLevel);
+                            girlCondit = Integer.parseInt(womanLevel);
                         } catch (Exception e) {
                             ToastUtils.showLong("请输入整数");
                             return;
