@@ -45,10 +45,10 @@ public class IdCardAuthenticationOldActivity extends BaseActivity {
 
     private String TAG = "--IdCardAuthenticationActivity";
     /**
-     * path and filthName are shared by both sides. Each click overwrites them, and each upload
+     * path and fileName are shared by both sides. Each click overwrites them, and each upload
      * reads the pair once, when its capture returns.
      */
-    private String filthName;
+    private String fileName;
     /**
      * Set only from the COS upload success callback; stays empty until that side has uploaded.
      */
@@ -85,19 +85,19 @@ public class IdCardAuthenticationOldActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_id_card_back:
                 path = getCacheDir().getAbsolutePath();
-                filthName = "idCardBack.jpg";
+                fileName = "idCardBack.jpg";
                 Intent intent = new Intent(this, CameraActivity.class);
                 intent.putExtra("outputFilePath", path);
-                intent.putExtra("outputFileName", filthName);
+                intent.putExtra("outputFileName", fileName);
                 intent.putExtra("contentType", "IDCardFront");
                 startActivityForResult(intent, 10);
                 break;
             case R.id.iv_id_card_positive:
                 path = getCacheDir().getAbsolutePath();
-                filthName = "idCardPositive.jpg";
+                fileName = "idCardPositive.jpg";
                 Intent intent1 = new Intent(this, CameraActivity.class);
                 intent1.putExtra("outputFilePath", path);
-                intent1.putExtra("outputFileName", filthName);
+                intent1.putExtra("outputFileName", fileName);
                 intent1.putExtra("contentType", "IDCardBack");
                 startActivityForResult(intent1, 11);
                 break;
@@ -151,7 +151,7 @@ public class IdCardAuthenticationOldActivity extends BaseActivity {
         }
         // File.length() returns 0 for a file that does not exist, so the first check also catches
         // a capture that wrote nothing. The upper bound is 5 * 1024 * 1024 = 5,242,880 bytes.
-        File file = new File(path, filthName);
+        File file = new File(path, fileName);
         KLog.i(TAG, "图片大小：" + file.length());
         if (file.length() <= 0) {
             ToastUtils.showLong("文件小于0：" + file.getAbsolutePath());
@@ -232,7 +232,7 @@ public class IdCardAuthenticationOldActivity extends BaseActivity {
             ToastUtils.showLong("获取图片保存路径失败，请重新上传");
             return;
         }
-        File file = new File(path, filthName);
+        File file = new File(path, fileName);
         if (file.length() <= 0) {
             ToastUtils.showLong("文件小于0：" + file.getAbsolutePath());
             return;
