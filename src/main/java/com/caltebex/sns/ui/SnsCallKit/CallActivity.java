@@ -1180,7 +1180,7 @@ public class CallActivity extends BaseCallActivity {
         super.onNetworkReceiveLost(userId, lossRate);
         // Poor network is reported only when loss rate is strictly above 26. The first report
         // builds the SoundPool; later reports reuse it.
-        if(lossRate > 26) {
+        if(lossRate > LOSS_RATE_ALARM) {
             postStatusText("网络状态不佳", 2500);
             playSound();
         }
@@ -1206,7 +1206,7 @@ public class CallActivity extends BaseCallActivity {
     @Override
     public void onNetworkSendLost(int lossRate, int delay) {
         super.onNetworkSendLost(lossRate, delay);
-        if(lossRate > 26) {
+        if(lossRate > LOSS_RATE_ALARM) {
             postStatusText("网络状态不佳", 2500);
             playSound();
         }
