@@ -23,9 +23,6 @@ public class AutoRecordDao {
     private String recordPath;
 
     private AutoRecordDao() {
-        // The path is first set when the single instance is built and is refreshed with the
-        // current user id on each scan.
-        recordPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/XinPan/Record/" + SnsRepository.getInstance().getId() + "/";
     }
 
     public static AutoRecordDao getInstance() {
@@ -55,6 +52,7 @@ public class AutoRecordDao {
 
     public List<RecordBean> getFilesAllName() {
         List<RecordBean> list = new ArrayList<>();
+        // Set on each scan, so it follows the user who is signed in now.
         recordPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/XinPan/Record/" + SnsRepository.getInstance().getId() + "/";
         File path = new File(recordPath);
         // A missing folder or a failed listing gives an empty list, never null.
