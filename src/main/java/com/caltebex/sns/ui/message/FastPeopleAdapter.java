@@ -31,7 +31,6 @@ import io.rong.imlib.model.MessageContent;
 import io.rong.message.TextMessage;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -49,12 +48,6 @@ public class FastPeopleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   private final String TAG = "--FastPeopleAdapter";
   private List<FastPeopleBean> fastPeopleBeanList;
   private Context context;
-
-  /**
-   * Receives every bound tvMessageContent in bind order. The message callback picks its target
-   * from this list by adapter position.
-   */
-  private List<TextView> textViewList = new ArrayList<>();
 
   private class ViewHolder extends RecyclerView.ViewHolder {
 
