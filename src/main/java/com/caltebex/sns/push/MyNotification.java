@@ -45,8 +45,6 @@ import io.rong.imlib.model.Conversation;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
 import java.net.URL;
 
 import me.goldze.mvvmhabit.utils.KLog;
@@ -72,7 +70,6 @@ public class MyNotification {
     private View view;
     private int startX, startY, endX, endY;
     private boolean isOnclick = false;
-    public Bitmap bitmap;
 
     public static final int MESSAGE_IN_MESG = 10;
     public static final int MESSAGE_IN_CALL = 20;
@@ -472,35 +469,6 @@ public class MyNotification {
             return false;
         }
     });
-
-    // Loads the image on a background thread; returns the previously loaded bitmap
-    public Bitmap returnBitMap(String url) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                URL myFileUrl = null;
-                try {
-                    myFileUrl = new URL(url);
-                } catch (MalformedURLException e) {
-                    e.printStackTrace();
-                    return;
-                }
-                try {
-                    // Runs on a throwaway thread. The result reaches callers only through the
-                    // bitmap field on a later call.
-                    HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
-                    conn.setDoInput(true);
-                    conn.connect();
-                    InputStream is = conn.getInputStream();
-                    bitmap = BitmapFactory.decodeStream(is);
-                    is.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }).start();
-        return bitmap;
-    }
 
     // Loads the image on the calling thread; returns null if it can't be loaded
     private Bitmap loadBitMap(String url) {
