@@ -32,6 +32,18 @@ import java.io.File;
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picked badge is shown by decoding the file
 public class CreateFamilyActivityTest {
 
+    /** Writes a small jpeg to picked, hands it back from the picker and gives the crop request that follows. */
+    private static ShadowActivity.IntentForResult pickAndGetCrop(ShadowActivity sa, ShadowActivity.IntentForResult pick, File picked) throws Exception {
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picked);
+        Parcel p = Parcel.obtain();
+        p.writeParcelable(Uri.fromFile(picked), 0);
+        p.writeString(picked.getPath());
+        p.writeInt(0);
+        p.setDataPosition(0);
+        sa.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("picture_result", PictureBean.CREATOR.createFromParcel(p)));
+        return sa.getNextStartedActivityForResult();
+    }
+
     @Test
     public void createsFamilyWithThePickedCroppedAndUploadedBadge() throws Exception {
         U owner = FamilyFixture.user(1);
@@ -41,14 +53,7 @@ public class CreateFamilyActivityTest {
         ShadowActivity.IntentForResult pick = sa.getNextStartedActivityForResult();
         assertEquals(PictureSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
         File picked = new File(a.getCacheDir(), "picked.jpg");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picked);
-        Parcel p = Parcel.obtain();
-        p.writeParcelable(Uri.fromFile(picked), 0);
-        p.writeString(picked.getPath());
-        p.writeInt(0);
-        p.setDataPosition(0);
-        sa.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("picture_result", PictureBean.CREATOR.createFromParcel(p)));
-        ShadowActivity.IntentForResult crop = sa.getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult crop = pickAndGetCrop(sa, pick, picked);
         Uri cropped = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         java.nio.file.Files.copy(picked.toPath(), new File(cropped.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         sa.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
@@ -80,14 +85,7 @@ public class CreateFamilyActivityTest {
         FamilyFixture.tap(a, "选择头像");
         ShadowActivity.IntentForResult pick = sa.getNextStartedActivityForResult();
         File picked = new File(a.getCacheDir(), "picked.jpg");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picked);
-        Parcel p = Parcel.obtain();
-        p.writeParcelable(Uri.fromFile(picked), 0);
-        p.writeString(picked.getPath());
-        p.writeInt(0);
-        p.setDataPosition(0);
-        sa.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("picture_result", PictureBean.CREATOR.createFromParcel(p)));
-        ShadowActivity.IntentForResult crop = sa.getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult crop = pickAndGetCrop(sa, pick, picked);
         Uri cropped = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         new File(cropped.getPath()).delete(); // the upload of the cropped badge fails: there is no file to send
         sa.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));

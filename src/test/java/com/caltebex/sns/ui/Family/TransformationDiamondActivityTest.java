@@ -23,11 +23,17 @@ public class TransformationDiamondActivityTest {
         FamilyFixture.tap(a, "确定");
     }
 
-    @Test
-    public void exchangesPointsForDiamondsButNoMoreThanHeld() {
+    /** The exchange screen, loaded, for a user who holds 5 points. */
+    static TransformationDiamondActivity screenWithFivePoints() {
         FamilyFixture.withGiftPoints(1);
         TransformationDiamondActivity a = Robolectric.buildActivity(TransformationDiamondActivity.class).setup().get();
         TestApp.idleUntil(() -> "5".equals(text(a, R.id.tv_integral)));
+        return a;
+    }
+
+    @Test
+    public void exchangesPointsForDiamondsButNoMoreThanHeld() {
+        TransformationDiamondActivity a = screenWithFivePoints();
         exchange(a, "6");
         assertEquals("兑换积分大于可兑换积分", TestApp.latestToast());
         exchange(a, "5");
@@ -38,9 +44,7 @@ public class TransformationDiamondActivityTest {
 
     @Test
     public void anAmountBeyondTheIntRangeIsRefusedWithoutACrash() {
-        FamilyFixture.withGiftPoints(1);
-        TransformationDiamondActivity a = Robolectric.buildActivity(TransformationDiamondActivity.class).setup().get();
-        TestApp.idleUntil(() -> "5".equals(text(a, R.id.tv_integral)));
+        TransformationDiamondActivity a = screenWithFivePoints();
         exchange(a, "10000000000");
         assertEquals("兑换积分大于可兑换积分", TestApp.latestToast());
     }

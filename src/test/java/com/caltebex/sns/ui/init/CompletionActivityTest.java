@@ -66,14 +66,8 @@ public class CompletionActivityTest {
         assertEquals("", TestApp.text(activity, R.id.etNickName));
         ((EditText) activity.findViewById(R.id.etNickName)).setText("小红");
         TestApp.click(activity, R.id.tvNext2);
-        TestApp.click(activity, R.id.ivHead);
         // the picker hands back a photo from the gallery; the crop screen writes its square copy
-        Intent pick = TestApp.nextStarted();
-        PictureSelectActivity picker = Robolectric.buildActivity(PictureSelectActivity.class, pick).setup().get();
-        File photo = jpeg(new File(activity.getCacheDir(), "photo.jpg"));
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        Intent crop = TestApp.nextStarted();
+        Intent crop = cropOfAPickedPhoto(activity);
         Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         jpeg(new File(out.getPath()));
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, out));
@@ -96,13 +90,7 @@ public class CompletionActivityTest {
         TestApp.settle();
         ((EditText) activity.findViewById(R.id.etNickName)).setText("小红");
         TestApp.click(activity, R.id.tvNext2);
-        TestApp.click(activity, R.id.ivHead);
-        Intent pick = TestApp.nextStarted();
-        PictureSelectActivity picker = Robolectric.buildActivity(PictureSelectActivity.class, pick).setup().get();
-        File photo = jpeg(new File(activity.getCacheDir(), "photo.jpg"));
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        Intent crop = TestApp.nextStarted();
+        Intent crop = cropOfAPickedPhoto(activity);
         Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // the crop screen wrote nothing, so the transfer fails
         new File(out.getPath()).delete();
@@ -112,6 +100,17 @@ public class CompletionActivityTest {
         TestApp.settle();
         assertNull(shadowOf(TestApp.app()).getNextStartedActivity());
         assertEquals(0, me().getIsInit());
+    }
+
+    /** Taps the avatar, has the picker hand back a gallery photo and gives the crop request that follows. */
+    private static Intent cropOfAPickedPhoto(CompletionActivity activity) throws Exception {
+        TestApp.click(activity, R.id.ivHead);
+        Intent pick = TestApp.nextStarted();
+        PictureSelectActivity picker = Robolectric.buildActivity(PictureSelectActivity.class, pick).setup().get();
+        File photo = jpeg(new File(activity.getCacheDir(), "photo.jpg"));
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return TestApp.nextStarted();
     }
 
     static File jpeg(File file) throws Exception {

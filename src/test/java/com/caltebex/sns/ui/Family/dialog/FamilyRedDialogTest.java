@@ -25,14 +25,19 @@ public class FamilyRedDialogTest {
         d.findViewById(R.id.tv_send).performClick();
     }
 
-    @Test
-    public void packetNeedsADiamondEachAndTheDiamondsToFillIt() {
+    /** Founds a family, opens its room, closes the gift prompt and opens the red packet dialog. */
+    private static Dialog redPacketDialogOfANewFamily() {
         int fid = FamilyFixture.found(FamilyFixture.user(1));
         ConversationGroupActivity room = FamilyFixture.room(fid);
         TestApp.idleUntil(() -> FamilyFixture.dialog() instanceof FamilyGiveGiftDialog);
         FamilyFixture.dialog().findViewById(R.id.tv_close).performClick();
         room.findViewById(R.id.imageRed).performClick();
-        Dialog red = FamilyFixture.dialog();
+        return FamilyFixture.dialog();
+    }
+
+    @Test
+    public void packetNeedsADiamondEachAndTheDiamondsToFillIt() {
+        Dialog red = redPacketDialogOfANewFamily();
         send(red, "1", "2");
         assertEquals("每个红包至少1钻石", TestApp.latestToast());
         send(red, "10", "2");
@@ -43,12 +48,7 @@ public class FamilyRedDialogTest {
 
     @Test
     public void aCountBeyondTheIntRangeIsRefusedWithoutACrash() {
-        int fid = FamilyFixture.found(FamilyFixture.user(1));
-        ConversationGroupActivity room = FamilyFixture.room(fid);
-        TestApp.idleUntil(() -> FamilyFixture.dialog() instanceof FamilyGiveGiftDialog);
-        FamilyFixture.dialog().findViewById(R.id.tv_close).performClick();
-        room.findViewById(R.id.imageRed).performClick();
-        Dialog red = FamilyFixture.dialog();
+        Dialog red = redPacketDialogOfANewFamily();
         send(red, "10000000000", "2");
         assertEquals("请输入钻石数和红包个数", TestApp.latestToast());
     }

@@ -33,12 +33,17 @@ public class MyRecordActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    @Test
-    public void listsRenamesAndDeletesRecordings() throws Exception {
+    /** Signs in a new woman whose recordings last 8 s and gives her record folder (not created yet). */
+    private static File recordFolderOfANewUser() {
         TestApp.grantPermissions();
         TestApp.signInComplete(TestApp.newAccount(), 2);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
-        File dir = new File(Environment.getExternalStorageDirectory(), "XinPan/Record/" + SnsRepository.getInstance().getId());
+        return new File(Environment.getExternalStorageDirectory(), "XinPan/Record/" + SnsRepository.getInstance().getId());
+    }
+
+    @Test
+    public void listsRenamesAndDeletesRecordings() throws Exception {
+        File dir = recordFolderOfANewUser();
         assertTrue(dir.mkdirs() && new File(dir, "问候.wav").createNewFile());
         MyRecordActivity activity = Robolectric.buildActivity(MyRecordActivity.class).setup().get();
         assertEquals("长按录音即可删除", TestApp.text(activity, R.id.tv_tip));
@@ -65,10 +70,7 @@ public class MyRecordActivityTest {
 
     @Test
     public void aFileWithoutTheWavEndingIsListedWhole() throws Exception {
-        TestApp.grantPermissions();
-        TestApp.signInComplete(TestApp.newAccount(), 2);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
-        File dir = new File(Environment.getExternalStorageDirectory(), "XinPan/Record/" + SnsRepository.getInstance().getId());
+        File dir = recordFolderOfANewUser();
         assertTrue(dir.mkdirs() && new File(dir, "问候.m4a").createNewFile());
         MyRecordActivity activity = Robolectric.buildActivity(MyRecordActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_record_list);
@@ -77,10 +79,7 @@ public class MyRecordActivityTest {
 
     @Test
     public void renamingToAnExistingNameKeepsBothRecordings() throws Exception {
-        TestApp.grantPermissions();
-        TestApp.signInComplete(TestApp.newAccount(), 2);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
-        File dir = new File(Environment.getExternalStorageDirectory(), "XinPan/Record/" + SnsRepository.getInstance().getId());
+        File dir = recordFolderOfANewUser();
         assertTrue(dir.mkdirs() && new File(dir, "问候.wav").createNewFile() && new File(dir, "早安.wav").createNewFile());
         MyRecordActivity activity = Robolectric.buildActivity(MyRecordActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_record_list);
