@@ -200,7 +200,7 @@ public class StartPageActivity extends FragmentActivity {
 
     public String getIntentParameter(String pName) {
         Intent intent = getIntent();
-        String value = intent.getStringExtra(pName);
+        String value = intent.getData().getQueryParameter(pName);
         return value;
     }
 

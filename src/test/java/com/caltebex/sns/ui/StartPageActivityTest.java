@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.caltebex.sns.R;
 import com.caltebex.sns.TestApp;
+import com.caltebex.sns.app.SnsApplication;
 import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.ui.login.LoginActivity;
 
@@ -30,6 +32,22 @@ public class StartPageActivityTest {
         Intent next = TestApp.nextStarted();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(TextUtils.isEmpty(SnsRepository.getInstance().getDevId()));
+    }
+
+    @Test
+    public void aLinkHandsItsQueryParametersToTheMainScreen() {
+        TestApp.grantPermissions();
+        TestApp.signInComplete(TestApp.newAccount(), 1);
+        Uri link = Uri.parse("sns://start?intent=lucky&param=" + Uri.encode("{\"toUid\":7,\"grade\":2}") + "&wp=w1");
+        Robolectric.buildActivity(StartPageActivity.class,
+                new Intent(TestApp.app(), StartPageActivity.class).setData(link)).setup();
+
+        Intent main = TestApp.nextStarted();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("lucky", main.getStringExtra("action"));
+        assertEquals("{\"toUid\":7,\"grade\":2}", main.getStringExtra("param"));
+        assertEquals("w1", SnsApplication.webParam);
+        SnsApplication.webParam = null;
     }
 
     @Test
