@@ -1313,6 +1313,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 System.exit(0);
             }
         });
+        dialog.show();
     }
 
 

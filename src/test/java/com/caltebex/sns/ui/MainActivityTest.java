@@ -3,6 +3,9 @@ package com.caltebex.sns.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 
 import com.caltebex.sns.R;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -46,6 +50,26 @@ public class MainActivityTest {
         nav.setSelectedItemId(R.id.navigation_me);
         TestApp.settle();
         assertTrue(shown(activity) instanceof MeFragment2);
+    }
+
+    @Test
+    public void aSystemProxyIsWarnedOfAtLaunch() {
+        TestApp.signInComplete(TestApp.newAccount(), 1);
+        System.setProperty("http.proxyHost", "proxy.example");
+        System.setProperty("http.proxyPort", "3128");
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+        TestApp.settle();
+        boolean warned = false;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView content = dialog.findViewById(R.id.tv_content);
+            warned |= dialog.isShowing() && content != null && "请勿使用代理网络登录".contentEquals(content.getText());
+        }
+        assertTrue(warned);
     }
 
     @Test
