@@ -20,6 +20,10 @@ public final class ToastUtils {
         show(text, Toast.LENGTH_LONG);
     }
 
+    public static void showLong(int resId) {
+        show(Utils.getContext().getText(resId), Toast.LENGTH_LONG);
+    }
+
     private static void show(CharSequence text, int duration) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             Toast.makeText(Utils.getContext(), text, duration).show();

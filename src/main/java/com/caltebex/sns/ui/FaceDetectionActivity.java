@@ -202,7 +202,7 @@ public abstract class FaceDetectionActivity extends Activity implements OnRender
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.showLong("R.string.save_photo_success");
+                        ToastUtils.showLong(R.string.save_photo_success);
                         // Tells the media scanner about the new file so it appears in galleries.
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(absPath)));
                         sendBroadcast(intent);
