@@ -212,13 +212,11 @@ public class InitUserInfoActivity extends BaseActivity {
                                 @Override
                                 public void onSuccess(CosCredential credential) {
                                     KLog.i(LogTag.COMMON, "CosCredential=" + credential.getUploadFileName());
-                                    // imageUrl takes the upload file name as soon as the
-                                    // credential arrives. The preview and toast are also set here.
-                                    // The transfer callbacks below only log, so later upload
-                                    // progress or failure does not change imageUrl.
-                                    imageUrl = credential.getUploadFileName();
+                                    // The preview is set as soon as the credential arrives.
+                                    // imageUrl takes the upload file name, and the toast shows,
+                                    // only once the upload succeeds, so a failed upload leaves
+                                    // imageUrl as it was.
                                     Uri uri = Uri.parse(srcFileName);
-                                    ToastUtils.showLong("头像上传成功");
                                     imIcon.setImageURI(uri);
                                     try {
                                         CosUploadUtils.upload(credential, srcFileName, InitUserInfoActivity.this, new CosXmlProgressListener() {
@@ -230,6 +228,8 @@ public class InitUserInfoActivity extends BaseActivity {
                                             @Override
                                             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
                                                 KLog.i(LogTag.COMMON, "CosCredential=onSuccess," + result.httpMessage);
+                                                runOnUiThread(() -> imageUrl = credential.getUploadFileName());
+                                                ToastUtils.showLong("头像上传成功");
                                             }
 
                                             @Override
