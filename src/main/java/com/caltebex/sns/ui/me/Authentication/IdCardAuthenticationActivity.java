@@ -184,14 +184,21 @@ public class IdCardAuthenticationActivity extends BaseActivity {
                         }
                         try {
                             // Exceptions while starting the upload are logged and swallowed.
-                            // isOverCardBack, already set in onActivityResult, stays true.
+                            // isOverCardBack then stays as it was.
                             CosUploadUtils.upload(data, finalSrcFileName, getApplicationContext(), null,
                                     new CosXmlResultListener() {
                                         @Override
                                         public void onSuccess(CosXmlRequest request, CosXmlResult result) {
                                             // The stored key comes from the credential, not from
-                                            // the upload result.
+                                            // the upload result. The side counts as done only now.
                                             strUploadBackPath = data.getUploadFileName();
+                                            runOnUiThread(() -> {
+                                                isOverCardBack = true;
+                                                if (isOverCardBack && isOverCardPositive) {
+                                                    qmuirbCommit.setEnabled(true);
+                                                    qmuirbCommit.setBackgroundColor(getResources().getColor(R.color.color_f8f484));
+                                                }
+                                            });
                                         }
 
                                         @Override
@@ -240,6 +247,13 @@ public class IdCardAuthenticationActivity extends BaseActivity {
                                         @Override
                                         public void onSuccess(CosXmlRequest request, CosXmlResult result) {
                                             strUploadPositivePath = data.getUploadFileName();
+                                            runOnUiThread(() -> {
+                                                isOverCardPositive = true;
+                                                if (isOverCardBack && isOverCardPositive) {
+                                                    qmuirbCommit.setEnabled(true);
+                                                    qmuirbCommit.setBackgroundColor(getResources().getColor(R.color.color_f8f484));
+                                                }
+                                            });
                                         }
 
                                         @Override
@@ -307,15 +321,13 @@ public class IdCardAuthenticationActivity extends BaseActivity {
                     Log.i(".....", "图片地址" + pictureBean.getUri());
                     pciUri = pictureBean.getUri().getPath();
                 }
-                // The side's flag is set here, before the upload result is known.
+                // The side's flag is set only when its upload succeeds, with the key it sends.
                 if (isPhotoBack) {
-                    isOverCardBack = true;
                     upLoadBack(pciUri, pictureBean);
 
 
                 } else {
 
-                    isOverCardPositive = true;
                     uploadPositive(pciUri, pictureBean);
                 }
 
