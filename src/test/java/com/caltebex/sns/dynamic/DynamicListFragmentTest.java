@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.caltebex.sns.FeedData;
 import com.caltebex.sns.R;
 import com.caltebex.sns.TestApp;
@@ -40,6 +42,13 @@ public class DynamicListFragmentTest {
         View row = FeedData.row(FeedData.tabView(main).findViewById(R.id.rv_dynamic_list), 0);
         assertEquals(content, FeedData.text(row, R.id.tv_text_content));
         return row;
+    }
+
+    /** The first row bound again, as when it scrolls off and back. */
+    private static View shownAgain(View row) {
+        RecyclerView list = (RecyclerView) row.getParent();
+        list.getAdapter().notifyDataSetChanged();
+        return FeedData.row(list, 0);
     }
 
     @After
@@ -78,6 +87,18 @@ public class DynamicListFragmentTest {
         Intent chat = FeedData.started(row.findViewById(R.id.ll_chat)::performClick);
         NewDynamicBean post = TestApp.call(SnsRepository.getInstance().getUserDynamicService().getItemInfo(postId));
         assertEquals(post.getUserId(), chat.getData().getQueryParameter("targetId"));
+    }
+
+    @Test
+    public void chatUpStaysDoneWhenTheRowIsShownAgain() {
+        View row = firstRow("搭讪后再看");
+        TestApp.call(SnsRepository.getInstance().getPayService().alipay2(1, null, null));
+        Payments.payLatest(SnsRepository.getInstance().getId());
+        row.findViewById(R.id.ll_chat_up).performClick();
+        TestApp.idleUntil(() -> ShadowToast.showedToast("搭讪成功"));
+        View again = shownAgain(row);
+        assertEquals(View.GONE, again.findViewById(R.id.ll_chat_up).getVisibility());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_chat).getVisibility());
     }
 
     @Test

@@ -261,9 +261,11 @@ public class DynamicListAdapter extends RecyclerView.Adapter<DynamicListAdapter.
                                 @Override
                                 public void onSuccess(Message message) {
                                     // The server is told of the success before the buttons are
-                                    // swapped.
+                                    // swapped. The post is marked as greeted so a later bind shows
+                                    // the chat button too.
                                     pushSendSuccessUser(bean.getUserId());
                                     ToastUtils.showShort("搭讪成功");
+                                    bean.setChatUp(1);
                                     llChatUp.setVisibility(View.GONE);
                                     llChatFinal.setVisibility(View.VISIBLE);
                                     chatListener(llChatFinal, bean);

@@ -352,10 +352,10 @@ public class HomeUserAttentionListItemFragment extends Fragment {
                                                     AppLogUtils.chatUp(itemBean.getUserId());
                                                     pushSendSuccessUser(itemBean.getUserId());
                                                     ToastUtils.showLong("搭讪成功");
-                                                    // Only the view is changed here, and only while the
-                                                    // holder still shows this user.
-                                                    // itemBean.getIsChatUp() keeps its old value, and
-                                                    // the next bind restyles the button from it.
+                                                    // The user is marked as greeted, so the next bind
+                                                    // also shows private chat. The view is changed here
+                                                    // only while the holder still shows this user.
+                                                    itemBean.setIsChatUp(1);
                                                     int pos = mHolder.getAdapterPosition();
                                                     if (pos != RecyclerView.NO_POSITION && pos < mDataSet.size() && mDataSet.get(pos) == itemBean) {
                                                         v.setBackgroundResource(R.drawable.bg_auto_chat_close);

@@ -277,14 +277,16 @@ public class HomeUserListItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                                                 @Override
                                                 public void onSuccess(Message message) {
 
-                                                    // On success the send is logged and reported, and
-                                                    // the button, if its holder still shows this user,
-                                                    // switches to the private-chat style. Its
-                                                    // listener is replaced so later taps open the
-                                                    // conversation instead of sending again.
+                                                    // On success the send is logged and reported, the
+                                                    // user is marked as greeted so a later bind keeps
+                                                    // the private-chat style, and the button, if its
+                                                    // holder still shows this user, switches to that
+                                                    // style now. Its listener is replaced so later taps
+                                                    // open the conversation instead of sending again.
                                                     AppLogUtils.chatUp(itemBean.getUserId());
                                                     pushSendSuccessUser(itemBean.getUserId());
                                                     ToastUtils.showLong("\u642d\u8baa\u6210\u529f");
+                                                    itemBean.setIsChatUp(1);
                                                     int pos = mHolder.getAdapterPosition();
                                                     if (pos >= 0 && pos < mDataSet.size() && mDataSet.get(pos) == itemBean) {
                                                         v.setBackgroundResource(R.drawable.bg_auto_chat_close);

@@ -243,12 +243,14 @@ public class HomeUserNearbyListItemAdapter extends RecyclerView.Adapter<Recycler
                                                 @Override
                                                 public void onSuccess(Message message) {
                                                     // This runs only after RongIM reports delivery. It
-                                                    // reports the success, then, if the holder still shows
-                                                    // this user, switches the button to private chat in
-                                                    // place without rebinding the item.
+                                                    // reports the success and marks the user as greeted,
+                                                    // so a later bind shows private chat; then, if the
+                                                    // holder still shows this user, switches the button
+                                                    // to private chat in place without rebinding the item.
                                                     AppLogUtils.chatUp(itemBean.getUserId());
                                                     pushSendSuccessUser(itemBean.getUserId());
                                                     ToastUtils.showLong("搭讪成功");
+                                                    itemBean.setIsChatUp(1);
                                                     int pos = holder.getAdapterPosition();
                                                     if (pos != RecyclerView.NO_POSITION && pos < mDataSet.size() && mDataSet.get(pos) == itemBean) {
                                                         v.setBackgroundResource(R.drawable.bg_auto_chat_close);

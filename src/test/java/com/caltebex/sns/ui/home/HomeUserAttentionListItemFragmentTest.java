@@ -50,4 +50,13 @@ public class HomeUserAttentionListItemFragmentTest {
         View tab = followTab();
         TestApp.idleUntil(() -> tab.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void greetedFollowedUserStillOffersPrivateChatWhenShownAgain() {
+        UserInfo her = FeedData.user(2);
+        FeedData.user(1);
+        TestApp.call(SnsRepository.getInstance().getUserFollowService().follow(her.getId()));
+        View row = HomeUserListItemFragmentTest.greetedAndRebound(FeedData.row(followTab().findViewById(R.id.list), 0));
+        assertEquals("私聊", FeedData.text(row, R.id.tv_accost));
+    }
 }

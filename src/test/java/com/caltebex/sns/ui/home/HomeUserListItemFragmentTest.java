@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltebex.sns.FeedData;
 import com.caltebex.sns.R;
 import com.caltebex.sns.TestApp;
+import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.http.model.UserInfo;
 import com.caltebex.sns.ui.MainActivity;
 import com.caltebex.sns.ui.UserInfo.UserInfoActivity;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import sns.backend.Payments;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeUserListItemFragmentTest {
@@ -33,6 +36,18 @@ public class HomeUserListItemFragmentTest {
         View row = FeedData.row(list, list.getAdapter().getItemViewType(0) == 0 ? 1 : 0);
         assertEquals(other.getNickName(), FeedData.text(row, R.id.tvName));
         return row;
+    }
+
+    /** Greets the user in this row with diamonds bought first, then binds the row again as a scroll back would. */
+    static View greetedAndRebound(View row) {
+        TestApp.call(SnsRepository.getInstance().getPayService().alipay2(1, null, null));
+        Payments.payLatest(SnsRepository.getInstance().getId());
+        row.findViewById(R.id.tv_accost).performClick();
+        TestApp.idleUntil(() -> ShadowToast.showedToast("搭讪成功"));
+        RecyclerView list = (RecyclerView) row.getParent();
+        int position = list.getChildAdapterPosition(row);
+        list.getAdapter().notifyDataSetChanged();
+        return FeedData.row(list, position);
     }
 
     @Test
@@ -57,5 +72,11 @@ public class HomeUserListItemFragmentTest {
         View row = firstUser(0, FeedData.user(2), 1);
         row.findViewById(R.id.tv_accost).performClick();
         TestApp.idleUntil(() -> ShadowToast.showedToast("钻石余额不足，请充值"));
+    }
+
+    @Test
+    public void greetedUserStillOffersPrivateChatWhenShownAgain() {
+        View row = greetedAndRebound(firstUser(0, FeedData.user(2), 1));
+        assertEquals("私聊", FeedData.text(row, R.id.tv_accost));
     }
 }

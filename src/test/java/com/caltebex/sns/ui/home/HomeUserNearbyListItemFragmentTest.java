@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.caltebex.sns.FeedData;
+import com.caltebex.sns.R;
 import com.caltebex.sns.data.http.model.UserInfo;
 import com.caltebex.sns.ui.UserInfo.UserInfoActivity;
 
@@ -23,5 +24,11 @@ public class HomeUserNearbyListItemFragmentTest {
         Intent profile = FeedData.started(row::performClick);
         assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(her.getUserId(), profile.getStringExtra("userId"));
+    }
+
+    @Test
+    public void greetedNearbyUserStillOffersPrivateChatWhenShownAgain() {
+        View row = HomeUserListItemFragmentTest.greetedAndRebound(HomeUserListItemFragmentTest.firstUser(1, FeedData.user(2), 1));
+        assertEquals("私聊", FeedData.text(row, R.id.tv_accost));
     }
 }

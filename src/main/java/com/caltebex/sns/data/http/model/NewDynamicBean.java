@@ -78,4 +78,8 @@ public class NewDynamicBean {
     public int isChatUp() {
         return chatUp;
     }
+
+    public void setChatUp(int chatUp) {
+        this.chatUp = chatUp;
+    }
 }

@@ -132,6 +132,10 @@ public class UserInfo implements Serializable {
         return isChatUp;
     }
 
+    public void setIsChatUp(int isChatUp) {
+        this.isChatUp = isChatUp;
+    }
+
     public int getIsVideo() {
         return isVideo;
     }
