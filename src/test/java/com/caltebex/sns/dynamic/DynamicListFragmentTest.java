@@ -102,6 +102,16 @@ public class DynamicListFragmentTest {
     }
 
     @Test
+    public void likeStaysWhenTheRowIsShownAgain() {
+        View row = firstRow("点赞后再看");
+        row.findViewById(R.id.ll_like).performClick();
+        TestApp.idleUntil(() -> "1".equals(FeedData.text(row, R.id.tv_like_num)));
+        View again = shownAgain(row);
+        assertEquals("1", FeedData.text(again, R.id.tv_like_num));
+        assertEquals(again.getContext().getColor(R.color.red), ((android.widget.TextView) again.findViewById(R.id.tv_like_num)).getCurrentTextColor());
+    }
+
+    @Test
     public void emptyFirstPageShowsEmptyView() {
         FeedData.user(1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

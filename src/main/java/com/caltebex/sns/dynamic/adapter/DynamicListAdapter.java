@@ -133,7 +133,7 @@ public class DynamicListAdapter extends RecyclerView.Adapter<DynamicListAdapter.
 
         holder.llLike.setOnClickListener(v -> {//点赞功能
             Tracker.onClick(v);
-            like(v, dynamicBean.getUid(), dynamicBean.getId());
+            like(v, dynamicBean.getUid(), dynamicBean.getId(), dynamicBean);
         });
 
         holder.ivHead.setOnClickListener(v -> {//跳转用户信息
@@ -161,12 +161,13 @@ public class DynamicListAdapter extends RecyclerView.Adapter<DynamicListAdapter.
     }
 
     //点赞功能
-    private void like(View view, int toUid, int contentId) {
+    private void like(View view, int toUid, int contentId, NewDynamicBean bean) {
         Call call = SnsRepository.getInstance().getUserListService().onClickLikes(toUid, contentId);
         SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
-                // The UI toggles only when the server answers true; on false it stays as it was.
+                // The UI and the bean toggle only when the server answers true; on false they stay
+                // as they were. The bean keeps the change for the next bind of this post.
                 if (data) {
                     //找出图标
                     ImageView likeImg = view.findViewById(R.id.iv_like);
@@ -177,10 +178,14 @@ public class DynamicListAdapter extends RecyclerView.Adapter<DynamicListAdapter.
                         // The count text must hold a plain integer for parseInt; for example "12"
                         // becomes "11" here and "13" in the branch below.
                         likeCount.setText(Integer.parseInt(likeCount.getText().toString()) - 1 + "");
+                        bean.setLike(false);
+                        bean.setLikes(bean.getLikes() - 1);
                         ToastUtils.showLong("取消点赞");
                     } else {//点赞
                         DrawableIcon(true, likeImg, likeCount);
                         likeCount.setText(Integer.parseInt(likeCount.getText().toString()) + 1 + "");
+                        bean.setLike(true);
+                        bean.setLikes(bean.getLikes() + 1);
                         ToastUtils.showLong("已点赞");
                     }
                 }

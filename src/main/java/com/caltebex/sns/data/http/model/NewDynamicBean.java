@@ -67,12 +67,20 @@ public class NewDynamicBean {
         return likes;
     }
 
+    public void setLikes(int likes) {
+        this.likes = likes;
+    }
+
     public int getComNum() {
         return comNum;
     }
 
     public boolean isLike() {
         return like;
+    }
+
+    public void setLike(boolean like) {
+        this.like = like;
     }
 
     public int isChatUp() {
