@@ -131,10 +131,10 @@ public class HomeUserAttentionListItemFragment extends Fragment {
                  *使用集合储存信息
                  */
                 mList.clear();
-                // mList now points at this response's list, so it holds only the latest page. The
-                // adapter copies items with addAll, so clearing the old list just above does not
-                // empty the grid.
-                mList = data.getList();
+                // mList now points at this response's list (a new empty one when the response has
+                // none), so it holds only the latest page. The adapter copies items with addAll, so
+                // clearing the old list just above does not empty the grid.
+                mList = data.getList() != null ? data.getList() : new ArrayList<>();
                 // The empty view appears only when a refresh returns nothing. An empty load-more
                 // page leaves the grid showing.
                 if (mList.size() == 0 && page == 0) {

@@ -155,7 +155,7 @@ public class SocialFansItemFragment extends Fragment {
                 // mList is then replaced by the returned page, so it only holds the newest page,
                 // never the whole list.
                 mList.clear();
-                mList = mData.getList();
+                mList = mData.getList() != null ? mData.getList() : new ArrayList<>();
                 KLog.i(LogTag.COMMON,"请求第"+mPage+"页"+mList.size()+"条数据新增");
                 totalPage = mData.getTotalPage();
                 // Type 0 is refresh: toggle the empty view and replace the adapter contents. Type

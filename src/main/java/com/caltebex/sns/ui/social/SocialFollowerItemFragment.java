@@ -168,7 +168,7 @@ public class SocialFollowerItemFragment extends Fragment {
             // The adapter copies each page with addAll, so clearing the previous page list here
             // leaves the displayed rows intact.
             mList.clear();
-            mList = page.getList();
+            mList = page.getList() != null ? page.getList() : new ArrayList<>();
 
             KLog.i(LogTag.COMMON, "请求第" + mPage + "页" + mList.size() + "条数据新增");
             totalPage = page.getTotalPage();
