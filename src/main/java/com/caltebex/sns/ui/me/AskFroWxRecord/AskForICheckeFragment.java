@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltebex.sns.R;
 import com.caltebex.sns.data.SnsRepository;
-import com.caltebex.sns.data.http.HttpSuccessCallBack;
+import com.caltebex.sns.data.http.HttpCallBack;
 import com.caltebex.sns.data.http.model.AskForWxRecordBean;
 import com.caltebex.sns.data.http.model.Page;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
@@ -25,6 +25,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 import retrofit2.Call;
 
@@ -120,8 +122,7 @@ public class AskForICheckeFragment extends Fragment {
         srlRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page number is bumped before the request and is not rolled back if the
-                // request does not succeed.
+                // The page number is bumped before the request; an error answer rolls it back.
                 intPageNum++;
                 isMore = true;
                 initData();
@@ -143,7 +144,7 @@ public class AskForICheckeFragment extends Fragment {
         // This asks the server for page intPageNum, 20 records per page. It lists the requests
         // this user sent.
         Call call = SnsRepository.getInstance().getWeiXinService().askToList(intPageNum, 20);
-        SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<Page<AskForWxRecordBean>>() {
+        SnsRepository.getInstance().execute(call, new HttpCallBack<Page<AskForWxRecordBean>>() {
             @Override
             public void onSuccess(Page<AskForWxRecordBean> page) {
                 // Both indicators are finished whichever gesture started the request, so neither
@@ -171,6 +172,16 @@ public class AskForICheckeFragment extends Fragment {
                         adapter.notifyDataSetChanged();
                     }
                 }
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                // The repository shows no toast for an error answer here, so it is shown now; a
+                // failed load-more asks for the same page again next time.
+                ToastUtils.showLong(msg);
+                srlRefreshLayout.finishRefresh();
+                srlRefreshLayout.finishLoadMore();
+                if (isMore) intPageNum--;
             }
         });
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltebex.sns.R;
 import com.caltebex.sns.data.SnsRepository;
-import com.caltebex.sns.data.http.HttpSuccessCallBack;
+import com.caltebex.sns.data.http.HttpCallBack;
 import com.caltebex.sns.data.http.model.AskForWxRecordBean;
 import com.caltebex.sns.data.http.model.Page;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
@@ -25,6 +25,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 import retrofit2.Call;
 
@@ -117,8 +119,7 @@ public class AskForViewMineFragment extends Fragment {
         srlRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is incremented before fetching, and it stays incremented even if no
-                // success arrives.
+                // The page is incremented before fetching; an error answer rolls it back.
                 intPageNum++;
                 isMore = true;
                 initData();
@@ -141,7 +142,7 @@ public class AskForViewMineFragment extends Fragment {
     private void initData() {
         // Unlike the other tab, this calls askForList, the list of requests made to this user.
         Call call = SnsRepository.getInstance().getWeiXinService().askForList(intPageNum, 20);
-        SnsRepository.getInstance().execute(call, new HttpSuccessCallBack<Page<AskForWxRecordBean>>() {
+        SnsRepository.getInstance().execute(call, new HttpCallBack<Page<AskForWxRecordBean>>() {
             @Override
             public void onSuccess(Page<AskForWxRecordBean> page) {
                 srlRefreshLayout.finishRefresh();
@@ -166,6 +167,16 @@ public class AskForViewMineFragment extends Fragment {
                     srlRefreshLayout.setVisibility(View.GONE);
                     llEmpty.setVisibility(View.VISIBLE);
                 }
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                // The repository shows no toast for an error answer here, so it is shown now; a
+                // failed load-more asks for the same page again next time.
+                ToastUtils.showLong(msg);
+                srlRefreshLayout.finishRefresh();
+                srlRefreshLayout.finishLoadMore();
+                if (isMore) intPageNum--;
             }
         });
     }

@@ -2,21 +2,31 @@ package com.caltebex.sns.ui.me.AskFroWxRecord;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import com.caltebex.sns.R;
 import com.caltebex.sns.TestApp;
+import com.caltebex.sns.data.SnsRepository;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import sns.backend.Payments;
 
 @RunWith(RobolectricTestRunner.class)
 public class AskForWxRecordActivityTest {
@@ -60,5 +70,41 @@ public class AskForWxRecordActivityTest {
         for (Fragment f : fragments) {
             assertEquals(f instanceof AskForICheckeFragment, f.isVisible());
         }
+    }
+
+    /** Pulls the list up past its end, as a user loading more does, and lets the request come back. */
+    private static void loadMore(SmartRefreshLayout layout) {
+        assertTrue("load more not started", layout.autoLoadMore());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestApp.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void loadMoreAfterAFailedOneShowsTheSecondPage() {
+        SnsRepository repo = SnsRepository.getInstance();
+        List<Integer> asked = new ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            asked.add(TestApp.signInComplete(TestApp.newAccount(), 2).getUserInfo().getId());
+            TestApp.call(repo.getUserService().modifyWxCode("wx" + i));
+        }
+        String token = TestApp.signInComplete(TestApp.newAccount(), 1).getToken();
+        for (int i = 0; i < 5; i++) {
+            TestApp.call(repo.getPayService().alipay2(3, null, null));
+            Payments.payLatest(repo.getId());
+        }
+        for (int uid : asked) {
+            TestApp.call(repo.getWeiXinService().buyWeiXinCode(101, uid));
+        }
+        AskForWxRecordActivity activity = Robolectric.buildActivity(AskForWxRecordActivity.class).setup().get();
+        View mine = activity.getSupportFragmentManager().findFragmentById(R.id.fcv_fragment).getView();
+        RecyclerView list = mine.findViewById(R.id.rv_list);
+        TestApp.idleUntil(() -> list.getAdapter().getItemCount() == 20);
+
+        repo.setUserToken("expired");
+        loadMore(mine.findViewById(R.id.srl_refresh_layout));
+        repo.setUserToken(token);
+        loadMore(mine.findViewById(R.id.srl_refresh_layout));
+        assertEquals(21, list.getAdapter().getItemCount());
     }
 }
