@@ -42,8 +42,8 @@ public class FamilyGiftMessageItemProvider extends IContainerItemProvider.Messag
 
     private String TAG = "Sns--FamilyGiftMessageItemProvider";
     /**
-     * Written by bindView on every bind and read by getContentSummary, so the summary follows the
-     * direction of the item bound most recently, not of the message passed in.
+     * Written by bindView on every bind; it only tells the direction of the item bound most
+     * recently, so getContentSummary does not read it.
      */
     private boolean isSend;
 
@@ -164,13 +164,14 @@ public class FamilyGiftMessageItemProvider extends IContainerItemProvider.Messag
     @Override
     public Spannable getContentSummary(FamilyGiftMessage giftMessage) {
         // The summary needs only giftName, so content missing the other fields still gets a named
-        // summary.
+        // summary. It is a received gift when the receiver userId in the content is the signed-in
+        // user.
         try {
             String content = giftMessage.getContent();
             JSONObject jsonObject = new JSONObject(content);
             String giftName = jsonObject.getString("giftName");
 
-            if (isSend){
+            if (!jsonObject.optString("userId").equals(SnsRepository.getInstance().getUserId())){
                 return new SpannableString("送给"+giftName);
             }else {
                 return new SpannableString("收到礼物"+giftName);
