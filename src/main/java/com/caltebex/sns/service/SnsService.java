@@ -25,21 +25,24 @@ public class SnsService extends Service {
     }
 
     /**
-     * The loop runs 100 times with a 500 ms sleep, about 50 s, on the thread that calls
-     * onStartCommand, the main thread. An interrupt is only logged and the loop continues.
+     * The loop runs 100 times with a 500 ms sleep, about 50 s, on a background thread of its own,
+     * so onStartCommand returns at once and the main thread is not held. An interrupt is only
+     * logged and the loop continues.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         KLog.i(TAG, "onStartCommand");
         //模拟后台任务
-        for (int i = 0; i < 100; i++) {
-            try {
-                Thread.sleep(500);
-                KLog.i(TAG, "onStartCommand," + i);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
+        new Thread(() -> {
+            for (int i = 0; i < 100; i++) {
+                try {
+                    Thread.sleep(500);
+                    KLog.i(TAG, "onStartCommand," + i);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
             }
-        }
+        }).start();
         return super.onStartCommand(intent, flags, startId);
     }
 

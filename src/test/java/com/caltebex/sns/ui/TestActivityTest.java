@@ -43,4 +43,11 @@ public class TestActivityTest {
         assertEquals(RtcCallActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("SUILIAO-1", room.getStringExtra("room_id"));
     }
+
+    @Test
+    public void startingTheServiceDoesNotHoldTheMainThread() {
+        long start = System.currentTimeMillis();
+        Robolectric.buildService(SnsService.class).create().startCommand(0, 1);
+        assertTrue(System.currentTimeMillis() - start < 5000);
+    }
 }
