@@ -145,6 +145,7 @@ public class TestActivity extends BaseActivity {
         });
         TextView tv = findViewById(R.id.textView);
         tv.setText("server=" + RetrofitClient.baseUrl);
+        iv_imageView = findViewById(R.id.iv_imageView);
 
         findViewById(R.id.test_btn1).setOnClickListener(new View.OnClickListener() {
             @Override

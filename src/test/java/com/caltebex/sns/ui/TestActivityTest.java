@@ -1,22 +1,34 @@
 package com.caltebex.sns.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.caltebex.sns.R;
 import com.caltebex.sns.TestApp;
 import com.caltebex.sns.service.SnsService;
 import com.caltebex.sns.ui.SnsCallKit.RtcCallActivity;
 import com.caltebex.sns.ui.me.MeSetUpActivity;
+import com.soundcloud.android.crop.Crop;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class TestActivityTest {
@@ -49,5 +61,18 @@ public class TestActivityTest {
         long start = System.currentTimeMillis();
         Robolectric.buildService(SnsService.class).create().startCommand(0, 1);
         assertTrue(System.currentTimeMillis() - start < 5000);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the cropped file is shown by decoding it
+    public void aCroppedPictureIsShownOnTheScreen() throws IOException {
+        TestApp.signInComplete(TestApp.newAccount(), 1);
+        TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
+        File cropped = new File(test.getCacheDir(), "cropped");
+        try (FileOutputStream out = new FileOutputStream(cropped)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        test.onActivityResult(Crop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropped)));
+        assertNotNull(((ImageView) test.findViewById(R.id.iv_imageView)).getDrawable());
     }
 }
