@@ -22,10 +22,10 @@ public class DialogQueue extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        if (dialogManager != null) {
-            // Remove the head before nexDialog, so the next show goes to the following entry and
-            // not to this dialog again.
-            dialogManager.removeFirst();
+        // Only this dialog leaves the list, wherever it is queued, before nexDialog, so the next
+        // show goes to the new head and not to this dialog again. A dialog no longer in the list
+        // (dismissed before) leaves the queue as it is.
+        if (dialogManager != null && dialogManager.dialogList.remove(this)) {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {

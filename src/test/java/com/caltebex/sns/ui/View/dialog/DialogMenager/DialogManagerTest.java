@@ -32,4 +32,24 @@ public class DialogManagerTest {
         second.dismiss();
         assertFalse(second.isShowing());
     }
+
+    @Test
+    public void aDialogDismissedTwiceLeavesTheNextQueuedOneInTheQueue() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogManager manager = new DialogManager();
+        DialogQueue first = new DialogQueue(activity);
+        DialogQueue second = new DialogQueue(activity);
+        DialogQueue third = new DialogQueue(activity);
+        manager.addQueue(first);
+        manager.addQueue(second);
+        manager.addQueue(third);
+
+        first.dismiss();
+        first.dismiss();
+        assertTrue(second.isShowing());
+        assertFalse(third.isShowing());
+
+        second.dismiss();
+        assertTrue(third.isShowing());
+    }
 }
