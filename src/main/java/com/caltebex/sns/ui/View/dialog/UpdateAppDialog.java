@@ -58,6 +58,7 @@ public class UpdateAppDialog extends Dialog {
         tv_commit = findViewById(R.id.tv_commit);
         tv_cancel = findViewById(R.id.tv_cancel);
         v_View = findViewById(R.id.v_View);
+        tvViceTitle = findViewById(R.id.tv_vice_title);
 
 
         tvVersionName.setText(strVersionName);

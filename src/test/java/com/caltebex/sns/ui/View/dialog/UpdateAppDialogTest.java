@@ -3,7 +3,9 @@ package com.caltebex.sns.ui.View.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 
 import com.caltebex.sns.MoneyUi;
 import com.caltebex.sns.R;
@@ -32,5 +34,15 @@ public class UpdateAppDialogTest {
         assertTrue(update.isShowing());
         TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpgradeProgressDialog);
         assertEquals("50%", MoneyUi.text(MoneyUi.dialog(), R.id.txt_process));
+    }
+
+    @Test
+    public void theViceTitleShowsWhenAskedAfterTheDialogIsUp() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UpdateAppDialog update = new UpdateAppDialog(activity, "v1.3.0", "是否升级至新版本");
+        update.show();
+        assertEquals(View.GONE, update.findViewById(R.id.tv_vice_title).getVisibility());
+        update.isShowViceTitle(true);
+        assertEquals(View.VISIBLE, update.findViewById(R.id.tv_vice_title).getVisibility());
     }
 }
