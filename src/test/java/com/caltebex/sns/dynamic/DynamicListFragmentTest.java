@@ -51,6 +51,14 @@ public class DynamicListFragmentTest {
         return FeedData.row(list, 0);
     }
 
+    /** Buys diamonds, then greets the row's poster and waits for the greeting to be sent. */
+    private static void chatUpWithDiamonds(View row) {
+        TestApp.call(SnsRepository.getInstance().getPayService().alipay2(1, null, null));
+        Payments.payLatest(SnsRepository.getInstance().getId());
+        row.findViewById(R.id.ll_chat_up).performClick();
+        TestApp.idleUntil(() -> ShadowToast.showedToast("搭讪成功"));
+    }
+
     @After
     public void feedTabType() {
         DynamicListFragment.newInstance(0);
@@ -80,10 +88,7 @@ public class DynamicListFragmentTest {
     @Test
     public void chatRightAfterChatUpOpensTheConversation() {
         View row = firstRow("搭讪后私聊");
-        TestApp.call(SnsRepository.getInstance().getPayService().alipay2(1, null, null));
-        Payments.payLatest(SnsRepository.getInstance().getId());
-        row.findViewById(R.id.ll_chat_up).performClick();
-        TestApp.idleUntil(() -> ShadowToast.showedToast("搭讪成功"));
+        chatUpWithDiamonds(row);
         Intent chat = FeedData.started(row.findViewById(R.id.ll_chat)::performClick);
         NewDynamicBean post = TestApp.call(SnsRepository.getInstance().getUserDynamicService().getItemInfo(postId));
         assertEquals(post.getUserId(), chat.getData().getQueryParameter("targetId"));
@@ -92,10 +97,7 @@ public class DynamicListFragmentTest {
     @Test
     public void chatUpStaysDoneWhenTheRowIsShownAgain() {
         View row = firstRow("搭讪后再看");
-        TestApp.call(SnsRepository.getInstance().getPayService().alipay2(1, null, null));
-        Payments.payLatest(SnsRepository.getInstance().getId());
-        row.findViewById(R.id.ll_chat_up).performClick();
-        TestApp.idleUntil(() -> ShadowToast.showedToast("搭讪成功"));
+        chatUpWithDiamonds(row);
         View again = shownAgain(row);
         assertEquals(View.GONE, again.findViewById(R.id.ll_chat_up).getVisibility());
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_chat).getVisibility());

@@ -37,6 +37,17 @@ public class CompletionActivityTest {
         return TestApp.call(SnsRepository.getInstance().getUserService().myUserInfo(System.currentTimeMillis()));
     }
 
+    /** A new user who picked "woman", confirmed it and went on to the name step. */
+    private static CompletionActivity womanAtTheNameStep() {
+        TestApp.signIn(TestApp.newAccount());
+        CompletionActivity activity = Robolectric.buildActivity(CompletionActivity.class).setup().get();
+        TestApp.click(activity, R.id.ivSexF);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
+        TestApp.click(activity, R.id.tvNext1);
+        TestApp.settle();
+        return activity;
+    }
+
     @Test
     public void manTakesTheOfferedNameAndSkipsTheAvatar() {
         TestApp.signIn(TestApp.newAccount());
@@ -57,12 +68,7 @@ public class CompletionActivityTest {
 
     @Test
     public void womanTypesHerNameAndUploadsAnAvatar() throws Exception {
-        TestApp.signIn(TestApp.newAccount());
-        CompletionActivity activity = Robolectric.buildActivity(CompletionActivity.class).setup().get();
-        TestApp.click(activity, R.id.ivSexF);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
-        TestApp.click(activity, R.id.tvNext1);
-        TestApp.settle();
+        CompletionActivity activity = womanAtTheNameStep();
         assertEquals("", TestApp.text(activity, R.id.etNickName));
         ((EditText) activity.findViewById(R.id.etNickName)).setText("小红");
         TestApp.click(activity, R.id.tvNext2);
@@ -82,12 +88,7 @@ public class CompletionActivityTest {
 
     @Test
     public void aWomanWhoseAvatarUploadFailsCannotGoOnWithIt() throws Exception {
-        TestApp.signIn(TestApp.newAccount());
-        CompletionActivity activity = Robolectric.buildActivity(CompletionActivity.class).setup().get();
-        TestApp.click(activity, R.id.ivSexF);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
-        TestApp.click(activity, R.id.tvNext1);
-        TestApp.settle();
+        CompletionActivity activity = womanAtTheNameStep();
         ((EditText) activity.findViewById(R.id.etNickName)).setText("小红");
         TestApp.click(activity, R.id.tvNext2);
         Intent crop = cropOfAPickedPhoto(activity);
