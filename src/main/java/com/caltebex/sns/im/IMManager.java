@@ -102,7 +102,7 @@ public class IMManager {
         RongIMClient.setOnReceiveMessageListener((message, left) -> {
             KLog.i(LogTag.IM, "onReceived," + message.getObjectName() + ",from=" + message.getSenderUserId());
             EventBus.getDefault().post(new IMMessageEvent(message));
-            if (message.getContent() instanceof CommandMessage) {
+            if (message.getContent() instanceof CommandMessage && "system".equals(message.getSenderUserId())) {
                 postCommand((CommandMessage) message.getContent());
             }
             return false;
@@ -110,7 +110,7 @@ public class IMManager {
     }
 
     /**
-     * A server command: its JSON data posted as the event class of its name (in event or data.http.model), e.g.
+     * A server command, taken only from the server's system account: its JSON data posted as the event class of its name (in event or data.http.model), e.g.
      * CallCommentEvent, on EventBus when a subscriber there takes it, else on io.rong.eventbus (onEventMainThread).
      */
     private void postCommand(CommandMessage command) {

@@ -1,6 +1,7 @@
 package com.caltebex.sns.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.caltebex.sns.R;
 import com.caltebex.sns.TestApp;
@@ -48,11 +49,15 @@ public class IMManagerTest {
     }
 
     @Test
-    public void balanceTipCommandShowsTheChatBanner() {
+    public void balanceTipCommandShowsTheChatBannerOnlyFromTheServer() {
         String peerId = Chats.user(TestApp.newAccount(), 2);
         String me = Chats.user(TestApp.newAccount(), 1);
         ConversationActivity chat = Chats.openChat(peerId);
         RongServer.deliver(peerId, me, Conversation.ConversationType.PRIVATE,
+                CommandMessage.obtain("Balance2NoticeEvent", "{\"tips\":\"对方发来的\"}"));
+        TestApp.settle();
+        assertFalse(chat.findViewById(R.id.ll_top_ups).isShown());
+        RongServer.deliver("system", me, Conversation.ConversationType.PRIVATE,
                 CommandMessage.obtain("Balance2NoticeEvent", "{\"tips\":\"余额仅够聊3条\"}"));
         TestApp.idleUntil(() -> chat.findViewById(R.id.ll_top_ups).isShown() && "余额仅够聊3条".equals(TestApp.text(chat, R.id.tv_top_ups)));
     }
