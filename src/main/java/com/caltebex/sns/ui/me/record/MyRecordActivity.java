@@ -22,13 +22,13 @@ import com.caltebex.sns.data.SnsRepository;
 import com.caltebex.sns.data.model.RecordBean;
 import com.caltebex.sns.event.AutoChatEvent;
 import com.caltebex.sns.event.RecordRenameEvent;
+import com.caltebex.sns.event.SelectRecordEvent;
 import com.caltebex.sns.im.SnsAutoHelloService;
 import com.caltebex.sns.ui.BaseActivity;
 import com.caltebex.sns.ui.View.dialog.CommonDialog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
-import io.rong.eventbus.EventBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -38,6 +38,7 @@ import java.util.List;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.ToastUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -138,6 +139,13 @@ public class MyRecordActivity extends BaseActivity {
         adapter.setLongDeleteClickListener(new MyRecordAdapter.LongDeleteClickListener() {
             @Override
             public void deletePosition(int position) {
+                // Opened with a non-zero type, the list picks a recording: the long-pressed one is
+                // handed on (sticky, for the greeting dialog) and the file stays.
+                if (type != 0) {
+                    EventBus.getDefault().postSticky(new SelectRecordEvent(recordList.get(position)));
+                    finish();
+                    return;
+                }
 
                 // Auto hello must be stopped before a recording can be deleted. If the dialog is
                 // cancelled, the file stays.

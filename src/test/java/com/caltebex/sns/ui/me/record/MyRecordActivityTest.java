@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltebex.sns.R;
 import com.caltebex.sns.TestApp;
 import com.caltebex.sns.data.SnsRepository;
+import com.caltebex.sns.event.AutoChatEvent;
+import com.caltebex.sns.event.SelectRecordEvent;
+import com.caltebex.sns.im.SnsAutoHelloService;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +73,45 @@ public class MyRecordActivityTest {
         assertEquals(1, list.getAdapter().getItemCount());
         cell(list, 0).findViewById(R.id.iv_add).performClick();
         assertEquals(SoundRecordingActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
+    }
+
+    private AutoChatEvent autoChat;
+
+    @Subscribe
+    public void onAutoChat(AutoChatEvent event) {
+        autoChat = event;
+    }
+
+    @Test
+    public void deletingWhileAutoHelloRunsStopsItAndTellsTheMainScreen() throws Exception {
+        File dir = recordFolderOfANewUser();
+        assertTrue(dir.mkdirs() && new File(dir, "问候.wav").createNewFile());
+        MyRecordActivity activity = Robolectric.buildActivity(MyRecordActivity.class).setup().get();
+        SnsAutoHelloService.getInstance().startAutoHello(TestApp.app());
+        EventBus.getDefault().register(this);
+        try {
+            cell(activity.findViewById(R.id.rv_record_list), 0).findViewById(R.id.cl_layout).performLongClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        } finally {
+            EventBus.getDefault().unregister(this);
+            SnsAutoHelloService.getInstance().stopAutoHello();
+        }
+        assertTrue(autoChat != null && autoChat.isStop());
+        assertFalse(new File(dir, "问候.wav").exists());
+    }
+
+    @Test
+    public void aListOpenedToPickHandsTheLongPressedRecordingOnAndKeepsIt() throws Exception {
+        File dir = recordFolderOfANewUser();
+        assertTrue(dir.mkdirs() && new File(dir, "问候.wav").createNewFile());
+        MyRecordActivity activity = Robolectric.buildActivity(MyRecordActivity.class,
+                new Intent(TestApp.app(), MyRecordActivity.class).putExtra("type", 1)).setup().get();
+        assertEquals("长按录音使用该录音", TestApp.text(activity, R.id.tv_tip));
+        cell(activity.findViewById(R.id.rv_record_list), 0).findViewById(R.id.cl_layout).performLongClick();
+        assertTrue(new File(dir, "问候.wav").exists());
+        SelectRecordEvent picked = EventBus.getDefault().removeStickyEvent(SelectRecordEvent.class);
+        assertEquals(new File(dir, "问候.wav").getAbsolutePath(), picked.getRecordBean().getRecordPath());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
