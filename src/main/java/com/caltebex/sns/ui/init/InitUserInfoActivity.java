@@ -359,18 +359,22 @@ public class InitUserInfoActivity extends BaseActivity {
                     // identical to the entries in items.
                     switch (text) {
                         case "男":
-                            // initSex is set as soon as the item is tapped. The confirm dialog's
-                            // callback only updates the visible label.
-                            this.initSex = 1;
+                            // initSex and the visible label are set only when the confirm dialog
+                            // is confirmed; cancelling it leaves the earlier choice.
                             CommitDialog dialog1 = new CommitDialog(this,"注意","一旦选择性别，则无法再次修改，确定选择男性吗？");
                             dialog1.show();
-                            dialog1.setOnClick(() -> tvSex2.setText("男"));
+                            dialog1.setOnClick(() -> {
+                                this.initSex = 1;
+                                tvSex2.setText("男");
+                            });
                             break;
                         case "女":
-                            this.initSex = 2;
                             CommitDialog dialog2 = new CommitDialog(this,"注意","一旦选择性别，则无法再次修改，确定选择女性吗？");
                             dialog2.show();
-                            dialog2.setOnClick(() -> tvSex2.setText("女"));
+                            dialog2.setOnClick(() -> {
+                                this.initSex = 2;
+                                tvSex2.setText("女");
+                            });
                             break;
                     }
                     // The menu closes right after the confirm dialog is shown, whether or not the
