@@ -195,12 +195,13 @@ public class InitUserInfoActivity extends BaseActivity {
                         // imageUrl unchanged.
                         if (data.size() > 0) {
                             if (data.get(0).isCompressed()) {
-                                // A compressed pick on Android Q exactly uses the Q-specific path.
-                                // Every other case uses getPath.
+                                // A compressed pick is read from the compressed file, which is
+                                // made from the crop; on Android Q the Q-specific path names that
+                                // file. An uncompressed pick uses getPath.
                                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                                     srcFileName = data.get(0).getAndroidQToPath();
                                 } else {
-                                    srcFileName = data.get(0).getPath();
+                                    srcFileName = data.get(0).getCompressPath();
                                 }
                             } else {
                                 srcFileName = data.get(0).getPath();
