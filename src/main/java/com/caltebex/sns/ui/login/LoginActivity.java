@@ -210,7 +210,9 @@ public class LoginActivity extends BaseActivity {
 
     private void btnEnable() {
         oneLoginLl.setText("本机号码一键登录");
+        oneLoginLl.setEnabled(true);
         llVerifyCodeLogin.setEnabled(true);
+        ivWxLogin.setEnabled(true);
         llVerifyCodeLogin.setBackgroundResource(R.drawable.shape_one_key_login);
     }
 
@@ -352,7 +354,8 @@ public class LoginActivity extends BaseActivity {
 
     /**
      * Click handler for one-tap login. The agree box must be checked. The tapped view and button
-     * are disabled before any dialog opens, and only the dialog buttons enable them again.
+     * are disabled before any dialog opens; the dialog buttons, or a carrier flow that ends without
+     * a login, enable them again.
      */
     public void oneLogin(final View v) {
         if (!cb_agree.isChecked()) {
@@ -438,7 +441,7 @@ public class LoginActivity extends BaseActivity {
 
     /**
      * Locks the one-tap, verify and WeChat buttons while the carrier auth page is open. Cancelling
-     * it enables the one-tap button again.
+     * it, a token error or a refused login enables them again.
      */
     private void onePass() {
         oneLoginLl.setText("登陆中...");
@@ -464,7 +467,7 @@ public class LoginActivity extends BaseActivity {
             public void onGetTokenError(final String YDToken, final String message) {
                 KLog.i(TAG, "获取运营商授权码失败:" + message);
                 ToastUtils.showShort("获取运营商授权码失败:" + message);
-                btnDisabled();
+                btnEnable();
             }
 
             @Override
@@ -643,6 +646,7 @@ public class LoginActivity extends BaseActivity {
             public void onError(int code, String msg) {
                 KLog.i(TAG, "errCode：" + code + "message：" + msg);
                 ToastUtils.showShort(msg);
+                btnEnable();
                 // A failed server login is announced as a logout event to subscribers.
                 EventBus.getDefault().post(new LogoutMessageEvent());
             }

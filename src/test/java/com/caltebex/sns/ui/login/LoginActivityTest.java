@@ -46,6 +46,7 @@ public class LoginActivityTest {
         assertEquals("一键登录暂不用", TestApp.text(activity, R.id.one_login_ll));
         TestApp.click(activity, R.id.one_login_ll);
         assertTrue(TestApp.latestToast(), TestApp.latestToast().contains("一键登录不可用"));
+        assertTrue(activity.findViewById(R.id.one_login_ll).isEnabled() && activity.findViewById(R.id.iv_wx_login).isEnabled());
         TestApp.click(activity, R.id.iv_wx_login);
         assertEquals("请先安装微信", TestApp.latestToast());
     }
