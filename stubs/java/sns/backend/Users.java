@@ -88,7 +88,10 @@ final class Users {
         on("device/devRegisterV2", dev);
         on("userCheckCheat/check", q -> false);
         on("device/reportDevice", q -> add("pushReg", r("uid", q.uid(), "devId", q.s("devId"), "phoneType", q.s("phoneType"), "pushId", q.s("pushId"))) != null);
-        on("system/option", q -> sysOption());
+        on("system/option", q -> {
+            if (System.getProperty("sns.backend.maintenance") != null) throw fail(503, System.getProperty("sns.backend.maintenance"));
+            return sysOption();
+        });
         on("system/updateCheck", q -> {
             R v = latestVersion();
             return v != null && v.i("versionCode") > q.i("versionCode") ? v : r("needUpdate", 0, "updateDesc", "已是最新版本");

@@ -500,7 +500,16 @@ public class StartPageActivity extends FragmentActivity {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 KLog.i(TAG, errorCode + "," + errorMsg);
-
+                // Without the system options the start cannot go on; as with an unreachable
+                // server, the error is shown and OK closes the app.
+                TipCommonDialog dialog = new TipCommonDialog(StartPageActivity.this, "出错啦", errorMsg);
+                dialog.setOnClickOk(v -> {
+                    Tracker.onClick(v);
+                    finish();
+                });
+                if (!isFinishing()) {
+                    dialog.show();
+                }
             }
         });
     }

@@ -2,6 +2,7 @@ package com.caltebex.sns.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -48,6 +49,22 @@ public class StartPageActivityTest {
         assertEquals("{\"toUid\":7,\"grade\":2}", main.getStringExtra("param"));
         assertEquals("w1", SnsApplication.webParam);
         SnsApplication.webParam = null;
+    }
+
+    @Test
+    public void refusedSystemOptionsShowTheServersErrorWhoseOkClosesTheApp() {
+        TestApp.grantPermissions();
+        System.setProperty("sns.backend.maintenance", "系统维护中");
+        try {
+            StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
+            TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+            Dialog error = ShadowDialog.getLatestDialog();
+            assertEquals("系统维护中", ((TextView) error.findViewById(R.id.tv_content)).getText().toString());
+            error.findViewById(R.id.tv_ok).performClick();
+            assertTrue(start.isFinishing());
+        } finally {
+            System.clearProperty("sns.backend.maintenance");
+        }
     }
 
     @Test
