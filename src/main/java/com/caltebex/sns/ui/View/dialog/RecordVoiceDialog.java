@@ -95,7 +95,7 @@ public class RecordVoiceDialog extends Dialog implements View.OnClickListener {
 
     /**
      * The playback progress ticker adds one second per run and schedules itself again every 1000
-     * ms. It only stops when it is removed on completion or when the user stops playback.
+     * ms. It only stops when it is removed on completion or when the user stops playback or resets.
      */
     private Runnable runnable = new Runnable() {
         @Override
@@ -274,14 +274,16 @@ public class RecordVoiceDialog extends Dialog implements View.OnClickListener {
                     recordManager.stop();
                 }
                 break;
-            // This returns the dialog to the recording state. It clears playback progress, shows
-            // the record button again and hides the info panel.
+            // This returns the dialog to the recording state. It stops playback and its progress
+            // ticker, clears the progress, shows the record button again and hides the info panel.
             case R.id.tvCancel:
                 KLog.i(TAG, "重置录音");
                 intPlayerProgress = 0;
                 cpv_progress.setProgress(0);
                 isPlayer = true;
                 mPlayer.stop();
+                handler.removeCallbacks(runnable);
+                ivPlay.setImageResource(R.mipmap.ic_play);
                 ivRecord.setVisibility(View.VISIBLE);
                 c_timer.setVisibility(View.GONE);
                 llSelect.setVisibility(View.VISIBLE);
