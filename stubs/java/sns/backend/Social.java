@@ -360,7 +360,7 @@ final class Social {
             r("tag", "态度冷淡", "start", 0), r("tag", "不说话", "start", 0), r("tag", "敷衍了事", "start", 0),
             r("tag", "言语粗俗", "start", 0), r("tag", "环境嘈杂", "start", 0), r("tag", "与照片不符", "start", 0));
 
-    /** A server command to the user to, from its system account: the app posts data as the event of that name (IMManager). */
+    /** A server command to the user to, from the system account: the app posts data as the event of that name (IMManager). */
     private static void push(String from, R to, String event, R data) {
         io.rong.imlib.RongServer.deliver(from, to.s("userId"), io.rong.imlib.model.Conversation.ConversationType.PRIVATE,
                 io.rong.message.CommandMessage.obtain(event, new com.google.gson.Gson().toJson(data)));

@@ -110,8 +110,9 @@ public class IMManager {
     }
 
     /**
-     * A server command, taken only from the server's system account: its JSON data posted as the event class of its name (in event or data.http.model), e.g.
-     * CallCommentEvent, on EventBus when a subscriber there takes it, else on io.rong.eventbus (onEventMainThread).
+     * A server command, taken only from the server's system account: its JSON data posted as the event class of its
+     * name (in event or data.http.model), e.g. CallCommentEvent, on EventBus when a subscriber there takes it, else on
+     * io.rong.eventbus (onEventMainThread).
      */
     private void postCommand(CommandMessage command) {
         for (String pkg : new String[]{"com.caltebex.sns.event.", "com.caltebex.sns.data.http.model."}) {
