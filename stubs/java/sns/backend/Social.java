@@ -189,7 +189,7 @@ final class Social {
             R room = first("room", "roomId", q.need("roomId", "缺少房间号"));
             if (room == null || !"open".equals(room.s("state")) || room.i("uid") == q.uid()) throw fail(404, "对方已离开");
             room.with("state", "accepted", "toUid", q.uid());
-            push("system", users.get(room.i("uid")), "SuiLiaoJoinRoomEvent", r("roomId", room.s("roomId"), "targetUserId", q.me().s("userId")));
+            push(users.get(room.i("uid")), "SuiLiaoJoinRoomEvent", r("roomId", room.s("roomId"), "targetUserId", q.me().s("userId")));
             return true;
         });
         on("call/suiliao_cancel", q -> room(q, "canceled"));
@@ -246,7 +246,7 @@ final class Social {
         List<R> l = unsent(me);
         if (me.i("sex") != 1 || l.isEmpty() || token.equals(me.get("chatUpToken"))) return;
         me.put("chatUpToken", token);
-        push("system", me, "CMDUserChatUpMessageEvent", r("txt", CHAT_UP.get(ThreadLocalRandom.current().nextInt(CHAT_UP.size())),
+        push(me, "CMDUserChatUpMessageEvent", r("txt", CHAT_UP.get(ThreadLocalRandom.current().nextInt(CHAT_UP.size())),
                 "userList", map(slice(l, 1, 6), Db::simple)));
     }
 
@@ -262,17 +262,17 @@ final class Social {
         if (me == null || u == null || !List.of("RC:TxtMsg", "RC:ImgMsg", "RC:HQVCMsg").contains(type)) return true;
         int price = u.i("priceMesg");
         if (me.i("diamonds") < price) {
-            push("system", me, "Balance2NoticeEvent", r("tips", "钻石不足，给TA发消息每条需要" + price + "钻石，请充值"));
+            push(me, "Balance2NoticeEvent", r("tips", "钻石不足，给TA发消息每条需要" + price + "钻石，请充值"));
             return false;
         }
         if (price > 0) {
             spend(me, price, 7005, "私信" + u.s("nickName"), u);
             earn(u, price, "incomeMsg", r("fromUid", me.id(), "desc", "私信消息"));
-            if (me.i("diamonds") < price * 3) push("system", me, "BalanceNoticeEvent", r("diamonds", me.i("diamonds")));
+            if (me.i("diamonds") < price * 3) push(me, "BalanceNoticeEvent", r("diamonds", me.i("diamonds")));
         }
         if (!rel("message", me.id(), u.id())) {
             add("message", r("uid", me.id(), "toUid", u.id()));
-            push("system", me, "FirstMesgEvent", r("fromUserId", from, "toUserId", to));
+            push(me, "FirstMesgEvent", r("fromUserId", from, "toUserId", to));
         }
         return true;
     }
@@ -350,7 +350,7 @@ final class Social {
         spend(from, cost, 7005, desc, to);
         if (cost > 0) earn(to, cost, "incomeCall", r("uid", from.id(), "desc", desc));
         c.put("cost", cost);
-        push("system", from, "CallCommentEvent", r("callId", c.id(), "uid", to.id(), "userNickName", to.s("nickName"), "userHeadImgUlr", to.s("headImgUrl"),
+        push(from, "CallCommentEvent", r("callId", c.id(), "uid", to.id(), "userNickName", to.s("nickName"), "userHeadImgUlr", to.s("headImgUrl"),
                 "callTime", ms / 1000, "diamond", cost, "tagList", CALL_TAGS));
         return null;
     }
@@ -361,8 +361,8 @@ final class Social {
             r("tag", "言语粗俗", "start", 0), r("tag", "环境嘈杂", "start", 0), r("tag", "与照片不符", "start", 0));
 
     /** A server command to the user to, from the system account: the app posts data as the event of that name (IMManager). */
-    private static void push(String from, R to, String event, R data) {
-        io.rong.imlib.RongServer.deliver(from, to.s("userId"), io.rong.imlib.model.Conversation.ConversationType.PRIVATE,
+    private static void push(R to, String event, R data) {
+        io.rong.imlib.RongServer.deliver("system", to.s("userId"), io.rong.imlib.model.Conversation.ConversationType.PRIVATE,
                 io.rong.message.CommandMessage.obtain(event, new com.google.gson.Gson().toJson(data)));
     }
 

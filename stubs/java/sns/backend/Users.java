@@ -89,7 +89,8 @@ final class Users {
         on("userCheckCheat/check", q -> false);
         on("device/reportDevice", q -> add("pushReg", r("uid", q.uid(), "devId", q.s("devId"), "phoneType", q.s("phoneType"), "pushId", q.s("pushId"))) != null);
         on("system/option", q -> {
-            if (System.getProperty("sns.backend.maintenance") != null) throw fail(503, System.getProperty("sns.backend.maintenance"));
+            String maintenance = System.getProperty("sns.backend.maintenance");
+            if (maintenance != null) throw fail(503, maintenance);
             return sysOption();
         });
         on("system/updateCheck", q -> {
